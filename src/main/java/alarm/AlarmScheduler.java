@@ -1,0 +1,98 @@
+package alarm;
+
+import prefs.PrefsHelper;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import app.schedule.ScheduleDao;
+import com.drabedex.hiit.lib.application.HiitApplication;
+import device.SamsungCheck;
+import errors.NoDataException;
+
+import java.util.Calendar;
+
+public class AlarmScheduler {
+
+    /**
+     * Always returns -1, the same value scheduleNextAlarm returns when nothing is left to
+     * schedule.
+     */
+    public static long cancelAlarms(Context context) {
+        AlarmManager am = (AlarmManager) context.getSystemService("alarm");
+        Intent intent = new Intent(context, HiitApplication.instance.component.alarmReceiverClass);
+        intent.setAction(HiitApplication.instance.component.alarmAction);
+
+        // This test must stay identical to the one in getAlarmIntent so both build the same
+        // pending intent.
+        if (SamsungCheck.isSamsung() || Build.VERSION.SDK_INT >= 23) {
+            // Moves the alarm out of reach instead of cancelling it
+            am.set(0, Long.MAX_VALUE, getAlarmIntent(intent, context));
+        } else {
+            // Request code 1 with the same receiver and action identifies the alarm that
+            // scheduleNextAlarm set.
+            am.cancel(PendingIntent.getBroadcast(context, 1, intent, 0));
+        }
+
+        PrefsHelper prefsHelper = new PrefsHelper(context);
+        prefsHelper.clear(1024);
+        return -1;
+    }
+
+    public static PendingIntent getAlarmIntent(Intent intent, Context context) {
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, !SamsungCheck.isSamsung() && Build.VERSION.SDK_INT < 23 ? 268435456 : 134217728);
+        return pendingIntent;
+    }
+
+    public static long scheduleNextAlarm(Context context) {
+        long nextTime;
+
+        // Schedules are reset on their own writable connection, which is closed before the read
+        // below opens another.
+        ScheduleDao resetDao = new ScheduleDao(context);
+        resetDao.openWritableDatabase();
+        resetDao.resetSchedules();
+        resetDao.dbHelper.close();
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        Intent intent = new Intent(context, HiitApplication.instance.component.alarmReceiverClass);
+        intent.setAction(HiitApplication.instance.component.alarmAction);
+        PendingIntent pendingIntent = getAlarmIntent(intent, context);
+
+        ScheduleDao scheduleDao = new ScheduleDao(context);
+        scheduleDao.openReadableDatabase();
+
+        try {
+            nextTime = scheduleDao.getNextTime();
+        } catch (NoDataException e) {
+            // With no next time, any pending alarm is dropped and -1 is returned.
+            cancelAlarms(context);
+            return -1;
+        } finally {
+            // Closes the helper on both the found and the NoDataException paths.
+            scheduleDao.dbHelper.close();
+        }
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(nextTime);
+        calendar.get(5);
+        calendar.get(2);
+        calendar.get(1);
+        calendar.get(11);
+        calendar.get(12);
+        calendar.get(13);
+        calendar.get(14);
+
+        // API 23 and up use the variant allowed to fire while the device idles.
+        if (Build.VERSION.SDK_INT >= 23) {
+            alarmManager.setExactAndAllowWhileIdle(0, nextTime, pendingIntent);
+        } else {
+            alarmManager.setExact(0, nextTime, pendingIntent);
+        }
+
+        return nextTime;
+    }
+}

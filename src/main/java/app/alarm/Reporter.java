@@ -1,0 +1,12 @@
+package app.alarm;
+
+import android.content.Context;
+
+/**
+ * Logging sink for a text message or an integer value, each with a context.
+ */
+public interface Reporter {
+    void log(String str, Context context);
+
+    void logInt(int i, Context context);
+}

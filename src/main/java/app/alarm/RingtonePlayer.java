@@ -1,0 +1,93 @@
+package app.alarm;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.fragment.app.l_2;
+
+import app.audio.PlaybackConfig;
+
+import java.io.IOException;
+
+/**
+ * Sets the data source on a MediaPlayer and creates one when none is given.
+ */
+public class RingtonePlayer {
+    public MediaPlayer player;
+    public Context context;
+
+    public RingtonePlayer(MediaPlayer mediaPlayer, Context context) {
+        this.player = mediaPlayer == null ? new MediaPlayer() : mediaPlayer;
+        // Keeps the application context so no activity is held.
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Only sets the stream and data source; preparing and starting are left to the caller. A
+     * non-empty songPath takes precedence over songResId.
+     */
+    public final void applyRingtone(PlaybackConfig playbackConfig) throws AudioException, IOException {
+        int streamType = l_2.f(l_2.d(playbackConfig.streamType));
+        if (!TextUtils.isEmpty(playbackConfig.songPath)) {
+            String path = playbackConfig.songPath;
+            try {
+                this.player.setAudioStreamType(streamType);
+                if ("CODE_default".equals(path) || "CODE_default_alarm".equals(path)) {
+                    // Default alarm ringtone. The notification default is below.
+                    Uri parse = RingtoneManager.getDefaultUri(4);
+                    this.player.setDataSource(this.context, parse);
+                    return;
+                }
+                if ("CODE_default_notification".equals(path)) {
+                    Uri parse = RingtoneManager.getDefaultUri(2);
+                    this.player.setDataSource(this.context, parse);
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw new AudioException(e);
+            }
+            try {
+                // Any other path is passed through as a string. IOException is rethrown unchanged;
+                // other failures are wrapped.
+                this.player.setDataSource(path);
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                throw new AudioException(e2);
+            }
+        } else {
+            int resId = playbackConfig.songResId;
+            // resId 0 means no resource, and this is reached only when the path is empty too.
+            if (resId == 0) {
+                throw new AudioException("Empty ringtone path or resId");
+            }
+            AssetFileDescriptor openRawResourceFd = this.context.getResources().openRawResourceFd(resId);
+            // A null descriptor leaves the player without a source and throws nothing.
+            if (openRawResourceFd != null) {
+                try {
+                    // Offset and length are required because the raw resource is a slice of a
+                    // larger file.
+                    this.player.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    throw new AudioException(e);
+                } finally {
+                    try {
+                        // Closing right after setDataSource is allowed, because MediaPlayer does
+                        // not need the descriptor kept open.
+                        openRawResourceFd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                this.player.setAudioStreamType(streamType);
+            }
+        }
+    }
+}

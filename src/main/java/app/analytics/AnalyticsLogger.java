@@ -1,0 +1,22 @@
+package app.analytics;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import analytics.crashlytics.f_2;
+
+public class AnalyticsLogger {
+    @SuppressLint("MissingPermission")
+    public static void logEvent(String key, String key2, Context con) {
+        Bundle bundle = new Bundle();
+        bundle.putString("action_name", key2);
+
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(con);
+        analytics.a.zzx(key.replace(" ", "_").toLowerCase(), bundle);
+
+        f_2.a().b(key);
+    }
+}

@@ -1,0 +1,18 @@
+package app.audio;
+
+/**
+ * Checked exception for URIs or documents whose file path cannot be resolved.
+ */
+public class FilePathException extends Exception {
+    public FilePathException() {
+        super("Couldn't read file path");
+    }
+
+    public FilePathException(String str) {
+        super(str);
+    }
+
+    public FilePathException(String str, Throwable th) {
+        super(str, th);
+    }
+}

@@ -1,0 +1,22 @@
+package app.backup2;
+
+import com.drabedex.preference.Preference;
+import com.drabedex.preference.PreferenceSelectionListener;
+
+/**
+ * Set only on locked second-list entries, index 1 and up, when the pro flag is off. It passes the
+ * click to j_2.c0.
+ */
+public class SecondProClickListener implements PreferenceSelectionListener {
+    public final SoundSettingsFragment fragment;
+
+    public SecondProClickListener(SoundSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceSelected(Preference preference) {
+        androidx.appcompat.widget.j_2.c0(fragment.getActivity());
+        return true;
+    }
+}

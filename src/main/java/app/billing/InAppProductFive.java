@@ -1,0 +1,28 @@
+package app.billing;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import app.billing.ui.BillingSession;
+import strings.StringIds;
+import app.helper.AppHelper;
+
+/**
+ * Billing item for a one-time in-app product.
+ */
+public class InAppProductFive extends InAppProduct {
+
+    public static String getSku(Context activity) {
+        return AppHelper.getString(StringIds.yus_aiqdlz5, activity);
+    }
+
+    public InAppProductFive(BillingSession context) {
+        super(context);
+    }
+
+
+    @Override
+    public boolean isActive() {
+        return PreferenceManager.getDefaultSharedPreferences(context.activity).getBoolean("ea", false);
+    }
+}

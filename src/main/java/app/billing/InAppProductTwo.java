@@ -1,0 +1,27 @@
+package app.billing;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import app.billing.ui.BillingSession;
+import strings.StringIds;
+import app.helper.AppHelper;
+
+/**
+ * Billing item for a one-time in-app product.
+ */
+public class InAppProductTwo extends InAppProduct {
+
+    public static String getSku(Context activity) {
+        return AppHelper.getString(StringIds.yus_aiqdlz2, activity);
+    }
+
+    public InAppProductTwo(BillingSession context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isActive() {
+        return PreferenceManager.getDefaultSharedPreferences(context.activity).getBoolean("dx", false);
+    }
+}

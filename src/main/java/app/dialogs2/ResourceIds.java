@@ -1,0 +1,235 @@
+package app.dialogs2;
+
+/**
+ * Integer ids held as named constants. The values rise in the same order as the names sort by
+ * character code, from Rate through unknownTrackLength.
+ */
+public final class ResourceIds {
+
+  /**
+   * A field with an initializer is a compile-time constant, so javac copies its value into every
+   * class that reads it. A changed value reaches those classes only when they are recompiled.
+   */
+  public static final int Rate = 2131820562;
+  public static final int RateInfo = 2131820563;
+  public static final int RateNoThanks = 2131820564;
+  public static final int RateRemindMeLater = 2131820565;
+  public static final int abc_action_bar_home_description = 2131820567;
+  public static final int abc_action_bar_up_description = 2131820568;
+  public static final int abc_action_menu_overflow_description = 2131820569;
+  public static final int abc_action_mode_done = 2131820570;
+  public static final int abc_activity_chooser_view_see_all = 2131820571;
+  public static final int abc_activitychooserview_choose_application = 2131820572;
+  public static final int abc_capital_off = 2131820573;
+  public static final int abc_capital_on = 2131820574;
+  public static final int abc_menu_alt_shortcut_label = 2131820575;
+  public static final int abc_menu_ctrl_shortcut_label = 2131820576;
+  public static final int abc_menu_delete_shortcut_label = 2131820577;
+  public static final int abc_menu_enter_shortcut_label = 2131820578;
+  public static final int abc_menu_function_shortcut_label = 2131820579;
+  public static final int abc_menu_meta_shortcut_label = 2131820580;
+  public static final int abc_menu_shift_shortcut_label = 2131820581;
+  public static final int abc_menu_space_shortcut_label = 2131820582;
+  public static final int abc_menu_sym_shortcut_label = 2131820583;
+  public static final int abc_prepend_shortcut_label = 2131820584;
+  public static final int abc_search_hint = 2131820585;
+  public static final int abc_searchview_description_clear = 2131820586;
+  public static final int abc_searchview_description_query = 2131820587;
+  public static final int abc_searchview_description_search = 2131820588;
+  public static final int abc_searchview_description_submit = 2131820589;
+  public static final int abc_searchview_description_voice = 2131820590;
+  public static final int abc_shareactionprovider_share_with = 2131820591;
+  public static final int abc_shareactionprovider_share_with_application = 2131820592;
+  public static final int abc_toolbar_collapse_description = 2131820593;
+  public static final int appbar_scrolling_view_behavior = 2131820602;
+  public static final int bottom_sheet_behavior = 2131820624;
+  public static final int bottomsheet_action_expand_halfway = 2131820625;
+  public static final int btnEulaAccept = 2131820626;
+  public static final int btnEulaClose = 2131820627;
+  public static final int character_counter_content_description = 2131820628;
+  public static final int character_counter_overflowed_content_description = 2131820629;
+  public static final int character_counter_pattern = 2131820630;
+  public static final int chip_text = 2131820631;
+  public static final int clear_text_end_icon_content_description = 2131820634;
+  public static final int common_google_play_services_unknown_issue = 2131820644;
+  public static final int cxPoll = 2131820660;
+  public static final int cxPollEng = 2131820661;
+  public static final int cxPoll_Error_ConnectionError = 2131820662;
+  public static final int cxPoll_Error_ConnectionTimeout = 2131820663;
+  public static final int cxPoll_Intro = 2131820664;
+  public static final int cxPoll_NameAndVersion = 2131820665;
+  public static final int cxPoll_Next = 2131820666;
+  public static final int cxPoll_PleaseEnableInernetConnection = 2131820667;
+  public static final int cxPoll_PleaseFillOutPollFirst = 2131820668;
+  public static final int cxPoll_PollWasSent = 2131820669;
+  public static final int cxPoll_PollWasntSent = 2131820670;
+  public static final int cxPoll_Previous = 2131820671;
+  public static final int cxPoll_Send = 2131820672;
+  public static final int cxPoll_SendingPoll = 2131820673;
+  public static final int cx_appExpiration_PleaseDownloadLatestAppVersion = 2131820675;
+  public static final int cx_appExpiration_ThisAppVersionHasExpired = 2131820676;
+  public static final int cx_appExpiration_ThisAppVersionWillExpireOn = 2131820677;
+  public static final int cx_appRating_PleaseRateApp = 2131820678;
+  /**
+   * Blank final, assigned in the static block below, and the same holds for rate1 through rate5.
+   * Such a field is not a constant expression, so it is read at run time and cannot be used as a
+   * switch case label.
+   */
+  public static final int cx_appRating_RateOnGp;
+  public static final int cx_appRating_ThankYouForRating = 2131820680;
+  public static final int cx_appRating_rate1;
+  public static final int cx_appRating_rate2;
+  public static final int cx_appRating_rate3;
+  public static final int cx_appRating_rate4;
+  public static final int cx_appRating_rate5;
+  public static final int cx_appVersionUtils_CheckingForLatestAppVersion = 2131820686;
+  public static final int cx_appVersionUtils_CurrentAppVersion = 2131820687;
+  public static final int cx_appVersionUtils_CurrentAppVersionIsUpToDate = 2131820688;
+  public static final int cx_appVersionUtils_Download = 2131820689;
+  public static final int cx_appVersionUtils_DownloadingLatestAppVersion = 2131820690;
+  public static final int cx_appVersionUtils_DownloadingLatestAppVersionFailed = 2131820691;
+  public static final int cx_appVersionUtils_GettingNewAppVersionInfoFailed = 2131820692;
+  public static final int cx_appVersionUtils_GoToMarket = 2131820693;
+  public static final int cx_appVersionUtils_NewAppVersion = 2131820694;
+  public static final int cx_appVersionUtils_NewAppVersionAvailable = 2131820695;
+  public static final int cx_appVersionUtils_ThereIsNoInternetConnection = 2131820696;
+  public static final int cx_utils_calendar_long_hour = 2131820791;
+  public static final int cx_utils_calendar_long_hours = 2131820792;
+  public static final int cx_utils_calendar_long_minute = 2131820793;
+  public static final int cx_utils_calendar_long_minutes = 2131820794;
+  public static final int cx_utils_calendar_short_day = 2131820795;
+  public static final int cx_utils_calendar_short_days = 2131820796;
+  public static final int cx_utils_calendar_short_hour = 2131820797;
+  public static final int cx_utils_calendar_short_hours = 2131820798;
+  public static final int cx_utils_calendar_short_milliseconds = 2131820799;
+  public static final int cx_utils_calendar_short_minute = 2131820800;
+  public static final int cx_utils_calendar_short_minutes = 2131820801;
+  public static final int cx_utils_calendar_short_month = 2131820802;
+  public static final int cx_utils_calendar_short_months = 2131820803;
+  public static final int cx_utils_calendar_short_seconds = 2131820804;
+  public static final int cx_utils_calendar_short_week = 2131820805;
+  public static final int cx_utils_calendar_short_weeks = 2131820806;
+  public static final int cx_utils_calendar_short_year = 2131820807;
+  public static final int cx_utils_calendar_short_years = 2131820808;
+  public static final int error_icon_content_description = 2131820857;
+  public static final int exposed_dropdown_menu_content_description = 2131820858;
+  public static final int fab_transformation_scrim_behavior = 2131820859;
+  public static final int fab_transformation_sheet_behavior = 2131820860;
+  public static final int hide_bottom_view_on_scroll_behavior = 2131820886;
+  public static final int icon_content_description = 2131820888;
+  public static final int incorrectValue = 2131820923;
+  public static final int item_view_role_description = 2131820927;
+  public static final int killActivities_btnGoToDeveloperSettings = 2131820938;
+  public static final int killActivities_dialogMessage = 2131820939;
+  public static final int killActivities_dialogWarning = 2131820940;
+  public static final int m3_ref_typeface_brand_display_regular = 2131820947;
+  public static final int m3_ref_typeface_brand_medium = 2131820948;
+  public static final int m3_ref_typeface_brand_regular = 2131820949;
+  public static final int m3_ref_typeface_plain_medium = 2131820950;
+  public static final int m3_ref_typeface_plain_regular = 2131820951;
+  public static final int m3_sys_motion_easing_accelerated = 2131820952;
+  public static final int m3_sys_motion_easing_decelerated = 2131820953;
+  public static final int m3_sys_motion_easing_emphasized = 2131820954;
+  public static final int m3_sys_motion_easing_linear = 2131820955;
+  public static final int m3_sys_motion_easing_standard = 2131820956;
+  public static final int m3_sys_typescale_body_large_font = 2131820957;
+  public static final int m3_sys_typescale_body_medium_font = 2131820958;
+  public static final int m3_sys_typescale_body_small_font = 2131820959;
+  public static final int m3_sys_typescale_display_large_font = 2131820960;
+  public static final int m3_sys_typescale_display_medium_font = 2131820961;
+  public static final int m3_sys_typescale_display_small_font = 2131820962;
+  public static final int m3_sys_typescale_headline_large_font = 2131820963;
+  public static final int m3_sys_typescale_headline_medium_font = 2131820964;
+  public static final int m3_sys_typescale_headline_small_font = 2131820965;
+  public static final int m3_sys_typescale_label_large_font = 2131820966;
+  public static final int m3_sys_typescale_label_medium_font = 2131820967;
+  public static final int m3_sys_typescale_label_small_font = 2131820968;
+  public static final int m3_sys_typescale_title_large_font = 2131820969;
+  public static final int m3_sys_typescale_title_medium_font = 2131820970;
+  public static final int m3_sys_typescale_title_small_font = 2131820971;
+  public static final int material_clock_display_divider = 2131820972;
+  public static final int material_clock_toggle_content_description = 2131820973;
+  public static final int material_hour_selection = 2131820974;
+  public static final int material_hour_suffix = 2131820975;
+  public static final int material_minute_selection = 2131820976;
+  public static final int material_minute_suffix = 2131820977;
+  public static final int material_motion_easing_accelerated = 2131820978;
+  public static final int material_motion_easing_decelerated = 2131820979;
+  public static final int material_motion_easing_emphasized = 2131820980;
+  public static final int material_motion_easing_linear = 2131820981;
+  public static final int material_motion_easing_standard = 2131820982;
+  public static final int material_slider_range_end = 2131820983;
+  public static final int material_slider_range_start = 2131820984;
+  public static final int material_timepicker_am = 2131820985;
+  public static final int material_timepicker_clock_mode_description = 2131820986;
+  public static final int material_timepicker_hour = 2131820987;
+  public static final int material_timepicker_minute = 2131820988;
+  public static final int material_timepicker_pm = 2131820989;
+  public static final int material_timepicker_select_time = 2131820990;
+  public static final int material_timepicker_text_input_mode_description = 2131820991;
+  public static final int metric_utils_kilometers_per_hour_string = 2131820992;
+  public static final int metric_utils_kilometers_string = 2131820993;
+  public static final int metric_utils_meter_string = 2131820994;
+  public static final int mtrl_badge_numberless_content_description = 2131820996;
+  public static final int mtrl_chip_close_icon_content_description = 2131820997;
+  public static final int mtrl_exceed_max_badge_number_content_description = 2131820998;
+  public static final int mtrl_exceed_max_badge_number_suffix = 2131820999;
+  public static final int mtrl_picker_a11y_next_month = 2131821000;
+  public static final int mtrl_picker_a11y_prev_month = 2131821001;
+  public static final int mtrl_picker_announce_current_selection = 2131821002;
+  public static final int mtrl_picker_cancel = 2131821003;
+  public static final int mtrl_picker_confirm = 2131821004;
+  public static final int mtrl_picker_date_header_selected = 2131821005;
+  public static final int mtrl_picker_date_header_title = 2131821006;
+  public static final int mtrl_picker_date_header_unselected = 2131821007;
+  public static final int mtrl_picker_day_of_week_column_header = 2131821008;
+  public static final int mtrl_picker_invalid_format = 2131821009;
+  public static final int mtrl_picker_invalid_format_example = 2131821010;
+  public static final int mtrl_picker_invalid_format_use = 2131821011;
+  public static final int mtrl_picker_invalid_range = 2131821012;
+  public static final int mtrl_picker_navigate_to_year_description = 2131821013;
+  public static final int mtrl_picker_out_of_range = 2131821014;
+  public static final int mtrl_picker_range_header_only_end_selected = 2131821015;
+  public static final int mtrl_picker_range_header_only_start_selected = 2131821016;
+  public static final int mtrl_picker_range_header_selected = 2131821017;
+  public static final int mtrl_picker_range_header_title = 2131821018;
+  public static final int mtrl_picker_range_header_unselected = 2131821019;
+  public static final int mtrl_picker_save = 2131821020;
+  public static final int mtrl_picker_text_input_date_hint = 2131821021;
+  public static final int mtrl_picker_text_input_date_range_end_hint = 2131821022;
+  public static final int mtrl_picker_text_input_date_range_start_hint = 2131821023;
+  public static final int mtrl_picker_text_input_day_abbr = 2131821024;
+  public static final int mtrl_picker_text_input_month_abbr = 2131821025;
+  public static final int mtrl_picker_text_input_year_abbr = 2131821026;
+  public static final int mtrl_picker_toggle_to_calendar_input_mode = 2131821027;
+  public static final int mtrl_picker_toggle_to_day_selection = 2131821028;
+  public static final int mtrl_picker_toggle_to_text_input_mode = 2131821029;
+  public static final int mtrl_picker_toggle_to_year_selection = 2131821030;
+  public static final int mtrl_timepicker_confirm = 2131821031;
+  public static final int noSuchEntry = 2131821032;
+  public static final int notificationErrorReporter_ApplicationError = 2131821033;
+  public static final int notificationErrorReporter_SqlError_DatabaseError = 2131821034;
+  public static final int notificationErrorReporter_SqlError_DiskIOError = 2131821035;
+  public static final int notificationErrorReporter_SqlError_UnableToOpenDatabaseFile = 2131821036;
+  public static final int password_toggle_content_description = 2131821201;
+  public static final int path_password_eye = 2131821202;
+  public static final int path_password_eye_mask_strike_through = 2131821203;
+  public static final int path_password_eye_mask_visible = 2131821204;
+  public static final int path_password_strike_through = 2131821205;
+  public static final int search_menu_title = 2131821246;
+  public static final int status_bar_notification_info_overflow = 2131821261;
+  public static final int summary_logOperations = 2131821262;
+  public static final int title_logOperations = 2131821269;
+  public static final int unknownTrackLength = 2131821287;
+
+  static {
+    // Each blank final must be assigned exactly once here; leaving one out or assigning it twice
+    // fails to compile. Reading any of these fields from other code runs this block first.
+    cx_appRating_RateOnGp = 2131820679;
+    cx_appRating_rate1 = 2131820681;
+    cx_appRating_rate2 = 2131820682;
+    cx_appRating_rate3 = 2131820683;
+    cx_appRating_rate4 = 2131820684;
+    cx_appRating_rate5 = 2131820685;
+  }
+}

@@ -1,0 +1,7 @@
+package app.download;
+
+public class ReadException extends Exception {
+    public ReadException(String message, Throwable throwable) {
+        super(message, throwable);
+    }
+}

@@ -1,0 +1,6 @@
+package app.download;
+
+public interface TextCallback {
+    void onSuccess(String result);
+    void onFailure();
+}

@@ -1,0 +1,31 @@
+package app.hiit;
+
+/**
+ * Mute is bit value 4 and vibrate 16; setFlag widens negative int flags into the high bits.
+ */
+public class OptionFlags {
+
+    public OptionFlags(long flags) {
+        this.flags = flags;
+    }
+
+    public boolean isMuted() {
+        long MUTE = 4;
+        return (flags & MUTE) == MUTE;
+    }
+
+    public boolean isVibrating() {
+        long VIBRATE = 16;
+        return (flags & VIBRATE) == VIBRATE;
+    }
+
+    public void setFlag(boolean isOn, int flag) {
+        if (isOn) {
+            flags = flags | flag;
+        } else {
+            flags = ~flag & flags;
+        }
+    }
+
+    public long flags;
+}

@@ -1,0 +1,11 @@
+package app.hiit.screens;
+
+import app.hiit.WorkoutPlan;
+
+/**
+ * Receives the WorkoutPlan that an error concerns.
+ */
+public interface ErrorListener
+{
+	void onError(WorkoutPlan plan);
+}

@@ -1,0 +1,7 @@
+package app.recurrence;
+
+public class RepeatResult
+{
+    public boolean matches;
+    public boolean nearAnchor;
+}

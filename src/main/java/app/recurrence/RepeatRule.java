@@ -1,0 +1,6 @@
+package app.recurrence;
+
+public interface RepeatRule
+{
+    RepeatResult evaluate(long millis);
+}

@@ -1,0 +1,12 @@
+package app.sourcing;
+
+import android.content.Context;
+
+/**
+ * Supplies a duration in seconds, with a priority to rank sources.
+ */
+public interface DurationSource {
+    int getPriority();
+
+    long getSecondDuration(Context context);
+}

@@ -1,0 +1,8 @@
+package app.version;
+
+/**
+ * Carries a single yes/no answer.
+ */
+public interface ResultListener {
+	void onResult(boolean yes);
+}

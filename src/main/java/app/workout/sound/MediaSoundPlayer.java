@@ -1,0 +1,24 @@
+package app.workout.sound;
+
+import android.media.MediaPlayer;
+
+import androidx.fragment.app.o_2;
+import androidx.lifecycle.c0_2;
+
+import app.listener.InstallListener;
+import app.progress.TtsCheckTask;
+import app.tts3.SoundQueue;
+
+/**
+ * Replaces the data set up by TtsCheckTask with a SoundQueue built from the two shared sound
+ * singletons.
+ */
+public class MediaSoundPlayer extends TtsCheckTask {
+
+    public MediaSoundPlayer(MediaPlayer mp, InstallListener installListener, o_2 activity) {
+        super(mp, installListener, activity);
+        // Both getters have side effects: the countdown one re-reads its offset and re-adds keys,
+        // and the workout one may swap its instance.
+        data = new SoundQueue(c0_2.j(), WorkoutSoundPlayer.getWorkoutSoundPlayer(contextRef.get()), CountdownSoundManager.getCountdownSoundManager(contextRef.get()));
+    }
+}

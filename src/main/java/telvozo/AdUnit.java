@@ -1,0 +1,63 @@
+package telvozo;
+
+import app.json.cache.JsonClass;
+import app.json.cache.JsonField;
+
+/**
+ * Deserialized from "cpm" and "id" only. The network back-reference is not a JSON field and stays
+ * null until Network2 sets it.
+ */
+@JsonClass(name = "adUnit")
+public class AdUnit {
+    @JsonField(name = "cpm")
+    private double cpm;
+    @JsonField(name = "id")
+    private String id;
+    private Network2 network;
+
+    public AdUnit() {
+    }
+
+    /**
+     * A null cpm leaves the field at 0.0.
+     */
+    public AdUnit(String str, Double d) {
+        this.id = str;
+        if (d != null) {
+            this.cpm = d.doubleValue();
+        }
+    }
+
+    public double getCpm() {
+        return this.cpm;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public Network2 getNetwork() {
+        return this.network;
+    }
+
+    /**
+     * False while no network is attached.
+     */
+    public boolean isFacebook() {
+        Network2 n2 = this.network;
+        return n2 != null && "facebook".equals(n2.getName());
+    }
+
+    public void setCpm(double d) {
+        this.cpm = d;
+    }
+
+    public void setNetwork(Network2 n2) {
+        this.network = n2;
+    }
+
+    @Override
+    public String toString() {
+        return this.network.getName() + ":" + this.cpm;
+    }
+}
