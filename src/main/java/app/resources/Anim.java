@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.drabedex.hiit.R;
+
 /** Animation resource ids. */
 public final class Anim {
 
@@ -7,38 +9,38 @@ public final class Anim {
 	 * These are compile-time constants, so classes that use them get the numbers inlined and keep
 	 * them until recompiled.
 	 */
-	public final static int abc_fade_in     = 2130771968;
-	public final static int abc_fade_out     = 2130771969;
-	public final static int abc_grow_fade_in_from_bottom     = 2130771970;
-	public final static int abc_popup_enter     = 2130771971;
-	public final static int abc_popup_exit     = 2130771972;
-	public final static int abc_shrink_fade_out_from_bottom     = 2130771973;
-	public final static int abc_slide_in_bottom     = 2130771974;
-	public final static int abc_slide_in_top     = 2130771975;
-	public final static int abc_slide_out_bottom     = 2130771976;
-	public final static int abc_slide_out_top     = 2130771977;
-	public final static int abc_tooltip_enter     = 2130771978;
-	public final static int abc_tooltip_exit     = 2130771979;
-	public final static int btn_checkbox_to_checked_box_inner_merged_animation     = 2130771984;
-	public final static int btn_checkbox_to_checked_box_outer_merged_animation     = 2130771985;
-	public final static int btn_checkbox_to_checked_icon_null_animation     = 2130771986;
-	public final static int btn_checkbox_to_unchecked_box_inner_merged_animation     = 2130771987;
-	public final static int btn_checkbox_to_unchecked_check_path_merged_animation     = 2130771988;
-	public final static int btn_checkbox_to_unchecked_icon_null_animation     = 2130771989;
-	public final static int btn_radio_to_off_mtrl_dot_group_animation     = 2130771990;
-	public final static int btn_radio_to_off_mtrl_ring_outer_animation     = 2130771991;
-	public final static int btn_radio_to_off_mtrl_ring_outer_path_animation     = 2130771992;
-	public final static int btn_radio_to_on_mtrl_dot_group_animation     = 2130771993;
-	public final static int btn_radio_to_on_mtrl_ring_outer_animation     = 2130771994;
-	public final static int btn_radio_to_on_mtrl_ring_outer_path_animation     = 2130771995;
-	public final static int design_bottom_sheet_slide_in     = 2130771996;
-	public final static int design_bottom_sheet_slide_out     = 2130771997;
-	public final static int design_snackbar_in     = 2130771998;
-	public final static int design_snackbar_out     = 2130771999;
-	public final static int fragment_fast_out_extra_slow_in     = 2130772001;
-	public final static int mtrl_bottom_sheet_slide_in     = 2130772002;
-	public final static int mtrl_bottom_sheet_slide_out     = 2130772003;
-	public final static int mtrl_card_lowers_interpolator     = 2130772004;
+	public final static int abc_fade_in     = R.anim.abc_fade_in;
+	public final static int abc_fade_out     = R.anim.abc_fade_out;
+	public final static int abc_grow_fade_in_from_bottom     = R.anim.abc_grow_fade_in_from_bottom;
+	public final static int abc_popup_enter     = R.anim.abc_popup_enter;
+	public final static int abc_popup_exit     = R.anim.abc_popup_exit;
+	public final static int abc_shrink_fade_out_from_bottom     = R.anim.abc_shrink_fade_out_from_bottom;
+	public final static int abc_slide_in_bottom     = R.anim.abc_slide_in_bottom;
+	public final static int abc_slide_in_top     = R.anim.abc_slide_in_top;
+	public final static int abc_slide_out_bottom     = R.anim.abc_slide_out_bottom;
+	public final static int abc_slide_out_top     = R.anim.abc_slide_out_top;
+	public final static int abc_tooltip_enter     = R.anim.abc_tooltip_enter;
+	public final static int abc_tooltip_exit     = R.anim.abc_tooltip_exit;
+	public final static int btn_checkbox_to_checked_box_inner_merged_animation     = R.anim.btn_checkbox_to_checked_box_inner_merged_animation;
+	public final static int btn_checkbox_to_checked_box_outer_merged_animation     = R.anim.btn_checkbox_to_checked_box_outer_merged_animation;
+	public final static int btn_checkbox_to_checked_icon_null_animation     = R.anim.btn_checkbox_to_checked_icon_null_animation;
+	public final static int btn_checkbox_to_unchecked_box_inner_merged_animation     = R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation;
+	public final static int btn_checkbox_to_unchecked_check_path_merged_animation     = R.anim.btn_checkbox_to_unchecked_check_path_merged_animation;
+	public final static int btn_checkbox_to_unchecked_icon_null_animation     = R.anim.btn_checkbox_to_unchecked_icon_null_animation;
+	public final static int btn_radio_to_off_mtrl_dot_group_animation     = R.anim.btn_radio_to_off_mtrl_dot_group_animation;
+	public final static int btn_radio_to_off_mtrl_ring_outer_animation     = R.anim.btn_radio_to_off_mtrl_ring_outer_animation;
+	public final static int btn_radio_to_off_mtrl_ring_outer_path_animation     = R.anim.btn_radio_to_off_mtrl_ring_outer_path_animation;
+	public final static int btn_radio_to_on_mtrl_dot_group_animation     = R.anim.btn_radio_to_on_mtrl_dot_group_animation;
+	public final static int btn_radio_to_on_mtrl_ring_outer_animation     = R.anim.btn_radio_to_on_mtrl_ring_outer_animation;
+	public final static int btn_radio_to_on_mtrl_ring_outer_path_animation     = R.anim.btn_radio_to_on_mtrl_ring_outer_path_animation;
+	public final static int design_bottom_sheet_slide_in     = R.anim.design_bottom_sheet_slide_in;
+	public final static int design_bottom_sheet_slide_out     = R.anim.design_bottom_sheet_slide_out;
+	public final static int design_snackbar_in     = R.anim.design_snackbar_in;
+	public final static int design_snackbar_out     = R.anim.design_snackbar_out;
+	public final static int fragment_fast_out_extra_slow_in     = R.anim.fragment_fast_out_extra_slow_in;
+	public final static int mtrl_bottom_sheet_slide_in     = R.anim.mtrl_bottom_sheet_slide_in;
+	public final static int mtrl_bottom_sheet_slide_out     = R.anim.mtrl_bottom_sheet_slide_out;
+	public final static int mtrl_card_lowers_interpolator     = R.anim.mtrl_card_lowers_interpolator;
 
 	/**
 	 * These four are assigned in the static block rather than inline, so they are not constant
@@ -52,9 +54,9 @@ public final class Anim {
 	static {
 		// The four values fill the gap between abc_tooltip_exit and the first btn_checkbox id,
 		// with the close pair taking the lower two.
-		activity_open_enter = 2130771982;
-		activity_open_exit = 2130771983;
-		activity_close_enter = 2130771980;
-		activity_close_exit = 2130771981;
+		activity_open_enter = R.anim.activity_open_enter;
+		activity_open_exit = R.anim.activity_open_exit;
+		activity_close_enter = R.anim.activity_close_enter;
+		activity_close_exit = R.anim.activity_close_exit;
 	}
 }

@@ -1,27 +1,29 @@
 package app.resources.ids;
 
+import com.drabedex.hiit.R;
+
 public final class AttributeIds {
    public static final int alpha;
-   public static final int font = 2130969045;
-   public static final int fontProviderAuthority = 2130969047;
-   public static final int fontProviderCerts = 2130969048;
-   public static final int fontProviderFetchStrategy = 2130969049;
-   public static final int fontProviderFetchTimeout = 2130969050;
-   public static final int fontProviderPackage = 2130969051;
-   public static final int fontProviderQuery = 2130969052;
-   public static final int fontProviderSystemFontFamily = 2130969053;
-   public static final int fontStyle = 2130969054;
-   public static final int fontVariationSettings = 2130969055;
-   public static final int fontWeight = 2130969056;
+   public static final int font = R.attr.font;
+   public static final int fontProviderAuthority = R.attr.fontProviderAuthority;
+   public static final int fontProviderCerts = R.attr.fontProviderCerts;
+   public static final int fontProviderFetchStrategy = R.attr.fontProviderFetchStrategy;
+   public static final int fontProviderFetchTimeout = R.attr.fontProviderFetchTimeout;
+   public static final int fontProviderPackage = R.attr.fontProviderPackage;
+   public static final int fontProviderQuery = R.attr.fontProviderQuery;
+   public static final int fontProviderSystemFontFamily = R.attr.fontProviderSystemFontFamily;
+   public static final int fontStyle = R.attr.fontStyle;
+   public static final int fontVariationSettings = R.attr.fontVariationSettings;
+   public static final int fontWeight = R.attr.fontWeight;
    public static final int lStar;
    public static final int nestedScrollViewStyle;
-   public static final int queryPatterns = 2130969405;
-   public static final int shortcutMatchRequired = 2130969448;
-   public static final int ttcIndex = 2130969666;
+   public static final int queryPatterns = R.attr.queryPatterns;
+   public static final int shortcutMatchRequired = R.attr.shortcutMatchRequired;
+   public static final int ttcIndex = R.attr.ttcIndex;
 
    static {
-      alpha = 2130968624;
-      lStar = 2130969149;
-      nestedScrollViewStyle = 2130969340;
+      alpha = R.attr.alpha;
+      lStar = R.attr.lStar;
+      nestedScrollViewStyle = R.attr.nestedScrollViewStyle;
    }
 }

@@ -1,0 +1,10 @@
+package app.text;
+
+import com.drabedex.hiit.R;
+
+/** Resource ids read by name; each field is the R id of the same name. */
+public final class StringResources {
+  public static final int getString = R.string.getString;
+
+  private StringResources() {}
+}
