@@ -71,7 +71,7 @@ public class AppLovinBanner extends AppLovinBannerAd implements TelvoZoLoader.Ca
                 // Reuse the cached config and stats, otherwise fetch them in the background.
                 TelvoZoUserStats userStats = loader.userStats;
                 if (userStats != null && loader.config != null) {
-                    ((AppLovinBanner) loader.callback).startLoading(loader.config, userStats);
+                    ((AppLovinBanner) loader.listener).startLoading(loader.config, userStats);
                 } else {
                     StatsLoadTask task = new StatsLoadTask(loader);
                     // The task is submitted only while the executor is running. On a shut-down
@@ -103,9 +103,9 @@ public class AppLovinBanner extends AppLovinBannerAd implements TelvoZoLoader.Ca
         try {
             handler.removeCallbacksAndMessages(null);
             if (loader != null) {
-                loader.released = true;
+                loader.paused = true;
                 loader.handler.removeMessages(0);
-                loader.callback = null;
+                loader.listener = null;
                 loader = null;
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class AppLovinBanner extends AppLovinBannerAd implements TelvoZoLoader.Ca
     public final boolean loadNextAd() {
         if (adView != null && adIterator.hasNext()) {
             try {
-                currentAd = adIterator.units.get(++adIterator.position);
+                currentAd = adIterator.adUnits.get(++adIterator.currentIndex);
                 counter.totalLoads = 0;
                 createAdView(currentAd.getId());
                 adView.loadAd();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l0.a0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * House ad used as the fallback. It shows an image for another app, opens its store listing on
@@ -97,7 +97,7 @@ public class HomeAd extends BaseAd
         this.handler.removeMessages(0);
         if (imageView != null)
         {
-            a0_2.d_2.q(imageView, null);
+            ViewCompat.setBackground(imageView, null);
         }
     }
 

@@ -1,6 +1,6 @@
 package alarm;
 
-import prefs.PrefsHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -11,7 +11,7 @@ import android.os.Build;
 import app.schedule.ScheduleDao;
 import com.drabedex.hiit.lib.application.HiitApplication;
 import device.SamsungCheck;
-import errors.NoDataException;
+import exceptions.NoDataException;
 
 import java.util.Calendar;
 
@@ -24,7 +24,7 @@ public class AlarmScheduler {
     public static long cancelAlarms(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent(context, HiitApplication.instance.component.alarmReceiverClass);
-        intent.setAction(HiitApplication.instance.component.alarmAction);
+        intent.setAction(HiitApplication.instance.component.reminderAction);
 
         // This test must stay identical to the one in getAlarmIntent so both build the same
         // pending intent.
@@ -37,8 +37,8 @@ public class AlarmScheduler {
             am.cancel(PendingIntent.getBroadcast(context, 1, intent, 0));
         }
 
-        PrefsHelper prefsHelper = new PrefsHelper(context);
-        prefsHelper.clear(1024);
+        NotificationManagerCompat prefsHelper = NotificationManagerCompat.from(context);
+        prefsHelper.cancel(1024);
         return -1;
     }
 
@@ -59,7 +59,7 @@ public class AlarmScheduler {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent(context, HiitApplication.instance.component.alarmReceiverClass);
-        intent.setAction(HiitApplication.instance.component.alarmAction);
+        intent.setAction(HiitApplication.instance.component.reminderAction);
         PendingIntent pendingIntent = getAlarmIntent(intent, context);
 
         ScheduleDao scheduleDao = new ScheduleDao(context);

@@ -17,7 +17,7 @@ public class AudioFileChecker {
 
         boolean response = false;
         boolean foundDetails = false;
-        int permissionCheck = b0.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE");
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
         if (permissionCheck != PackageManager.PERMISSION_GRANTED){
             // Without permission anything not ending in .mp3, .wav or .wave counts as Ogg. The
             // check is case-sensitive, so "a.MP3" returns true.

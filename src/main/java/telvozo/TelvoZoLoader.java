@@ -1,6 +1,6 @@
 package telvozo;
 
-import ads.TelvoZoController;
+import ads.AppLovinBanner;
 
 import android.content.Context;
 import android.os.Handler;
@@ -40,7 +40,7 @@ public class TelvoZoLoader {
                 // StatsLoadTask sends message 0 once config and stats are in place. While paused
                 // the message is consumed and nothing starts.
                 if (msg.what == 0 && !TelvoZoLoader.this.paused) {
-                    ((TelvoZoController) TelvoZoLoader.this.listener).startLoading(TelvoZoLoader.this.config, TelvoZoLoader.this.userStats);
+                    ((AppLovinBanner) TelvoZoLoader.this.listener).startLoading(TelvoZoLoader.this.config, TelvoZoLoader.this.userStats);
                 }
                 if (msg.what == 1) {
                     TelvoZoUserStats stats = TelvoZoLoader.this.userStats;

@@ -75,7 +75,7 @@ public final class AnimResources {
      * jumps from 0x7f02001f to 0x7f020023, so no ID here can be worked out by counting from a
      * neighbour.
      */
-    public static final int stage_animator_exit = 0x7f020023;
+    public static final int stage_animator_exit = com.drabedex.hiit.R.animator.stage_animator_exit;
 
-    public static final int stage_animator_open = 0x7f020024;
+    public static final int stage_animator_open = com.drabedex.hiit.R.animator.stage_animator_open;
 }

@@ -415,19 +415,16 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
 
     public void showStage(int index) {
         // Does nothing unless the fragment is active and the child manager check passes.
-        if (!this.getChildFragmentManager().D && this.isFragmentActive()) {
+        if (!this.getChildFragmentManager().isStateSaved() && this.isFragmentActive()) {
             this.currentStageFragment = this.getStageFactory().createStageFragment(index);
             FragmentManager manager = this.getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             int openAnim = AnimResources.stage_animator_open;
             int exitAnim = AnimResources.stage_animator_exit;
-            transaction.b = openAnim;
-            transaction.c = exitAnim;
-            transaction.d = 0;
-            transaction.e = 0;
-            transaction.f = 4099;
-            transaction.h(SoundSelectorIds.task_container, this.currentStageFragment);
-            transaction.k();
+            transaction.setCustomAnimations(openAnim, exitAnim, 0, 0);
+            transaction.setTransition(4099);
+            transaction.replace(SoundSelectorIds.task_container, this.currentStageFragment);
+            transaction.commit();
             // Keeps stage in step with the shown fragment, whichever path called here.
             this.stage = index + 1;
             this.updateProgress();

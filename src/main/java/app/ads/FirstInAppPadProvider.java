@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.helper.AppHelper;
 
-import app.interstitial.InterstitialAdManager;
+import app.ads2.AdManager;
 import app.ads2.AppLovinInterstitialAd;
 
 import app.res.StringIds;
 
-public class FirstInAppPadProvider extends InterstitialAdManager {
+public class FirstInAppPadProvider extends AdManager {
 
     public FirstInAppPadProvider(final FragmentActivity activity) {
         super(activity);

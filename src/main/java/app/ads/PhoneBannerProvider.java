@@ -19,7 +19,7 @@ public class PhoneBannerProvider extends AdManager {
 
         // Sources go into the inherited ads list in this order: the AppLovin MAX banner, then the
         // AppLovin banner, then the adaptive banner.
-        final AppLovinBanner max_banner = new AppLovinBanner(activity, this, AppHelper.getString(StringIds.CkwfxrSpsmfAdzLrtu, host));
+        final AppLovinBanner max_banner = new AppLovinBanner(activity, this, AppHelper.getString(StringIds.CkwfxrSpsmfAdzLrtu, activity));
         ads.add(max_banner);
 
         final AppLovinBannerAd appLovin = new AppLovinBannerAd(activity, this);
@@ -36,7 +36,7 @@ public class PhoneBannerProvider extends AdManager {
 
     @Override
     public String getAdUnitId() {
-        return AppHelper.getString(StringIds.AznLlplqBvzheyAmIn, host);
+        return AppHelper.getString(StringIds.AznLlplqBvzheyAmIn, activity);
     }
 
     @Override

@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.helper.AppHelper;
 
-import app.interstitial.InterstitialAdManager;
+import app.ads2.AdManager;
 import app.ads2.AppLovinInterstitialAd;
 
 import app.res.StringIds;
 
-public class SecondInAppPadProvider extends InterstitialAdManager {
+public class SecondInAppPadProvider extends AdManager {
 
     public SecondInAppPadProvider(final FragmentActivity activity) {
         super(activity);

@@ -21,14 +21,14 @@ public class TabletBannerProvider extends AdManager {
 
         // The first two sources match the phone provider. Only the third differs: a fixed-size
         // AdMob banner instead of an adaptive one.
-        final AppLovinBanner max_banner = new AppLovinBanner(activity, this, AppHelper.getString(StringIds.CkwfxrSpsmfAdzLrtu, host));
+        final AppLovinBanner max_banner = new AppLovinBanner(activity, this, AppHelper.getString(StringIds.CkwfxrSpsmfAdzLrtu, activity));
         ads.add(max_banner);
 
         final AppLovinBannerAd appLovin = new AppLovinBannerAd(activity, this);
         ads.add(appLovin);
 
         // full width, 90dp high
-        final AdMobBannerAd banner = new AdMobBannerAd(AppHelper.getString(StringIds.gnMgyIg, host), new AdSize(-1, 90), this, activity);
+        final AdMobBannerAd banner = new AdMobBannerAd(AppHelper.getString(StringIds.gnMgyIg, activity), new AdSize(-1, 90), this, activity);
         ads.add(banner);
     }
 
@@ -39,7 +39,7 @@ public class TabletBannerProvider extends AdManager {
 
     @Override
     public String getAdUnitId() {
-        return AppHelper.getString(StringIds.AznLlplqBvzheyAmIn, host);
+        return AppHelper.getString(StringIds.AznLlplqBvzheyAmIn, activity);
     }
 
     @Override

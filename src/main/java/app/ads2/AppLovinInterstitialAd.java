@@ -97,7 +97,7 @@ public class AppLovinInterstitialAd extends AdProvider implements MaxAdListener 
             String msg = activity.getString(R.string.cxAds_fullscreenAdInfo);
             View parent = activity.findViewById(R.id.cxMainCoordinatorLayout);
             if (parent != null) {
-                Snackbar.make(parent, msg, Snackbar.LENGTH_LONG).l();
+                Snackbar.make(parent, msg, Snackbar.LENGTH_LONG).show();
             }
         }
 

@@ -437,7 +437,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             e.printStackTrace();
         }
         try {
-            holder.setSource(properties);
+            holder.applyRingtone(properties);
             MediaPlayer player = holder.player;
             try {
                 player.prepare();
@@ -453,9 +453,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 Objects.requireNonNull(DebugLog.instance());
             }
             // Fall back to the default ringtone
-            properties.songPath = properties.defaultSongPath;
+            properties.songPath = properties.songType;
             try {
-                holder.setSource(properties);
+                holder.applyRingtone(properties);
                 MediaPlayer player = holder.player;
                 try {
                     player.prepare();
@@ -622,12 +622,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     // load. A songPath that differs from the one captured before preparing
                     // therefore means the fallback played. Either that or a positive check arms a
                     // stop after one duration.
-                    if (AudioFileChecker.check(properties.songPath, MediaPlayerService.this) || !TextUtils.isEmpty(songPath) && !songPath.equals(properties.songPath)) {
+                    if (AudioFileChecker.isOggFile(properties.songPath, MediaPlayerService.this) || !TextUtils.isEmpty(songPath) && !songPath.equals(properties.songPath)) {
                         isLoopingFile = true;
                     }
                 } catch (SQLException e2) {
                     e2.printStackTrace();
-                    ErrorReporter.report(e2, MediaPlayerService.this);
+                    ErrorReporter.reportSqlError(e2, MediaPlayerService.this);
                     isLoopingFile = true;
                 } catch (MediaAccessException e3) {
                     e3.printStackTrace();

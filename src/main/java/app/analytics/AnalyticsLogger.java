@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import analytics.crashlytics.f_2;
+import analytics.crashlytics.Crashlytics;
 
 public class AnalyticsLogger {
     @SuppressLint("MissingPermission")
@@ -17,6 +17,6 @@ public class AnalyticsLogger {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(con);
         analytics.a.zzx(key.replace(" ", "_").toLowerCase(), bundle);
 
-        f_2.a().b(key);
+        Crashlytics.getInstance().log(key);
     }
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 public class MediaItem {
     /**
@@ -89,7 +89,7 @@ public class MediaItem {
                     path = Environment.getExternalStorageDirectory() + "/" + split[1];
                 } else {
                     // The second external files dir lies on the removable volume; its root precedes "/Android/data".
-                    File[] externalDirs = ContextHelper.Storage.getExternalFilesDirs(context, null);
+                    File[] externalDirs = ContextCompat.getExternalFilesDirs(context, null);
                     if (externalDirs.length >= 2) {
                         String absolutePath = externalDirs[1].getAbsolutePath();
                         // For example, "/storage/XXXX-XXXX/Android/data/pkg/files" is cut back to

@@ -17,7 +17,7 @@ import dialogs.DialogFactory;
 import app.download.TaskParams;
 import app.export.WorkoutExporter;
 import app.helper.AppHelper;
-import hiit.HiitException;
+import model.HiitException;
 import app.mapping.HiitDatabase;
 import app.dataloader.MediaCacheManager;
 import app.workout.sound.CountdownSoundManager;
@@ -101,7 +101,7 @@ public class BackupExportTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             cursor.close();
-            WorkoutExporter.ExportFile exportFile = workoutExporter.createExportFile(applicationContext);
+            WorkoutExporter.ExportFile exportFile = workoutExporter.createOutputFile(applicationContext);
             JSONObject backupJson = new JSONObject();
             backupJson.put("workoutslist", workouts);
             // Voice and whistle settings are stored for every key of j_2.l
@@ -138,13 +138,13 @@ public class BackupExportTask extends AsyncTask<Void, Void, Void> {
                 j++;
             }
             backupJson.put("whistle", whistleJson);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(exportFile.outputStream);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(exportFile.stream);
             // JSONObject.toString() emits no line breaks, so the backup is a single line.
             // BackupImportTask parses only the first line.
             outputStreamWriter.append(backupJson.toString());
             // Closing the writer flushes its buffered characters into the stream.
             outputStreamWriter.close();
-            exportFile.outputStream.close();
+            exportFile.stream.close();
             this.result = new TaskParams(success, sb.toString(), exportFile.path);
         } catch (IOException e) {
             e.printStackTrace();

@@ -17,9 +17,9 @@ import app.database.HiitDatabaseHelper;
 import dialogs.DialogFactory;
 import app.download.TaskParams;
 import app.helper.AppHelper;
-import hiit.HiitException;
-import prepare.DefinitionPreparer;
-import prepare.PreparationException;
+import model.HiitException;
+import app.validation.HiitValidationException;
+import app.validation.HiitValidator;
 import app.mapping.HiitDatabase;
 
 import java.io.BufferedReader;
@@ -88,7 +88,7 @@ public class BackupImportTask extends AsyncTask<InputStream, Void, Void> {
                                 HiitDefinition hiitDefinition = new HiitDefinition(workoutJson, applicationContext);
                                 // Preparation runs before conversion, so a workout that fails it
                                 // is never inserted.
-                                new DefinitionPreparer(hiitDefinition).prepare(applicationContext);
+                                new HiitValidator(hiitDefinition).validate(applicationContext);
                                 ContentValues contentValues = HiitDatabase.toContentValues(hiitDefinition, appContext);
                                 writableDatabase.insert("hiit", null, contentValues);
                                 StringBuilder entry = new StringBuilder();
@@ -106,7 +106,7 @@ public class BackupImportTask extends AsyncTask<InputStream, Void, Void> {
                                 entry.append(e.getMessage());
                                 sb.append(entry.toString());
                                 success = false;
-                            } catch (PreparationException e) {
+                            } catch (HiitValidationException e) {
                                 e.printStackTrace();
                                 StringBuilder entry = new StringBuilder();
                                 entry.append(AppHelper.getString(StringIds.oxdgElurj, applicationContext));

@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import contracts.ActivityForResultContract;
 import app.database.HiitDatabaseHelper;
 import app.fragments3.ScreenConfig;
-import screens.BaseFragment;
+import app.hiit.screens.BaseFragment;
 import app.helper.AppHelper;
 import app.mapping.HiitColumns;
 import app.reporting.ErrorReporter;
@@ -35,12 +35,12 @@ import resources.StringIds;
 import resources.ViewIds;
 import theme.DefinitionSummary;
 import dialogs.ActionDialog;
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 import dialogs.InfoDialog;
-import dialogs.PermissionRationaleDialog;
-import permissions.PermissionRequester;
-import permissions.PermissionResultHandler;
-import permissions.PermissionResultListener;
+import app.dialogs.PermissionDialogFragment;
+import app.permission.PermissionRequester;
+import app.permission.PermissionResultHandler;
+import app.permission.PermissionResultListener;
 
 import java.util.Objects;
 
@@ -66,9 +66,9 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
         @Override
         public void showRationale(RequestPermissionData r) {
             if ("android.permission.READ_EXTERNAL_STORAGE".equals(r.permission))
-                PermissionRationaleDialog.newInstance(r, AppHelper.getString(StringIds.vopefmvlgiIhfv_RkkbEunhufvxStvmjmo_RbmwrjzWirrjdzc, getActivity())).show(getParentFragmentManager(), "ap");
+                PermissionDialogFragment.newInstance(r, AppHelper.getString(StringIds.vopefmvlgiIhfv_RkkbEunhufvxStvmjmo_RbmwrjzWirrjdzc, getActivity())).show(getParentFragmentManager(), "ap");
             else
-                PermissionRationaleDialog.newInstance(r, AppHelper.getString(StringIds.vopefmvlgiIhfv_WxsrwErwhjimfSajagqc_BufnmkWirrjdzc, getActivity())).show(getParentFragmentManager(), "ap");
+                PermissionDialogFragment.newInstance(r, AppHelper.getString(StringIds.vopefmvlgiIhfv_WxsrwErwhjimfSajagqc_BufnmkWirrjdzc, getActivity())).show(getParentFragmentManager(), "ap");
         }
     };
 
@@ -116,7 +116,7 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
         else
         {
             ActionDialog dialog = ActionDialog.newInstance(fragment.exportPreference.getTitle(), "");
-            dialog.actionText = fragment.loadString(StringIds.ih_txwnxhRqmtvmn_lyuhos);
+            dialog.actionText = fragment.translate(StringIds.ih_txwnxhRqmtvmn_lyuhos);
             dialog.show(fragment.getParentFragmentManager(), "b");
         }
     }
@@ -135,7 +135,7 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
                 dialog.show(backupFragment.getParentFragmentManager(), "z");
             } else {
                 ActionDialog dialog = ActionDialog.newInstance(backupFragment.importPreference.getTitle(), AppHelper.getString(StringIds.ih_txwnxhRqmtvmn_ccdbwwBsxwopFdukTmClhwlfpq, backupFragment.getActivity()));
-                dialog.actionText = backupFragment.loadString(StringIds.ih_txwnxhRqmtvmn_ccdbwwFagq);
+                dialog.actionText = backupFragment.translate(StringIds.ih_txwnxhRqmtvmn_ccdbwwFagq);
                 dialog.show(backupFragment.getParentFragmentManager(), "ax");
             }
             return true;
@@ -146,7 +146,7 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
      * the fragment is created.
      */
     public ActivityResultLauncher<Intent> filePickerLauncher = registerForActivityResult(
-            new ActivityForResultContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback() {
                 @Override
                 public void onActivityResult(Object o) {
@@ -163,7 +163,7 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
             }
     );
     @Override
-    public void onRationaleResult(boolean b, RequestPermissionData r) {
+    public void onPermissionResult(boolean b, RequestPermissionData r) {
         if (b)
             permissionRequester.requestPermission(r);
     }
@@ -202,7 +202,7 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
         // The snackbar exists only after a denied request, so it may be null.
         if (permissionSnackbar!=null)
         {
-            permissionSnackbar.b(3);
+            permissionSnackbar.dismiss();
         }
     }
 
@@ -248,15 +248,15 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
 
                 // Indefinite length keeps the snackbar up until it is acted on or dismissed in
                 // onDestroy. The write-storage text is the default.
-                permissionSnackbar = Snackbar.make(getActivity().findViewById(ViewIds.cxMainCoordinatorLayout), loadString(StringIds.vopefmvlgiIhfv_WxsrwErwhjimfSajagqc_BufnmkWirrjdzc), Snackbar.LENGTH_INDEFINITE);
+                permissionSnackbar = Snackbar.make(getActivity().findViewById(ViewIds.cxMainCoordinatorLayout), translate(StringIds.vopefmvlgiIhfv_WxsrwErwhjimfSajagqc_BufnmkWirrjdzc), Snackbar.LENGTH_INDEFINITE);
 
                 if ("android.permission.READ_EXTERNAL_STORAGE".equals(permissionData.permission))
                 {
-                    ((SnackbarContentLayout) permissionSnackbar.c.getChildAt(0)).getMessageView().setText(loadString(StringIds.vopefmvlgiIhfv_RkkbEunhufvxStvmjmo_RbmwrjzWirrjdzc));
+                    ((SnackbarContentLayout) ((ViewGroup) permissionSnackbar.getView()).getChildAt(0)).getMessageView().setText(translate(StringIds.vopefmvlgiIhfv_RkkbEunhufvxStvmjmo_RbmwrjzWirrjdzc));
                 }
 
                 // The action re-requests the same permission through PermissionRetryListener.
-                permissionSnackbar.setAction(loadString(StringIds.vopefmvlgiIhfv_CnklybAffwne), new PermissionRetryListener(this, permissionData));
+                permissionSnackbar.setAction(translate(StringIds.vopefmvlgiIhfv_CnklybAffwne), new PermissionRetryListener(this, permissionData));
                 permissionSnackbar.show();
             }
         }

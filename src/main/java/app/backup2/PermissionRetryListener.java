@@ -20,7 +20,7 @@ public class PermissionRetryListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.isAttached()) {
+        if (this.fragment.isFragmentActive()) {
             this.fragment.permissionRequester.requestPermission(this.permissionData);
         }
     }

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.helper.AppHelper;
-import screens.BaseFragment;
+import app.hiit.screens.BaseFragment;
 import app.prefs.DeviceUtils;
-import com.drabedex.preference.TogglePreference;
+import com.drabedex.preference.SwitchPreference;
 import resources.LayoutIds;
 import resources.StringIds;
 import resources.ViewIds;
@@ -25,7 +25,7 @@ import theme.DefinitionSummary;
  */
 public class ToggleSettingsFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener
 {
-    public TogglePreference primaryTogglePreference, secondaryTogglePreference, tertiaryTogglePreference;
+    public SwitchPreference primaryTogglePreference, secondaryTogglePreference, tertiaryTogglePreference;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
         final ViewGroup root = (ViewGroup) inflater.inflate(LayoutIds.nsgl_zudyhqht_nnzdgfdm_xa, container, false);
         DefinitionSummary def = DefinitionSummary.getInstance(getActivity().getApplicationContext());
         {
-            primaryTogglePreference = (TogglePreference) root.findViewById(ViewIds.yorlfhjv_pu_tngUyoTsyfhwLvkiua);
+            primaryTogglePreference = (SwitchPreference) root.findViewById(ViewIds.yorlfhjv_pu_tngUyoTsyfhwLvkiua);
             // onSharedPreferenceChanged compares against this key, so the two must stay the same.
             primaryTogglePreference.setKey("sw+fr36u$hEhe#rUgeku");
             primaryTogglePreference.setTheme(def);
@@ -59,7 +59,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
 
             // Hidden on TV, and below a large screen size unless the device allows it
             if (isTv || (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE
-                    && !DeviceUtils.isLargeLayoutAllowed(getActivity()))
+                    && !DeviceUtils.isTelevision(getActivity()))
             {
                 // && binds tighter than ||, so a TV hides the toggle at any screen size. The
                 // companion view is hidden with it.
@@ -67,11 +67,11 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
                 root.findViewById(ViewIds.yorlfhjv_pu_dpqrjopUpyTdtgqnLhtxad).setVisibility(View.GONE);
             }
 
-            secondaryTogglePreference = (TogglePreference) root.findViewById(ViewIds.yorlfhjv_pu_tngHoncAznlrfBml);
+            secondaryTogglePreference = (SwitchPreference) root.findViewById(ViewIds.yorlfhjv_pu_tngHoncAznlrfBml);
             secondaryTogglePreference.setKey("cp");
             secondaryTogglePreference.setTheme(def);
             // Initial state comes from DeviceUtils rather than a stored preference value.
-            secondaryTogglePreference.setChecked(DeviceUtils.isCpEnabled(getActivity()));
+            secondaryTogglePreference.setChecked(DeviceUtils.isSmallScreen(getActivity()));
             secondaryTogglePreference.setTitle(AppHelper.getString(StringIds.nsgl_mhwldzas_rxxummq_HlvzAwtpjwBkp, getActivity()));
             secondaryTogglePreference.setSummary(AppHelper.getString(StringIds.nsgl_mhwldzas_rxxummq_HlvzAwtpjwBkpSrgpdjt, getActivity()));
 
@@ -84,7 +84,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
                 root.findViewById(ViewIds.yorlfhjv_pu_dpqrjopHfxhAuouinBva).setVisibility(View.GONE);
             }
 
-            tertiaryTogglePreference = (TogglePreference) root.findViewById(ViewIds.yorlfhjv_pu_tngFavjkzlhhfMaxe);
+            tertiaryTogglePreference = (SwitchPreference) root.findViewById(ViewIds.yorlfhjv_pu_tngFavjkzlhhfMaxe);
             tertiaryTogglePreference.setKey("cr");
             tertiaryTogglePreference.setTheme(def);
             // An unset "cr" shows as off. The "br" and "ci" toggles below show as on when unset.
@@ -92,7 +92,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
             tertiaryTogglePreference.setTitle(AppHelper.getString(StringIds.nsgl_mhwldzas_rxxummq_FxdgewrlzwMybw, getActivity()));
             tertiaryTogglePreference.setSummary(AppHelper.getString(StringIds.nsgl_mhwldzas_rxxummq_FxdgewrlzwMybwSoppsmk, getActivity()));
 
-            TogglePreference togglePreference = (TogglePreference) root.findViewById(ViewIds.yorlfhjv_pu_tngKkonSzlhhfOz);
+            SwitchPreference togglePreference = (SwitchPreference) root.findViewById(ViewIds.yorlfhjv_pu_tngKkonSzlhhfOz);
             {
                 togglePreference.setTheme(def);
                 togglePreference.setKey("br");
@@ -101,7 +101,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
                 togglePreference.setSummary(AppHelper.getString(StringIds.nsgl_mhwldzas_pr_ucwmSfuwzzOnSpvskpq, getActivity()));
             }
 
-            togglePreference = (TogglePreference) root.findViewById(ViewIds.yorlfhjv_pu_tngSnyuNlnliaxmnivi);
+            togglePreference = (SwitchPreference) root.findViewById(ViewIds.yorlfhjv_pu_tngSnyuNlnliaxmnivi);
             {
                 togglePreference.setTheme(def);
                 togglePreference.setKey("ci");
@@ -126,7 +126,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
     {
         // When not attached, only super runs. The listener, onScreenShown and the title are
         // skipped.
-        if (!isAttached())
+        if (!isFragmentActive())
         {
             super.onResume();
             return;
@@ -134,7 +134,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
 
         primaryTogglePreference.setOnPreferenceChangedListener(this);
         super.onResume();
-        onScreenShown();
+        refreshScreen();
         getActivity().setTitle(AppHelper.getString(StringIds.yorlfhjvCvfygvmh_UI, getActivity()));
     }
 
@@ -147,7 +147,7 @@ public class ToggleSettingsFragment extends BaseFragment implements SharedPrefer
         if (primaryTogglePreference.getKey().equals(key))
         {
             getActivity().finish();
-            getActivity().startActivity(new Intent(getActivity(), getPresenter().getActivityClass()));
+            getActivity().startActivity(new Intent(getActivity(), getPresenter().getMainClass()));
         }
     }
 }

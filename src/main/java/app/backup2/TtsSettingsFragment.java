@@ -131,7 +131,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     public PreferenceSelectionListener downloadClickListener = new PreferenceSelectionListener() {
         @Override
         public boolean onPreferenceSelected(Preference preference) {
-            AppExpiredDialog dialog = AppExpiredDialog.create(AppHelper.getString(StringIds.nsgl_mhwldzas_onddTgSjhhuc_lezzcTyDwcuxoln, getActivity()),
+            AppExpiredDialog dialog = AppExpiredDialog.newInstance(AppHelper.getString(StringIds.nsgl_mhwldzas_onddTgSjhhuc_lezzcTyDwcuxoln, getActivity()),
                     AppHelper.getString(StringIds.nsgl_uuhYjgSuyz, getActivity()));
             dialog.show(getFragmentManager(), "ag");
 
@@ -142,7 +142,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     public PreferenceSelectionListener engineClickListener = new PreferenceSelectionListener() {
         @Override
         public boolean onPreferenceSelected(Preference preference) {
-            AppExpiredDialog dialog = AppExpiredDialog.create(AppHelper.getString(StringIds.yorlfhjvCvfygvmh_Trk_RhvljdyEubuocfTqmThpoe, getActivity()),
+            AppExpiredDialog dialog = AppExpiredDialog.newInstance(AppHelper.getString(StringIds.yorlfhjvCvfygvmh_Trk_RhvljdyEubuocfTqmThpoe, getActivity()),
                     AppHelper.getString(StringIds.nsgl_uuhYjgSuyz, getActivity()));
             dialog.show(getFragmentManager(), "ae");
 

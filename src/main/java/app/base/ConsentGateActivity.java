@@ -8,13 +8,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.drabedex.utils.system.android.eula.ads.AdsConsent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.config2.ConfigLoader;
 import app.database.HiitDatabaseHelper;
+import app.eula.ConsentDecisionHandler;
 import app.eula.EulaActivity;
 import app.eula2.EulaPreferences;
 import app.helper.AppHelper;
@@ -23,7 +24,7 @@ import app.prefs.AlarmSoundPrefs;
 import app.prefs.DeviceUtils;
 import app.resources.Anim;
 import app.settings3.AttentionPreference;
-import dialogs.AppExpiredDialog;
+import app.dialogs.AppExpiredDialog;
 import res.LayoutIds;
 import res.StringIds;
 
@@ -60,7 +61,7 @@ public abstract class ConsentGateActivity extends EulaActivity
 	}
 
 	@Override
-	public void openNextScreen()
+	public void proceedToNextScreen()
 	{
 		if(!((AttentionPreference) licenseChecker).isAttentionEnabled(this))
 		{
@@ -100,16 +101,16 @@ public abstract class ConsentGateActivity extends EulaActivity
 	public final void showConsentDialog()
 	{
 		AppExpiredDialog d = AppExpiredDialog.newInstance(AppHelper.getString(StringIds.nsgl_xlddjs_aaontdggk, this), AppHelper.getString(StringIds.jsydla_dloqhtpjw_slxl, this));
-		d.buttonText = AppHelper.getString(StringIds.nsgl_vwqAxoypa, this);
+		d.positiveButtonText = AppHelper.getString(StringIds.nsgl_vwqAxoypa, this);
 		d.modal = true;
 		// The dialog cannot be dismissed, so the only exit is an answer delivered to onConfirm.
 		d.setCancelable(false);
 		// onConfirm matches this tag; change both together.
-		d.show(E(), "k");
+		d.show(getSupportFragmentManager(), "k");
 	}
 
 	@Override
-	public void onConfirm(boolean answer, k_2 dialog)
+	public void onConfirm(boolean answer, DialogFragment dialog)
 	{
 		try
 		{
@@ -135,11 +136,11 @@ public abstract class ConsentGateActivity extends EulaActivity
 					if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false))
 					{
 						AdsConsent adsConsent = ConfigLoader.getConfig(this, AdsConsent.class);
-						adsConsent.requestConsent(this, new ConsentCallback(this, adsConsent));
+						adsConsent.requestConsent(this, new ConsentDecisionHandler(this, adsConsent));
 					}
 					else
 					{
-						openNextScreen();
+						proceedToNextScreen();
 					}
 				}
 				else
@@ -193,6 +194,6 @@ public abstract class ConsentGateActivity extends EulaActivity
 		// Firebase
 		Bundle bnd = new Bundle();
 		bnd.putInt("workouts", workoutCount);
-		FirebaseAnalytics.getInstance(this).a.zzx("settings", bnd);
+		FirebaseAnalytics.getInstance(this).logEvent("settings", bnd);
 	}
 }

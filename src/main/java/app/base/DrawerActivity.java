@@ -14,16 +14,17 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.c0_2;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
-
 import app.billing.PurchaseStateHandler;
-import app.billing2.BillingCallback;
+import app.billing2.BillingHost;
 import app.billing2.PurchaseManager;
 import app.callback.Callback;
 import app.database.HiitDatabaseHelper;
@@ -39,21 +40,21 @@ import app.translation.TranslationManager;
 import app.translation.TranslationSet;
 import app.tutorial.TutorialLauncher;
 import app.version.FirstRunChecker;
-import navigation.HiitDrawerNavigator;
+import workout.pager.DrawerFragmentChanger;
 import res.ColorIds;
 import res.DrawableIds;
 import res.StringIds;
 import res.ViewIds;
-import toolbar.ToolbarHost;
+import app.toolbar.ToolbarHost;
 
 /**
  * Hosts the toolbar, navigation drawer and billing client, and picks the first screen on a fresh
  * start.
  */
-public abstract class DrawerActivity extends BaseActivity implements Callback, ToolbarHost, BillingCallback
+public abstract class DrawerActivity extends BaseActivity implements Callback, ToolbarHost, BillingHost
 {
 	public DrawerLayout drawerLayout;
-	public HiitDrawerNavigator drawerToggle;
+	public DrawerFragmentChanger drawerToggle;
 	public CharSequence titleText;
 	public Toolbar toolbar;
 	public NavigationView navigationView;
@@ -64,35 +65,21 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 	@Override
 	public void onSuccess() {
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-		drawerToggle.g(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 
 		// mutate() gives this drawable its own state, so the white tint does not spread to other
 		// users of the same resource.
-		Drawable upArrow = e0.a_2.l(b0.a_2.c(this, DrawableIds.abc_ic_ab_back_material)).mutate();
-		e0.a_2.h(upArrow, b0.a_2.b(this, android.R.color.white));
+		Drawable upArrow = DrawableCompat.wrap(ContextCompat.getDrawable(this, DrawableIds.abc_ic_ab_back_material)).mutate();
+		DrawableCompat.setTint(upArrow, ContextCompat.getColor(this, android.R.color.white));
 
 		// Use the tinted back arrow as the toggle's up indicator
-		androidx.appcompat.app.b_2 toggle = drawerToggle;
-		// The flag set here is read in onConfigurationChanged, which only replaces toggle.e while
-		// it is false.
-		if(upArrow == null)
-		{
-			toggle.e = toggle.e();
-			toggle.g = false;
-		}
-		else
-		{
-			toggle.e = upArrow;
-			toggle.g = true;
-		}
-		if(!toggle.f)
-		{
-			toggle.f(toggle.e, 0);
-		}
+		// The flag set here is read in onConfigurationChanged, which only replaces the indicator
+		// while no custom one is set.
+		drawerToggle.setHomeAsUpIndicator(upArrow);
 	}
 
 	@Override
-	public void flattenToolbar()
+	public void setupToolbar()
 	{
 		// setElevation exists only from API 21; older devices keep the default look.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -102,7 +89,7 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 	}
 
 	@Override
-	public void elevateToolbar()
+	public void updateToolbar()
 	{
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
@@ -115,9 +102,9 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 	@Override
 	public void onBackPressed()
 	{
-		if(drawerLayout.n(navigationView))
+		if(drawerLayout.isDrawerOpen(navigationView))
 		{
-			drawerLayout.b(navigationView, true);
+			drawerLayout.closeDrawer(navigationView, true);
 		}
 		else
 		{
@@ -129,12 +116,7 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Refresh the theme up indicator unless a custom one is set, then resync
-		androidx.appcompat.app.b_2 toggle = drawerToggle;
-		if(!toggle.g)
-		{
-			toggle.e = toggle.e();
-		}
-		toggle.i();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -144,20 +126,15 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 		setContentView(getContentLayoutId());
 		toolbar = findViewById(ViewIds.skgf_nrrdwml);
 
-		H().y(toolbar);
-		I().o(true);
-		I().r(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		drawerLayout = findViewById(ViewIds.jbyobl_ostaot);
 		// Drawer shadow
-		Drawable shadow = b0.a_2.c(drawerLayout.getContext(), DrawableIds.jbyobl_vzvpiw);
-		if(!DrawerLayout.M)
-		{
-			drawerLayout.B = shadow;
-			drawerLayout.t();
-			drawerLayout.invalidate();
-		}
-		drawerLayout.setStatusBarBackgroundColor(b0.a_2.b(this, ColorIds.android_blue));
+		Drawable shadow = ContextCompat.getDrawable(drawerLayout.getContext(), DrawableIds.jbyobl_vzvpiw);
+		drawerLayout.setDrawerShadow(shadow, GravityCompat.START);
+		drawerLayout.setStatusBarBackgroundColor(ContextCompat.getColor(this, ColorIds.android_blue));
 
 		navigationView = findViewById(ViewIds.rodl_xudozd);
 
@@ -173,8 +150,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 		navigationView.getMenu().findItem(ViewIds.skgfMyqx_odunzgjzo_smj).setTitle(AppHelper.getString(StringIds.ih_fxpljsouin_oagxqdxnhAhk, this));
 		navigationView.getMenu().findItem(ViewIds.solm_ldwwAbj).setTitle(AppHelper.getString(StringIds.cx_appRating_PleaseRateApp, this));
 
-		// The numbers given to addEntry are the same screen ids later passed to screens.show.
-		drawerToggle = new HiitDrawerNavigator((HiitFragmentHost) helper, drawerLayout, navigationView);
+		// The numbers given to addEntry are the same screen ids later passed to openFragment.
+		drawerToggle = new DrawerFragmentChanger((HiitFragmentHost) helper, drawerLayout, navigationView);
 		drawerToggle.addEntry(ViewIds.solm_uermo, 6);
 		drawerToggle.addEntry(ViewIds.solm_qrucjgn_sdbz, 1);
 		drawerToggle.addEntry(ViewIds.solm_mfkwygfe, 0);
@@ -192,17 +169,13 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 
 		// This item is registered directly with a DrawerCallback instead of addEntry. It shows
 		// only when "show_never" is false and a network is available.
-		drawerToggle.sections.put(ViewIds.solm_ldwwAbj, new DrawerCallback(this));
+		drawerToggle.sectionsById.put(ViewIds.solm_ldwwAbj, new DrawerCallback(this));
 		drawerToggle.setMenuItemVisible(ViewIds.solm_ldwwAbj, (getSharedPreferences("abcd_2", MODE_PRIVATE).getBoolean("show_never", false) == false) && NetworkType.isNetworkAvailable(this));
 
 		navigationView.setNavigationItemSelectedListener(drawerToggle);
 		if(drawerToggle != null)
 		{
-			if(drawerLayout.t == null)
-			{
-				drawerLayout.t = new ArrayList<>();
-			}
-			drawerLayout.t.add(drawerToggle);
+			drawerLayout.addDrawerListener(drawerToggle);
 		}
 
 		// Show the first screen
@@ -212,8 +185,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 			// A first launch takes priority over a workout id in the launching intent.
 			if(FirstRunChecker.isFirstLaunch(this))
 			{
-				((HiitFragmentHost) helper).screens.reset(1, null);
-				((HiitFragmentHost) helper).screens.show(6);
+				((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
+				((HiitFragmentHost) helper).fragmentChanger2.openFragment(6);
 			}
 			else if(getIntent() != null && getIntent().hasExtra("Hiit_WorkoutId"))
 			{
@@ -240,8 +213,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 
 						// Timer state is saved before screen 2 is shown.
 						AudioRouteUtils.saveTimerState(def.rowId, def.countdown, this);
-						((HiitFragmentHost) helper).screens.reset(1, null);
-						((HiitFragmentHost) helper).screens.show(2);
+						((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
+						((HiitFragmentHost) helper).fragmentChanger2.openFragment(4);
 					}
 					else
 					{
@@ -253,13 +226,13 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 				{
 					// A database error falls back to screen 1 without a toast.
 					e.printStackTrace();
-					((HiitFragmentHost) helper).screens.show(1);
+					((HiitFragmentHost) helper).fragmentChanger2.openFragment(1);
 				}
 				catch(DefinitionException e)
 				{
 					Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 					e.printStackTrace();
-					((HiitFragmentHost) helper).screens.show(1);
+					((HiitFragmentHost) helper).fragmentChanger2.openFragment(1);
 				}
 				finally
 				{
@@ -278,24 +251,24 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 				// Screen 19 is shown only when the flag is false and c0_2.b equals 19.
 				if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && (c0_2.b == 19))
 				{
-					((HiitFragmentHost) helper).screens.reset(1, null);
-					((HiitFragmentHost) helper).screens.show(19);
+					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
+					((HiitFragmentHost) helper).fragmentChanger2.openFragment(19);
 				}
 				else if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && ((getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) % 7) == 0) &&
 						(   !"Amazon".equalsIgnoreCase(Build.MANUFACTURER) && !"Amazon".equalsIgnoreCase(Build.BRAND) &&
 								!"Nokia".equalsIgnoreCase(Build.MANUFACTURER) && !"Nokia".equalsIgnoreCase(Build.BRAND)))
 				{
-					((HiitFragmentHost) helper).screens.reset(1, null);
-					((HiitFragmentHost) helper).screens.show(14);
+					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
+					((HiitFragmentHost) helper).fragmentChanger2.openFragment(14);
 				}
 				else if(((getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) % 10) == 0) && ((trans != null) && (trans.getProgress() < 90.0)))
 				{
-					((HiitFragmentHost) helper).screens.reset(1, null);
-					((HiitFragmentHost) helper).screens.show(16);
+					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
+					((HiitFragmentHost) helper).fragmentChanger2.openFragment(16);
 				}
 				else
 				{
-					((HiitFragmentHost) helper).screens.show(1);
+					((HiitFragmentHost) helper).fragmentChanger2.openFragment(1);
 				}
 			}
 		}
@@ -333,15 +306,15 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 		{
 			// While the drawer is unlocked, home toggles it and is consumed. When locked, as after
 			// onSuccess, home acts as back.
-			if(drawerLayout.h(navigationView) == DrawerLayout.LOCK_MODE_UNLOCKED)
+			if(drawerLayout.getDrawerLockMode(navigationView) == DrawerLayout.LOCK_MODE_UNLOCKED)
 			{
-				if(drawerLayout.n(navigationView))
+				if(drawerLayout.isDrawerOpen(navigationView))
 				{
-					drawerLayout.b(navigationView, true);
+					drawerLayout.closeDrawer(navigationView, true);
 				}
 				else
 				{
-					drawerLayout.s(navigationView, true);
+					drawerLayout.openDrawer(navigationView, true);
 				}
 
 				return true;
@@ -358,14 +331,14 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.i();
+		drawerToggle.syncState();
 	}
 
 	@Override
 	public void onFailure() {
 		// Reverses onSuccess by unlocking the drawer.
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-		drawerToggle.g(true);
+		drawerToggle.setDrawerIndicatorEnabled(true);
 	}
 
 	@Override
@@ -373,9 +346,9 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 	{
 		titleText = title;
 		// Without an action bar, the title is only kept in titleText.
-		if(I() != null)
+		if(getSupportActionBar() != null)
 		{
-			I().u(titleText);
+			getSupportActionBar().setTitle(titleText);
 		}
 	}
 }

@@ -36,6 +36,11 @@ public class PremiumInfoTable extends PurchaseItemBinder {
     }
 
     @Override
+    public boolean isOwned(String sku) {
+        return getPurchaseKey(context.activity).equals(sku) && isActive();
+    }
+
+    @Override
     public  BillingHelper createBilling() { return new AnalyticsWrapper(context.activity); }
 
     public PremiumInfoTable(BillingSession context) {

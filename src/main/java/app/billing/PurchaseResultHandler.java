@@ -2,7 +2,7 @@ package app.billing;
 
 import android.preference.PreferenceManager;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.Purchase;
 
 import app.billing2.BillingHost;
 import app.helper.AppHelper;
@@ -19,7 +19,7 @@ public class PurchaseResultHandler extends PurchaseStateHandler {
     }
 
     @Override
-    public void onPurchasesUpdated2(List<i_2> purchases) {
+    public void onPurchasesUpdated2(List<Purchase> purchases) {
         if (PreferenceManager.getDefaultSharedPreferences(host).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, host), false)) {
             super.onPurchasesUpdated2(purchases);
             return;
@@ -27,7 +27,7 @@ public class PurchaseResultHandler extends PurchaseStateHandler {
 
         super.onPurchasesUpdated2(purchases);
         boolean hasAccess = false;
-        for (i_2 purchase : purchases) {
+        for (Purchase purchase : purchases) {
             if (PremiumInfoTable.getPurchaseKey(host).equals(purchase.b().get(0))) {
                 hasAccess = true;
             }

@@ -4,13 +4,13 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.Purchase;
 
 import app.billing2.PurchaseManager;
 import app.billing2.BillingHost;
 import app.helper.AppHelper;
 import strings.StringIds;
-import workout.WorkoutCallbacks;
+import callbacks.WorkoutCallbacks;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public class PurchaseStateHandler implements PurchaseManager.PurchaseCallback {
     }
 
     @Override
-    public void onPurchasesUpdated2(List<i_2> purchases) {
+    public void onPurchasesUpdated2(List<Purchase> purchases) {
         saveBooleanPref(false,"du");
         boolean hasAccess = false;
-        for (i_2 purchase : purchases) {
+        for (Purchase purchase : purchases) {
             if (PremiumInfoTable.getPurchaseKey(host).equals(purchase.b().get(0))) {
                 hasAccess= true;
                 saveBooleanPref(true,"du");

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.fragments2.ReadyAwareFragment;
 import app.hiit.screens.WorkoutFragment;
-import appwall.AppWallParamsBuilder;
+import androidx.lifecycle.c0_2;
 import model.duration.DurationBase;
 import model.duration.SecondsDuration;
 import timer.InvalidStageException;
@@ -60,10 +60,10 @@ public abstract class BaseCountdownFragment extends ReadyAwareFragment
 
         getActivity();
         // Subclasses skip the sound step at the position equal to this rounded full length.
-        lastTick = DurationBase.roundToQuarterSecond(currentStages.getMillis());
+        lastTick = DurationBase.roundToQuarterSecond(currentStages.getRoundedMillis());
         SecondsDuration stages = this.stages;
         getActivity();
-        stages.getMillis();
+        stages.getRoundedMillis();
     }
 
     public void applyPosition(long position)
@@ -115,13 +115,13 @@ public abstract class BaseCountdownFragment extends ReadyAwareFragment
         if (isHostReady())
         {
             getActivity();
-            countDownView.setPositionNow(0, (int) (stages.getMillis() / 1000));
+            countDownView.setPositionNow(0, (int) (stages.getRoundedMillis() / 1000));
         }
 
         labelView = (TextView) layout.findViewById(ViewIds.cypclow_lsfRobimNkkw);
         labelView.setVisibility(View.GONE);
         androidx.appcompat.widget.j_2
-                .a0(labelView, AppWallParamsBuilder.create(getActivity()));
+                .a0(labelView, c0_2.i(getActivity()));
     }
 
     /**

@@ -3,7 +3,7 @@ package app.countdown;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.hiit.screens.WorkoutFragment;
 
@@ -26,18 +26,18 @@ public abstract class StageLabelCountdownFragment extends BaseCountdownFragment
         super.onPresenterAttached();
         // Stage numbers start at 1, so the name index is cardNum - 1. A value of 0 or less means
         // there is no named interval, and the label stays hidden.
-        int cardNum = presenter.pendingTasks.get(cardNumber);
-        if (presenter.workout.options.isEnabled() && cardNum > 0)
+        int cardNum = presenter.stageIndices.get(cardNumber);
+        if (presenter.definition.flags.isVibrating() && cardNum > 0)
         {
             // isEmpty covers both null and "", so unnamed intervals hide the label.
-            if (TextUtils.isEmpty(presenter.workout.intervals.getName(cardNum - 1)))
+            if (TextUtils.isEmpty(presenter.definition.dynamicRounds.getName(cardNum - 1)))
             {
                 labelView.setVisibility(View.GONE);
             }
             else
             {
                 labelView.setVisibility(View.VISIBLE);
-                labelView.setText(presenter.workout.intervals.getName(cardNum - 1));
+                labelView.setText(presenter.definition.dynamicRounds.getName(cardNum - 1));
             }
         }
         else
@@ -53,11 +53,11 @@ public abstract class StageLabelCountdownFragment extends BaseCountdownFragment
         // Runs only at position 0 and once stages is loaded.
         if (position == 0 && isHostReady())
         {
-            int stageNumber = presenter.pendingTasks.get(cardNumber);
+            int stageNumber = presenter.stageIndices.get(cardNumber);
             WorkoutFragment host = getWorkoutFragment();
-            IntervalList intervals = presenter.workout.intervals;
+            IntervalList intervals = presenter.definition.dynamicRounds;
             int index = stageNumber - 1;
-            o_2 activity = getActivity();
+            FragmentActivity activity = getActivity();
             String[] names = intervals.names;
             // Names past the end of the array are skipped without a lookup.
             if (index < names.length)

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.j_2;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
-import app.countdown.CountdownConverter;
+import util.CountdownConverter;
 import app.mapping.HiitDatabase;
 import app.schedule.ScheduleTable;
 
@@ -119,7 +119,7 @@ public class HiitDatabaseHelper extends SQLiteOpenHelper
 
 						addValue.put("rounds", 		hiit.rounds);
 						addValue.put("daysofweek", 	hiit.daysOfWeek);
-						addValue.put("flag", 			hiit.flags.value);
+						addValue.put("flag", 			hiit.flags.flags);
 
 						addValue.put("time", 			hiit.time);
 
@@ -138,9 +138,9 @@ public class HiitDatabaseHelper extends SQLiteOpenHelper
 						addValue.put("weekdescription", hiit.joinWeekDescriptions(hiit.weekDescriptions, 7,
 						" #:# #:# #:# #:# #:# #:# "));
 
-						addValue.put("countdown", CountdownConverter.toDatabaseValue(hiit.countdown));
+						addValue.put("countdown", CountdownConverter.toInt(hiit.countdown));
 						addValue.put("description", hiit.description);
-						addValue.put("countdown_flag", hiit.countdownFlags.value);
+						addValue.put("countdown_flag", hiit.countdownFlags.flags);
 						addValue.put("total_time", hiit.getDuration(this.context));
 						addValue.put("count_first_n_seconds", hiit.countFirstNSeconds);
 						addValue.put("count_last_n_seconds", hiit.countLastNSeconds);

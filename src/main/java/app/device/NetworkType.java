@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import b0.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 public class NetworkType {
     @SuppressLint("MissingPermission")
@@ -18,10 +18,10 @@ public class NetworkType {
             return 1;
         }
 
-        if (PermissionChecker.checkPermission(context, Manifest.permission.INTERNET) != 0)
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.INTERNET) != 0)
             return 1;
 
-        if (PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != 0)
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != 0)
             return 4;
 
         try {

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 public class RootChecker {
     public boolean rootFound;
     public boolean checked;
+    public boolean bannerTooSmall;
 
     public RootChecker() {
         boolean rootDetected = false;

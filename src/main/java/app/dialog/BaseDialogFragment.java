@@ -81,13 +81,13 @@ public abstract class BaseDialogFragment extends DialogFragment
         dialogBuilder.panelBackground = cancelable;
         
         if (!TextUtils.isEmpty(positiveText))
-            dialogBuilder.negativeText = positiveText;
+            dialogBuilder.setPositiveText(positiveText);
         
         if (!TextUtils.isEmpty(neutralText))
-            dialogBuilder.setPositiveText(neutralText);
+            dialogBuilder.neutralText = neutralText;
         
         if (!TextUtils.isEmpty(negativeText))
-            dialogBuilder.neutralText = negativeText;
+            dialogBuilder.negativeText = negativeText;
         
         if (!TextUtils.isEmpty(title))
             dialogBuilder.setTitle(title);

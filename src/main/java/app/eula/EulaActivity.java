@@ -14,7 +14,7 @@ import f3.StringIds;
 import app.settings3.AttentionPreference;
 import app.helper.AppHelper;
 import app.eula2.EulaPreferences;
-import u3.AppExpiredDialog;
+import app.dialogs.AppExpiredDialog;
 import u3.EulaDialog;
 import app.config2.ConfigLoader;
 import app.dialog.DialogActionListener;
@@ -112,17 +112,17 @@ public abstract class EulaActivity extends AppCompatActivity implements DialogAc
 
         licenseChecker = createLicenseChecker();
 
-        boolean eulaAccepted = licenseChecker.isEulaAccepted(this);
+        boolean eulaAccepted = licenseChecker.isAccepted(this);
         if (eulaAccepted && requiresEula()) {
             if (needsAdsConsent()) {
                 AdsConsent consent = ConfigLoader.getConfig(this, AdsConsent.class);
-                consent.requestConsent(this, new ConsentResultHandler(this, consent));
+                consent.requestConsent(this, new ConsentDecisionHandler(this, consent));
             } else {
                 proceedToNextScreen();
             }
         } else {
             AttentionPreference attentionPreference = (AttentionPreference) licenseChecker;
-            if (!attentionPreference.isEulaAccepted(this)) {
+            if (!attentionPreference.isAccepted(this)) {
                 PreferenceManager.getDefaultSharedPreferences(this)
                         .edit()
                         .putInt("", 40200)

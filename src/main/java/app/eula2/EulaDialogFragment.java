@@ -61,7 +61,7 @@ public abstract class EulaDialogFragment extends DialogFragment {
         // The asset is rendered as HTML, so its plain newlines collapse into spaces; line breaks
         // need HTML tags.
         dialog.message = Html.fromHtml(loadFormattedText());
-        dialog.refreshMessage();
+        dialog.updateMessage();
         dialog.panelBackground = true;
         String acceptLabel = getString(Strings.btnEulaAccept);
         String closeLabel = getString(Strings.btnEulaClose);

@@ -3,7 +3,7 @@ package app.fragments;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import ui.ViewIds;
+import res.ViewIds;
 
 import app.hiit.screens.AboutFragment;
 import app.hiit.screens.AbstractScreenFragment;
@@ -37,7 +37,7 @@ public abstract class FragmentFactory
     {
         // Only the fragment currently in the container is checked. Others held by the manager are
         // never matched.
-        Fragment fragment = fragmentManager.findFragmentById(ViewIds.FRAGMENT_CONTAINER);
+        Fragment fragment = fragmentManager.findFragmentById(ViewIds.skgf_fdbDzfuisn);
         // An empty container always counts as not found.
         if (fragment == null)
             throw new FragmentNotFoundException();

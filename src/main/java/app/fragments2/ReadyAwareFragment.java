@@ -25,7 +25,7 @@ public abstract class ReadyAwareFragment extends Fragment
      */
     public HashSet<PendingTask> pendingTasks = new HashSet<PendingTask>();
 
-    public WorkoutFragment getHostFragment() {
+    public WorkoutFragment getWorkoutFragment() {
         return (WorkoutFragment) getParentFragment();
     }
 
@@ -38,13 +38,13 @@ public abstract class ReadyAwareFragment extends Fragment
                 && !getActivity().isFinishing()
                 && !getActivity().isDestroyed()
                 && !isRemoving()
-                && getHostFragment() != null;
+                && getWorkoutFragment() != null;
     }
 
     public abstract int getPosition();
 
     public void applyPosition(long millis) {
-        getHostFragment().soundMode = getPosition();
+        getWorkoutFragment().soundMode = getPosition();
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class ReadyAwareFragment extends Fragment
         super.onActivityCreated(savedInstanceState);
         // The parent must be a WorkoutFragment or null; any other parent type makes the cast
         // throw.
-        WorkoutFragment host = getHostFragment();
+        WorkoutFragment host = getWorkoutFragment();
         if (host != null) {
             if (host.workoutModel != null)
                 onReady(host.workoutModel);

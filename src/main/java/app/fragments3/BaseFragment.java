@@ -43,8 +43,8 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
     public void setTitle2(String title) {
         BaseHelperActivity hostActivity = getHostActivity();
         // Does nothing when detached or when I() returns null.
-        if (hostActivity != null && hostActivity.I() != null) {
-            hostActivity.I().t(title);
+        if (hostActivity != null && hostActivity.getSupportActionBar() != null) {
+            hostActivity.getSupportActionBar().setTitle(title);
         }
     }
 

@@ -12,7 +12,7 @@ import com.drabedex.android.app.intent.IntentManager;
  * Owns a lifecycle dispatcher and a helper. The helper must be a HiitFragmentHost, because
  * onResult casts it.
  */
-public abstract class BaseHelperActivity<Helper extends FragmentHelper> extends androidx.appcompat.app.j_2 implements ResultCallback {
+public abstract class BaseHelperActivity<Helper extends FragmentHelper> extends androidx.appcompat.app.AppCompatActivity implements ResultCallback {
     public LifecycleDispatcher fragmentChanger = new LifecycleDispatcher();
     public Helper helper;
     public IntentManager intentManager = new IntentManager();
@@ -28,7 +28,7 @@ public abstract class BaseHelperActivity<Helper extends FragmentHelper> extends 
         HiitFragmentHost hiitFragmentHost = (HiitFragmentHost) this.helper;
         // The top fragment is popped before the result is delivered.
         hiitFragmentHost.fragmentChanger2.popFragment();
-        hiitFragmentHost.fragmentChanger2.deliverResult(treeNode, param, result);
+        hiitFragmentHost.fragmentChanger2.onResult(treeNode, param, result);
     }
 
     @Override

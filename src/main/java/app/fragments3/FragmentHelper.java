@@ -47,7 +47,7 @@ public abstract class FragmentHelper {
         this.fragmentChanger = fragmentChanger;
         this.tag = "root";
         this.activity = activity;
-        this.fragmentManager = activity.E();
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.dialogManager = new DialogManagerImpl(this, this.tag);
     }
 
@@ -59,7 +59,7 @@ public abstract class FragmentHelper {
         this.tag = fragment.getClass().getName();
         this.fragmentChanger = fragmentChanger;
         this.activity = activity;
-        this.fragmentManager = activity.E();
+        this.fragmentManager = activity.getSupportFragmentManager();
         DialogResultHandler parentDialogManager = activity.helper.dialogManager;
         String tag = this.tag;
         DialogManagerImpl parentImpl = (DialogManagerImpl) parentDialogManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.crypto.StringDecryptor;
 import app.settings3.ConfigProvider;
-import app.strings.StringProvider;
+import strings.StringProvider;
 
 import java.util.Objects;
 

@@ -44,7 +44,7 @@ public class HiitDatabase {
       contentValues.put(HiitColumns.rest, hiit.timings.rest);
       contentValues.put(HiitColumns.rounds, hiit.rounds);
       contentValues.put(HiitColumns.daysofweek, hiit.daysOfWeek);
-      contentValues.put(HiitColumns.flag, hiit.flags.value);
+      contentValues.put(HiitColumns.flag, hiit.flags.flags);
       contentValues.put(HiitColumns.time, hiit.time);
       // The third argument lists seven day values joined by "#:#", 18 for every day here, matching
       // the count of 7.
@@ -58,9 +58,9 @@ public class HiitDatabase {
       }
       contentValues.put(HiitColumns.weekdescription, hiit.joinWeekDescriptions(hiit.weekDescriptions, 7, " #:# #:# #:# #:# #:# #:# "));
 
-      contentValues.put(HiitColumns.countdown, CountdownConverter.toValue(hiit.countdown));
+      contentValues.put(HiitColumns.countdown, CountdownConverter.toInt(hiit.countdown));
       contentValues.put(HiitColumns.description, hiit.description);
-      contentValues.put(HiitColumns.countdown_flag, hiit.countdownFlags.value);
+      contentValues.put(HiitColumns.countdown_flag, hiit.countdownFlags.flags);
       contentValues.put(HiitColumns.total_time, hiit.getDuration(context));
 
       contentValues.put(HiitColumns.count_first_n_seconds, hiit.countFirstNSeconds);

@@ -1,7 +1,7 @@
 package app.notify;
 
-import app.prefs.NotificationBuilder;
-import app.prefs.PrefsHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -87,20 +87,20 @@ public class BroadcastActionTask extends AsyncTask<Intent, Void, Void> {
                 NotificationChannel mChannel = new NotificationChannel("cxhiit_Reminder", AppHelper.getString(StringIds.nsgl_Rhpaipyr, context), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(mChannel);
             }
-            PrefsHelper notificationManager = new PrefsHelper(context);
-            NotificationBuilder builder = new NotificationBuilder(context, "cxhiit_Reminder");
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "cxhiit_Reminder");
 
             Intent intent = new Intent(context, HiitApplication.instance.component.mainActivityClass);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
             builder.setContentTitle(AppHelper.getString(StringIds.nsgl_uss_imge, context));
             builder.setContentText(AppHelper.getString(StringIds.nsgl_lhpaipyrTzgz, context));
-            builder.notification.icon = DrawableIds.hiit_notification_ic;
+            builder.setSmallIcon(DrawableIds.hiit_notification_ic);
 
-            builder.contentIntent = pendingIntent;
-            builder.number = 0;
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+            builder.setContentIntent(pendingIntent);
+            builder.setNumber(0);
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
             builder.setDefaults(Notification.DEFAULT_SOUND);
             builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 

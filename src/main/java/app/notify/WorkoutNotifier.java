@@ -1,7 +1,7 @@
 package app.notify;
 
-import app.prefs.NotificationBuilder;
-import app.prefs.PrefsHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -21,30 +21,30 @@ import app.helper.AppHelper;
  * stays the same.
  */
 public class WorkoutNotifier {
-    public NotificationBuilder builder;
-    public PrefsHelper         notificationManager;
+    public NotificationCompat.Builder builder;
+    public NotificationManagerCompat notificationManager;
 
     public boolean startActionShown;
 
     public void showWorkoutNotification(String title, String message, int mode, boolean paused, Context c) {
         if (notificationManager == null)
-            notificationManager = new PrefsHelper(c);
+            notificationManager = NotificationManagerCompat.from(c);
 
         // The builder is rebuilt on the first call or when paused differs from the previous call.
         // Actions are added only here, so Start or Pause must match the current state.
         if (builder == null || startActionShown != paused) {
-            builder = new NotificationBuilder(c, "cxhiit");
-            builder.priority = Notification.PRIORITY_HIGH;
+            builder = new NotificationCompat.Builder(c, "cxhiit");
+            builder.setPriority(Notification.PRIORITY_HIGH);
             startActionShown = !paused;
 
             Intent intent = new Intent(c, HiitApplication.instance.component.mainActivityClass);
             PendingIntent pendingIntent = PendingIntent.getActivity(c, 0, intent, 0);
 
-            builder.notification.when = 0;
-            builder.contentIntent = pendingIntent;
-            builder.number = 0;
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            builder.setWhen(0);
+            builder.setContentIntent(pendingIntent);
+            builder.setNumber(0);
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
 
             if (paused) {
                 Intent actionIntent = new Intent("com.drabedex.hiit.START_WORKOUT");
@@ -75,7 +75,7 @@ public class WorkoutNotifier {
             resourceIcon = DrawableIds.nsgl_hrwaauwaadxt_gu_zdvl_donudwm;
         else if (mode == 3) resourceIcon = DrawableIds.nsgl_hrwaauwaadxt_gu_moro_donudwm;
 
-        builder.notification.icon = resourceIcon;
+        builder.setSmallIcon(resourceIcon);
 
         int resourceLargeIcon = 0;
         if (mode == 2)

@@ -9,7 +9,7 @@ import androidx.fragment.app.l_2;
 import app.alarm.MediaPlayerService;
 import app.convert.CountdownConverter;
 import app.helper.AppHelper;
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import app.prefs.AudioRouteUtils;
 import app.res.DrawableIds;
 import app.res.StringIds;
@@ -32,10 +32,10 @@ public abstract class PlaybackService extends MediaPlayerService {
      */
     public static void sendDestroySafely(Context context) {
         if (context != null && MediaPlayerService.isAlive) {
-            Intent intent = new Intent(context, HiitApplication.instance.appConfig.serviceClass);
+            Intent intent = new Intent(context, HiitApplication.instance.component.serviceClass);
             // Throws NullPointerException before any intent is sent if serviceActions is not
             // configured.
-            Objects.requireNonNull(HiitApplication.instance.appConfig.serviceActions);
+            Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
             intent.setAction("com.drabedex.hiit.ACTION_DESTROY_SAFELY");
             // Sent through the application context so the call does not depend on the caller's
             // lifetime.
@@ -51,8 +51,8 @@ public abstract class PlaybackService extends MediaPlayerService {
         MediaPlayerService.stopRequested = false;
         MediaPlayerService.failOnLoadError = true;
         MediaPlayerService.keepMediaPlayer = true;
-        Intent intent = new Intent(context, HiitApplication.instance.appConfig.serviceClass);
-        Objects.requireNonNull(HiitApplication.instance.appConfig.serviceActions);
+        Intent intent = new Intent(context, HiitApplication.instance.component.serviceClass);
+        Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
         intent.putExtra("INTENT_SongPath", str);
         intent.putExtra("INTENT_SongVolume", -1);
@@ -67,8 +67,8 @@ public abstract class PlaybackService extends MediaPlayerService {
         MediaPlayerService.stopRequested = false;
         MediaPlayerService.failOnLoadError = true;
         MediaPlayerService.keepMediaPlayer = true;
-        Intent intent = new Intent(context, HiitApplication.instance.appConfig.serviceClass);
-        Objects.requireNonNull(HiitApplication.instance.appConfig.serviceActions);
+        Intent intent = new Intent(context, HiitApplication.instance.component.serviceClass);
+        Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
         intent.putExtra("INTENT_SongResId", i);
         intent.putExtra("INTENT_SongVolume", -1);
@@ -83,8 +83,8 @@ public abstract class PlaybackService extends MediaPlayerService {
         MediaPlayerService.stopRequested = false;
         MediaPlayerService.failOnLoadError = true;
         MediaPlayerService.keepMediaPlayer = true;
-        Intent intent = new Intent(context, HiitApplication.instance.appConfig.serviceClass);
-        Objects.requireNonNull(HiitApplication.instance.appConfig.serviceActions);
+        Intent intent = new Intent(context, HiitApplication.instance.component.serviceClass);
+        Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
         intent.putExtra("INTENT_SongPath", str);
         intent.putExtra("INTENT_SongVolume", -1);
@@ -108,19 +108,19 @@ public abstract class PlaybackService extends MediaPlayerService {
         // notification but is still passed to handleIntent.
         if (intent != null && intent.getBooleanExtra("KEY_StartForeground", false)) {
 
-            NotificationBuilder builder = new NotificationBuilder(this, "cxhiit");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "cxhiit");
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(this, 0, new Intent(this, HiitApplication.instance.appConfig.activityClass), 0);
+                    PendingIntent.getActivity(this, 0, new Intent(this, HiitApplication.instance.component.mainActivityClass), 0);
             builder.setContentTitle(AppHelper.getString(StringIds.nsgl_uss_imge, this));
             builder.setContentText(AppHelper.getString(StringIds.nsgl_hrwaauwaadxt_AhmflfsouinRpwtsly, this));
-            builder.notification.icon = DrawableIds.hiit_notification_ic;
-            builder.contentIntent = pendingIntent;
+            builder.setSmallIcon(DrawableIds.hiit_notification_ic);
+            builder.setContentIntent(pendingIntent);
             // No sound, so the ongoing notification stays silent.
             builder.setSound(null);
-            builder.priority = 0;
+            builder.setPriority(0);
             // Not auto-cancelled (16), ongoing (2)
-            builder.setFlag(16, false);
-            builder.setFlag(2, true);
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
             // Fixed id 2048, so repeated foreground starts replace one notification.
             startForeground(2048, builder.build());
         }

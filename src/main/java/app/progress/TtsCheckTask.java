@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import install.InstallListener;
+import app.speech.InstallListener;
 
 import app.appwall.model.SoundPrefs;
 import app.appwall.model.TimedPrefs;
@@ -13,7 +13,7 @@ import app.audio.AudioFileValidator;
 import app.base.KeyFailureFilter;
 import app.tts3.SoundQueue;
 
-import validation.ValidationResult;
+import app.validation.ValidationResult;
 
 import java.lang.ref.WeakReference;
 

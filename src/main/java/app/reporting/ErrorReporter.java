@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import analytics.crashlytics.f_2;
+import analytics.crashlytics.Crashlytics;
 
 import activities.ErrorActivity;
 
@@ -141,7 +141,7 @@ public class ErrorReporter implements Continuation, e_2, com.android.billingclie
 		try
 		{
 			throwable.printStackTrace();
-			f_2.a().c(throwable);
+			Crashlytics.getInstance().recordException(throwable);
 		}
 		catch (Exception ignored)
 		{
@@ -153,7 +153,7 @@ public class ErrorReporter implements Continuation, e_2, com.android.billingclie
 	{
 		try
 		{
-			f_2.a().b(message);
+			Crashlytics.getInstance().log(message);
 		}
 		catch (Exception ignored)
 		{
@@ -164,7 +164,7 @@ public class ErrorReporter implements Continuation, e_2, com.android.billingclie
 	{
 		try
 		{
-			f_2.a().b(message);
+			Crashlytics.getInstance().log(message);
 		}
 		catch (Exception ignored)
 		{

@@ -26,7 +26,7 @@ public class TouchRipple extends Drawable implements View.OnTouchListener
 	public Handler handler = new Handler();
 	public boolean longPressed = false;
 	public View view;
-	public gesture.TouchGestureDetector gestureDetector;
+	public androidx.core.view.GestureDetectorCompat gestureDetector;
 	public Rect bounds;
 	public boolean enabled = true;
 
@@ -44,7 +44,7 @@ public class TouchRipple extends Drawable implements View.OnTouchListener
 			view.setClickable(false);
 		}
 
-		gestureDetector = new gesture.TouchGestureDetector(context, new GestureHandler());
+		gestureDetector = new androidx.core.view.GestureDetectorCompat(context, new GestureHandler());
 	}
 
 	public class GestureHandler implements GestureDetector.OnGestureListener
@@ -256,7 +256,7 @@ public class TouchRipple extends Drawable implements View.OnTouchListener
 		if(view.isEnabled() && view.isClickable())
 		{
 			// Every event goes to the gesture detector first, so long presses are detected.
-			boolean handled = ((gesture.TouchGestureDetector.DetectorImpl) gestureDetector.impl).detector.onTouchEvent(event);
+			boolean handled = gestureDetector.onTouchEvent(event);
 			switch(event.getAction())
 			{
 				case MotionEvent.ACTION_DOWN:

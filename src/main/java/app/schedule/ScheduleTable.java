@@ -12,7 +12,7 @@ import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
 import app.schedule2.ScheduleEntry;
 
-import dates.DayOfWeekUtils;
+import days.DayFlags;
 
 import java.util.Calendar;
 
@@ -103,7 +103,7 @@ public class ScheduleTable
             // calendar stays put and that pass writes nothing.
             if (hours != null && hours.length == 7 && minutes != null && minutes.length == 7)
             {
-                int currentDay = DayOfWeekUtils.getDayIndex(toPushCalendar, false);
+                int currentDay = DayFlags.getDayIndex(toPushCalendar, false);
 
                 if (daysOfWeek != 0)
                 {
@@ -135,7 +135,7 @@ public class ScheduleTable
                         }
 
                         toPushCalendar.add(Calendar.DAY_OF_MONTH, 1);
-                        currentDay = DayOfWeekUtils.getDayIndex(toPushCalendar, false);
+                        currentDay = DayFlags.getDayIndex(toPushCalendar, false);
                     }
                 }
             }

@@ -504,7 +504,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                 }
             } else if ("aw".equals(dialogFragment.getTag())) {
                 if (confirm) {
-                    ((HiitFragmentHost) activity.fragmentHost).fragmentChanger2.openScreen(19);
+                    ((HiitFragmentHost) activity.helper).fragmentChanger2.openFragment(19);
                 }
             } else if ("ar".equals(dialogFragment.getTag())) {
                 // The fragment is looked up before branching. Confirm goes through notifyFragment,

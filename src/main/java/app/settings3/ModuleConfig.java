@@ -16,12 +16,12 @@ import strings.StringProvider;
 public class ModuleConfig implements ConfigProvider {
     public final StringProvider stringProvider;
 
-    public FragmentFactory listener;
-    public String title;
-    public MenuConfig menu;
-    public Class<?> mainClass;
-    public Class<?> secondClass;
-    public Class<?> thirdClass;
+    public FragmentFactory fragmentFactory;
+    public String reminderAction;
+    public MenuConfig serviceActions;
+    public Class<?> mainActivityClass;
+    public Class<?> serviceClass;
+    public Class<?> alarmReceiverClass;
     public Context context;
 
     public ModuleConfig(Context context) {
@@ -41,7 +41,7 @@ public class ModuleConfig implements ConfigProvider {
 
     @Override
     public Class<?> getMainClass() {
-        return mainClass;
+        return mainActivityClass;
     }
 
     /**
@@ -52,27 +52,27 @@ public class ModuleConfig implements ConfigProvider {
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.reminderAction = title;
     }
 
     public void setListener(FragmentFactory listener) {
-        this.listener = listener;
+        this.fragmentFactory = listener;
     }
 
     public void setThirdClass(Class<?> thirdClass) {
-        this.thirdClass = thirdClass;
+        this.alarmReceiverClass = thirdClass;
     }
 
     public void setMainClass(Class<?> mainClass) {
-        this.mainClass = mainClass;
+        this.mainActivityClass = mainClass;
     }
 
     public void setMenu(MenuConfig menu) {
-        this.menu = menu;
+        this.serviceActions = menu;
     }
 
     public void setSecondClass(Class<?> secondClass) {
-        this.secondClass = secondClass;
+        this.serviceClass = secondClass;
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import androidx.appcompat.widget.j_2;
 
-import com.drabedex.preference.TogglePreference;
+import com.drabedex.preference.SwitchPreference;
 
 import strings.StringIds;
 
@@ -59,7 +59,7 @@ public class LastTimeSummaryTask extends AsyncTask<Void, Void, Void>
             fragmentRef.get().getActivity() != null &&
             !fragmentRef.get().getActivity().isFinishing())
         {
-            TogglePreference togglePreference = fragmentRef.get().togglePreference;
+            SwitchPreference togglePreference = fragmentRef.get().togglePreference;
 
             // The toggle is enabled whenever the fragment is still live, whether or not a time was
             // found.

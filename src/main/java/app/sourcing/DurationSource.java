@@ -8,5 +8,5 @@ import android.content.Context;
 public interface DurationSource {
     int getPriority();
 
-    long getSecondDuration(Context context);
+    long getDelay(Context context);
 }

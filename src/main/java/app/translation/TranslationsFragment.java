@@ -153,7 +153,7 @@ public class TranslationsFragment extends Fragment
                 // Position 0 is never passed to f0.
                 if (selected > 0)
                 {
-                    views.recyclerView.f0(selected);
+                    views.recyclerView.scrollToPosition(selected);
                 }
             }
         }

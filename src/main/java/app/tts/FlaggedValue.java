@@ -3,12 +3,12 @@ package app.tts;
 /**
  * Pairs an untyped value with a boolean; callers cast value.
  */
-public class FlaggedValue {
+public class FlaggedValue<T> {
 
-    public Object value;
+    public T value;
     public boolean flag;
 
-    public FlaggedValue(Object value, boolean flag) {
+    public FlaggedValue(T value, boolean flag) {
         this.value = value;
         this.flag = flag;
     }

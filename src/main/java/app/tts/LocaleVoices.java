@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import language.LanguageTag;
+import app.locale.LanguageTag;
 import speech.engine.SoundRequest;
 import speech.engine.TextToSpeechWrapper;
 

@@ -12,7 +12,7 @@ import resources.StringIds;
 /**
  * Holds fallback TTS strings that are written into preferences the first time a key is read.
  */
-public abstract class TtsDefaults {
+public class TtsDefaults {
 
     public HashMap<String, String> defaults;
     public SharedPreferences prefs;

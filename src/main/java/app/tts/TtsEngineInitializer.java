@@ -194,19 +194,17 @@ public class TtsEngineInitializer implements TextToSpeech.OnInitListener {
 
         // listener must be an EngineSelectionListener; the cast throws otherwise.
         EngineSelectionListener selectionListener = (EngineSelectionListener) listener;
-        TtsSetupHelper helper = selectionListener.setupHelper;
-        helper.selectedEngine = engineInfo;
-        // Engine, language and voice are all saved before connect() is called.
-        helper.settings.saveEngine(engineInfo.name, helper.context);
-        helper = selectionListener.setupHelper;
-        helper.settings.saveLanguage(language, helper.context);
-        helper = selectionListener.setupHelper;
-        helper.settings.saveVoice(voice, helper.context);
-        helper = selectionListener.setupHelper;
-        helper.showStatus(helper.context.getString(StringIds.cx_ttsGeneration_connectingToTtsService));
-        selectionListener.setupHelper.connect();
+        TtsSetupHelper helper = selectionListener.owner;
+        helper.voiceData = engineInfo;
+        // Engine, language and voice are all saved before initTts() is called.
+        helper.ttsResolver.setEngine(engineInfo.name, helper.host);
+        helper.ttsResolver.setLanguage(language, helper.host);
+        helper.ttsResolver.setVoiceName(voice, helper.host);
+        helper.showMessage(helper.host.getString(StringIds.cx_ttsGeneration_connectingToTtsService));
+        helper.initTts();
     }
 
     public interface EngineListener {
+        void onEngineChanged(TtsEngineInfo engine);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import androidx.appcompat.widget.h_2;
-import language.LanguageTag;
+import app.locale.LanguageTag;
 import speech.engine.SoundRequest;
 import speech.engine.TextToSpeechWrapper;
 

@@ -18,15 +18,15 @@ import app.tts.TtsEngineInitializer;
 import app.tts.TtsLanguageHelper;
 import app.tts.TtsPreferences;
 
-import setup.TtsCallback;
+import app.speech.TtsCallback;
 import app.callback.ProgressTarget;
 import app.reporting.ErrorReporter;
-import resolver.DefaultTtsResolver;
+import app.ttsdata.DefaultTtsResolver;
 import speech.engine.SoundRequest;
 import speech.engine.TextToSpeechWrapper;
 import timer.ConfigResources;
 import timer.StringIds;
-import language.LanguageTag;
+import app.locale.LanguageTag;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -223,9 +223,9 @@ public abstract class TtsSetupHelper implements TextToSpeech.OnInitListener {
         } else {
             TtsEngineInitializer checker = engineChecker;
             if (checker != null) {
-                ErrorReporter.log("On Activity result: " + requestCode + "/" + resultCode);
+                ErrorReporter.logMessage("On Activity result: " + requestCode + "/" + resultCode);
                 // Коды запросов проверки движков начинаются с 70
-                for (int engineIndex = 0; engineIndex < checker.availableTtsEnginesCount; engineIndex++) {
+                for (int engineIndex = 0; engineIndex < checker.engineCount; engineIndex++) {
                     // Probe results use request code 70 plus the engine index, so this loop only
                     // finds which engine the result belongs to. A code outside 70 to 69 plus the
                     // engine count matches nothing and is ignored.
@@ -237,66 +237,66 @@ public abstract class TtsSetupHelper implements TextToSpeech.OnInitListener {
                                     = data.getExtras().getStringArrayList(
                                     android.speech.tts.TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
                             if (availableVoices != null && availableVoices.size() != 0) {
-                                ErrorReporter.log("Set TTS engine (" + checker.availableTtsEngines[engineIndex].packageName
+                                ErrorReporter.logMessage("Set TTS engine (" + checker.engines[engineIndex].name
                                         + ") languages data");
-                                checker.availableTtsEngines[engineIndex].loadVoices(availableVoices, checker.tts);
+                                checker.engines[engineIndex].loadVoices(availableVoices, checker.tts);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     try {
-                                        checker.availableTtsEngines[engineIndex].assignVoices(
+                                        checker.engines[engineIndex].assignVoices(
                                                 ((TextToSpeechWrapper) checker.tts).getVoices());
                                     } catch (Throwable ex) {
                                         ex.printStackTrace();
                                     }
                                 }
                             } else {
-                                ErrorReporter.log("Empty TTS engine (" + checker.availableTtsEngines[engineIndex].packageName
+                                ErrorReporter.logMessage("Empty TTS engine (" + checker.engines[engineIndex].name
                                         + ") languages data");
                             }
                         } else {
-                            ErrorReporter.log("TTS engine (" + checker.availableTtsEngines[engineIndex].packageName
+                            ErrorReporter.logMessage("TTS engine (" + checker.engines[engineIndex].name
                                     + ") check failed");
                         }
-                        int enginesCount = checker.availableTtsEnginesCount;
+                        int enginesCount = checker.engineCount;
                         // The chain advances from currentlyCheckedEngine, not from engineIndex.
                         // With three engines, code 71 gives index 1, so engine 2 is probed next
                         // under code 72. Code 72 is the last index and ends the check.
                         if (engineIndex < enginesCount - 1) {
-                            int nextEngine = checker.currentlyCheckedEngine;
+                            int nextEngine = checker.engineIndex;
                             // If the counter has already run past the list, the check ends instead
                             // of probing an engine that does not exist.
                             if (nextEngine >= enginesCount) {
-                                ErrorReporter.logException(new Exception("mCurrentlyCheckedEngine: "
-                                        + checker.currentlyCheckedEngine + ", mAvailableTtsEnginesCount: "
-                                        + checker.availableTtsEnginesCount));
-                                checker.finishEngineCheck();
+                                ErrorReporter.reportThrowable(new Exception("mCurrentlyCheckedEngine: "
+                                        + checker.engineIndex + ", mAvailableTtsEnginesCount: "
+                                        + checker.engineCount));
+                                checker.pickEngine();
                             } else {
                                 nextEngine++;
                                 try {
-                                    checker.currentlyCheckedEngine = nextEngine;
-                                    ErrorReporter.log("mCurrentlyCheckedEngine: " + checker.currentlyCheckedEngine);
-                                    String message = checker.context.getString(StringIds.cx_ttsSelection_checkingTtsEngine)
-                                            + "\n" + checker.availableTtsEngines[checker.currentlyCheckedEngine].label;
+                                    checker.engineIndex = nextEngine;
+                                    ErrorReporter.logMessage("mCurrentlyCheckedEngine: " + checker.engineIndex);
+                                    String message = checker.activity.getString(StringIds.cx_ttsSelection_checkingTtsEngine)
+                                            + "\n" + checker.engines[checker.engineIndex].label;
                                     TtsSetupHelper presenter = checker.presenter;
                                     if (presenter != null) {
                                         presenter.showMessage(message);
                                     }
-                                    checker.checkEngine(checker.availableTtsEngines[checker.currentlyCheckedEngine].packageName);
+                                    checker.initEngine(checker.engines[checker.engineIndex].name);
                                 } catch (ArrayIndexOutOfBoundsException ex) {
-                                    ErrorReporter.log("i:" + engineIndex + ", mAvailableTtsEnginesCount:"
-                                            + checker.availableTtsEnginesCount + ", mCurrentlyCheckedEngine:"
-                                            + checker.currentlyCheckedEngine + ", mAvailableTtsEngines.length:"
-                                            + checker.availableTtsEngines.length);
+                                    ErrorReporter.logMessage("i:" + engineIndex + ", mAvailableTtsEnginesCount:"
+                                            + checker.engineCount + ", mCurrentlyCheckedEngine:"
+                                            + checker.engineIndex + ", mAvailableTtsEngines.length:"
+                                            + checker.engines.length);
                                     String engines = "";
-                                    for (int i = 0; i < checker.availableTtsEngines.length; i++) {
-                                        engines = engines + checker.availableTtsEngines[i].packageName + ", ";
+                                    for (int i = 0; i < checker.engines.length; i++) {
+                                        engines = engines + checker.engines[i].name + ", ";
                                     }
-                                    ErrorReporter.log("engines:" + engines);
-                                    ErrorReporter.logException(ex);
-                                    checker.finishEngineCheck();
+                                    ErrorReporter.logMessage("engines:" + engines);
+                                    ErrorReporter.reportThrowable(ex);
+                                    checker.pickEngine();
                                 }
                             }
                         } else {
-                            checker.finishEngineCheck();
+                            checker.pickEngine();
                         }
                     }
                 }
@@ -361,19 +361,19 @@ public abstract class TtsSetupHelper implements TextToSpeech.OnInitListener {
             engineChecker.presenter = this;
             String locale = ttsResolver.getLanguage(host);
             TtsEngineInitializer.EngineListener callback = engineCheckCallback;
-            ErrorReporter.log("Find best engine for locale: " + locale);
-            engineChecker.locale = locale;
-            engineChecker.engineListener = callback;
-            engineChecker.currentlyCheckedEngine = 0;
+            ErrorReporter.logMessage("Find best engine for locale: " + locale);
+            engineChecker.preferredEngine = locale;
+            engineChecker.listener = callback;
+            engineChecker.engineIndex = 0;
             // Index 0 is read directly, so the engine list must not be empty. Probing starts at
             // engine 0 under request code 70 and continues in handleActivityResult.
-            String message = engineChecker.context.getString(StringIds.cx_ttsSelection_checkingTtsEngine)
-                    + "\n" + engineChecker.availableTtsEngines[engineChecker.currentlyCheckedEngine].label;
+            String message = engineChecker.activity.getString(StringIds.cx_ttsSelection_checkingTtsEngine)
+                    + "\n" + engineChecker.engines[engineChecker.engineIndex].label;
             TtsSetupHelper presenter = engineChecker.presenter;
             if (presenter != null) {
                 presenter.showMessage(message);
             }
-            engineChecker.checkEngine(engineChecker.availableTtsEngines[engineChecker.currentlyCheckedEngine].packageName);
+            engineChecker.initEngine(engineChecker.engines[engineChecker.engineIndex].name);
         } else {
             checkTtsData();
         }

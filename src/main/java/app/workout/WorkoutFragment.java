@@ -207,7 +207,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     public void loadTracks(String[] tracks) {
         if (!isReady()) return;
         // The host activity must implement MediaPlayerHost, or this cast throws.
-        final MediaSoundPlayer async = new MediaSoundPlayer(((MediaPlayerHost) getActivity()).getPlayer(), this, getActivity());
+        final MediaSoundPlayer async = new MediaSoundPlayer(((MediaPlayerHost) getActivity()).getMediaPlayer(), this, getActivity());
         async.soundQueue = new SoundQueue(tracks,
                                  WorkoutSoundPlayer.getWorkoutSoundPlayer(getActivity()),
                                  CountdownSoundManager.getCountdownSoundManager(getActivity()));
@@ -358,7 +358,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
 
                 if (secondsSpoken == 0) {
                     final int minutesSpoken = workoutHelper.value / 60;
-                    PlaybackService.playSongPathDefaultStream(WorkoutSoundPlayer.getWorkoutSoundPlayer(getActivity()).getPath("dj_" + minutesSpoken), getActivity());
+                    PlaybackService.playSongPathDefaultStream(WorkoutSoundPlayer.getWorkoutSoundPlayer(getActivity()).getSoundPath2("dj_" + minutesSpoken), getActivity());
                 } else {
                     playSoundEffect(secondsSpoken);
                 }
@@ -442,7 +442,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
 
     public final void playSoundEffect(int value) {
         PlaybackService.playSongPathDefaultStream(WorkoutSoundPlayer.getWorkoutSoundPlayer(getActivity())
-                .getPath("df_" + value), getActivity());
+                .getSoundPath2("df_" + value), getActivity());
     }
 
     @Override

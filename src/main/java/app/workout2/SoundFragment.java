@@ -12,7 +12,7 @@ import app.alarm.MediaPlayerService;
 import app.dataloader.MediaLoadTask;
 import app.dataloader.MediaPreferences;
 import app.device.ProgressHost;
-import app.mediaplayer.MediaPlayerHost;
+import app.media.MediaPlayerHost;
 import app.playback.PlaybackService;
 import app.resources.ResourceStrings;
 import app.strings.StringIds;
@@ -39,7 +39,7 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
 
         boolean useSystemSound = mediaPrefs.getBoolean(segmentType);
         int soundResourceId = mediaPrefs.getInt(segmentType);
-        String soundPath = mediaPrefs.getSoundPath(segmentType);
+        String soundPath = mediaPrefs.getSoundPath2(segmentType);
 
         if (currentSegment.active)
         {
@@ -69,7 +69,7 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
         MediaPreferences mediaPrefs = MediaPreferences.getInstance(getActivity());
         mediaPrefs.getBoolean("bt");
         mediaPrefs.getInt("bt");
-        mediaPrefs.getSoundPath("bt");
+        mediaPrefs.getSoundPath2("bt");
     }
 
     @Override
@@ -131,9 +131,9 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
         if (context != null)
         {
             MediaPlayerService.stopRequested = false;
-            Intent stopService = new Intent(context, HiitApplication.instance.component.stopServiceClass);
+            Intent stopService = new Intent(context, HiitApplication.instance.component.serviceClass);
             {
-                Objects.requireNonNull(HiitApplication.instance.component.stopServiceName);
+                Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
                 stopService.setAction("com.drabedex.hiit.ACTION_STOPSONG");
             }
             context.getApplicationContext().startService(stopService);

@@ -9,7 +9,7 @@ import app.billing2.BillingHelper;
 import app.billing2.PurchaseManager;
 import app.billing2.PurchaseTask;
 import app.helper.AppHelper;
-import app.localized.LocalizedBillingHelper;
+import app.billing.AnalyticsWrapper;
 import app.strings.StringIds;
 
 /**
@@ -122,9 +122,9 @@ public abstract class PurchaseItemBinder {
             holder.actionButton.setText("");
         } else {
             if (isActive()) {
-                holder.actionButton.setText(AppHelper.getString(StringIds.ih_axj_roi, (Context) ((LocalizedBillingHelper) getBilling()).context));
+                holder.actionButton.setText(AppHelper.getString(StringIds.ih_axj_roi, (Context) ((AnalyticsWrapper) getBilling()).target));
             } else {
-                holder.actionButton.setText(AppHelper.getString(StringIds.ih_axj_emt, (Context) ((LocalizedBillingHelper) getBilling()).context));
+                holder.actionButton.setText(AppHelper.getString(StringIds.ih_axj_emt, (Context) ((AnalyticsWrapper) getBilling()).target));
             }
         }
 
@@ -141,10 +141,10 @@ public abstract class PurchaseItemBinder {
         String productId = product.productId;
         PurchaseManager manager = (PurchaseManager) this.context;
         PurchaseTask task = new PurchaseTask(manager, productId);
-        if (manager.ready) {
+        if (manager.setupFinished) {
             task.run();
         } else {
-            manager.enqueue(task);
+            manager.startConnection(task);
         }
     }
 }

@@ -8,10 +8,10 @@ import java.util.Map;
  * Pairs the item source with the binders keyed by product id for row click handling.
  */
 public class PurchaseItemRegistry implements PurchaseViewHolder.PurchaseHost {
-    public final ItemSource host;
+    public final PurchaseListSource host;
     public final o_2 binders;
 
-    public PurchaseItemRegistry(ItemSource host, Map<String, PurchaseItemBinder> binders) {
+    public PurchaseItemRegistry(PurchaseListSource host, Map<String, PurchaseItemBinder> binders) {
         this.host = host;
         this.binders = new o_2(binders);
     }

@@ -48,7 +48,7 @@ public final class PurchaseViewHolder extends RecyclerView.ViewHolder {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = PurchaseViewHolder.this.f();
+                    int position = PurchaseViewHolder.this.getAdapterPosition();
                     // The host passed in must be a PurchaseItemRegistry whose host is an
                     // ItemListAdapter, or these casts fail.
                     PurchaseItemRegistry registry = (PurchaseItemRegistry) host;

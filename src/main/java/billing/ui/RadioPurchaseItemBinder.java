@@ -16,7 +16,7 @@ import app.billing.ui.BillingSession;
 import app.billing2.PurchaseManager;
 import app.billing2.PurchaseTask;
 import app.helper.AppHelper;
-import app.localized.LocalizedBillingHelper;
+import app.billing.AnalyticsWrapper;
 import app.strings.StringIds;
 
 import java.util.List;
@@ -73,8 +73,8 @@ public abstract class RadioPurchaseItemBinder extends PurchaseItemBinder {
                     radioButtons[i].setText(title + " ()");
                 } else {
                     String title = getDisplayTitle(variant);
-                    LocalizedBillingHelper billing = (LocalizedBillingHelper) getBilling();
-                    radioButtons[i].setText(title + " (" + AppHelper.getString(StringIds.ih_axj_vmkbirazm, (Context) billing.context).toLowerCase() + ")");
+                    AnalyticsWrapper billing = (AnalyticsWrapper) getBilling();
+                    radioButtons[i].setText(title + " (" + AppHelper.getString(StringIds.ih_axj_vmkbirazm, (Context) billing.target).toLowerCase() + ")");
                 }
                 radioButtons[i].setEnabled(false);
             } else {
@@ -138,20 +138,20 @@ public abstract class RadioPurchaseItemBinder extends PurchaseItemBinder {
         }
 
         // One-time products may show an extra note above the options.
-        LocalizedBillingHelper billing = (LocalizedBillingHelper) getBilling();
+        AnalyticsWrapper billing = (AnalyticsWrapper) getBilling();
         // The note appears only when its string is non-empty and the type is one-time ("inapp",
         // "0" or "1").
-        if (!TextUtils.isEmpty(AppHelper.getString(StringIds.ih_axj_sstAmMbxqAcYgrWdql, (Context) billing.context)) &&
+        if (!TextUtils.isEmpty(AppHelper.getString(StringIds.ih_axj_sstAmMbxqAcYgrWdql, (Context) billing.target)) &&
                 ("inapp".equals(product.productType) || "0".equals(product.productType) || "1".equals(product.productType))) {
             TextView perkView = new TextView(context.activity);
             perkView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            perkView.setText(AppHelper.getString(StringIds.ih_axj_sstAmMbxqAcYgrWdql, (Context) ((LocalizedBillingHelper) getBilling()).context));
+            perkView.setText(AppHelper.getString(StringIds.ih_axj_sstAmMbxqAcYgrWdql, (Context) ((AnalyticsWrapper) getBilling()).target));
             int paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.activity.getResources().getDisplayMetrics());
             perkView.setPadding(0, paddingPx, 0, 0);
             holder.optionsContainer.addView(perkView);
         }
 
-        holder.actionButton.setText(AppHelper.getString(StringIds.ih_axj_vmkbira, (Context) ((LocalizedBillingHelper) getBilling()).context));
+        holder.actionButton.setText(AppHelper.getString(StringIds.ih_axj_vmkbira, (Context) ((AnalyticsWrapper) getBilling()).target));
         holder.optionsContainer.addView(radioGroup);
         // INVISIBLE keeps the price area's space; the checked-change listener still updates its
         // text.
@@ -165,10 +165,10 @@ public abstract class RadioPurchaseItemBinder extends PurchaseItemBinder {
         PurchaseManager manager = (PurchaseManager) context;
         PurchaseTask task = new PurchaseTask(manager, productId);
         // Runs at once when the manager is ready, otherwise queues the task.
-        if (manager.ready) {
+        if (manager.setupFinished) {
             task.run();
         } else {
-            manager.enqueue(task);
+            manager.startConnection(task);
         }
     }
 }

@@ -10,8 +10,8 @@ import app.reporting.IntArrayGroup;
 import app.schedule.ScheduleDao;
 import app.schedule2.ScheduleEntry;
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
-import flags.DayFlags;
-import app.schedule.ScheduleTable;
+import days.DayFlags;
+import app.tabs.CrashlyticsLogger;
 import settings.AppSettings;
 
 import java.util.Calendar;
@@ -209,11 +209,11 @@ public class ScheduleManager {
           int hour = cursor.getInt(3);
           int minutes = cursor.getInt(4);
           int daytime = cursor.getInt(6);
-          String hiitName = cursor.getString(ScheduleTable.COLUMNS.length);
-          int workSeconds = cursor.getInt(ScheduleTable.COLUMNS.length + 1);
-          int restSeconds = cursor.getInt(ScheduleTable.COLUMNS.length + 2);
+          String hiitName = cursor.getString(CrashlyticsLogger.SCHEDULE_COLUMNS.length);
+          int workSeconds = cursor.getInt(CrashlyticsLogger.SCHEDULE_COLUMNS.length + 1);
+          int restSeconds = cursor.getInt(CrashlyticsLogger.SCHEDULE_COLUMNS.length + 2);
           HiitDefinition.splitDescriptions(
-              cursor.getString(ScheduleTable.COLUMNS.length + 3), " #:# #:# #:# #:# #:# #:# ");
+              cursor.getString(CrashlyticsLogger.SCHEDULE_COLUMNS.length + 3), " #:# #:# #:# #:# #:# #:# ");
 
           time.setTimeInMillis(startTime);
           int currentDay = j_2.A(false, time);
@@ -254,6 +254,30 @@ public class ScheduleManager {
     } else {
       addSchedules(day, ctx);
     }
+  }
+
+  public boolean isDayEnabled(int day) {
+    return ((DayFlags) currentFlags).isSet(day);
+  }
+
+  public boolean wasDayEnabled(int day) {
+    return ((DayFlags) originalFlags).isSet(day);
+  }
+
+  /**
+   * For a day enabled now: a newly enabled day gets its rows added, a day already enabled gets its
+   * rows moved when its time changed.
+   */
+  public void scheduleDay(int day, Context ctx) {
+    if (isFlagChanged(day)) {
+      applyChange(day, ctx);
+    } else if (isTimeChanged(day)) {
+      updateTimes(day, ctx);
+    }
+  }
+
+  public void cancelDay(int day, Context ctx) {
+    removeSchedules(day, ctx);
   }
 
   public boolean isFlagChanged(int day) {

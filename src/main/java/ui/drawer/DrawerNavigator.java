@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -19,13 +19,13 @@ import java.util.Map;
 import app.fragments.HiitFragmentHost;
 import app.fragments3.FragmentHelper;
 import app.fragments3.Strings;
-import listeners.ListenerList;
+import app.broadcast.Broadcaster;
 
 /**
  * Drawer toggle that keeps the checked navigation item matched to the shown fragment and releases
  * the current section when callback d fires.
  */
-public class DrawerNavigator extends b_2 implements NavigationView.b_2 {
+public class DrawerNavigator extends ActionBarDrawerToggle implements NavigationView.OnNavigationItemSelectedListener {
 
    public interface FragmentSection {
 
@@ -48,13 +48,13 @@ public class DrawerNavigator extends b_2 implements NavigationView.b_2 {
       // Keep the checked menu item in sync with the shown fragment
       HiitFragmentHost fragmentHost = (HiitFragmentHost) fragmentHelper;
       BaseFragmentChanger fragmentChanger = fragmentHost.fragmentChanger2;
-      ListenerList listeners = fragmentChanger.listeners;
+      Broadcaster<BaseFragmentChanger.OnChangeFragmentListener> listeners = fragmentChanger.listeners;
       // The add holds the lock on items, so it is ordered with any other code that locks that same
       // list.
-      synchronized (listeners.items) {
+      synchronized (listeners.listeners) {
          // Field initializers run before this constructor body, so fragmentListener and
          // sectionsById are already set when the listener is registered.
-         listeners.items.add(fragmentListener);
+         listeners.listeners.add(fragmentListener);
       }
 
       // This replaces any drawer listener set earlier.
@@ -95,7 +95,7 @@ public class DrawerNavigator extends b_2 implements NavigationView.b_2 {
 
 
    @Override
-   public void d(View drawerView) {
+   public void onDrawerClosed(View drawerView) {
       // Cleared after release so a second call does not release the same section twice.
       if (currentSection != null) {
          currentSection.release();
@@ -104,8 +104,19 @@ public class DrawerNavigator extends b_2 implements NavigationView.b_2 {
    }
 
    @Override
-   public void c(View drawerView) {
+   public void onDrawerOpened(View drawerView) {
 
+   }
+
+   /**
+    * The chosen item's section is released once the drawer has closed. Items are checked by the
+    * fragment listener when their screen shows, not here.
+    */
+   @Override
+   public boolean onNavigationItemSelected(MenuItem item) {
+      currentSection = sectionsById.get(item.getItemId());
+      drawer.closeDrawer(navigationView);
+      return false;
    }
 
    /**

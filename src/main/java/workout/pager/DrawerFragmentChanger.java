@@ -60,7 +60,7 @@ public class DrawerFragmentChanger extends DrawerNavigator
         @Override
         public void release() {
             // The target screen is opened first. Only after that is the stack cut down.
-            host.fragmentChanger2.changeFragment(screenName);
+            host.fragmentChanger2.openFragment(screenName);
             // Keep only the bottom entry of the back stack
             BaseFragmentChanger backStack = host.fragmentChanger2;
             while (backStack.stack.size() > 1)

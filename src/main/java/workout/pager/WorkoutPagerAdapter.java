@@ -5,12 +5,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.Lifecycle;
 
 import app.countdown.CooldownCountdownFragment;
 import app.countdown.DimmedCountdownFragment;
@@ -31,9 +28,9 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter
     public SparseArray fragmentStates = new SparseArray();
     public FragmentManager fragmentManager;
     public WorkoutFragment workoutPlan;
-    public TimedStageFragment activityState;
+    public WorkoutFragment activityState;
 
-    public WorkoutPagerAdapter(FragmentManager fm, TimedStageFragment activity) {
+    public WorkoutPagerAdapter(FragmentManager fm, WorkoutFragment activity) {
         super(fm);
         this.fragmentManager = fm;
         this.activityState = activity;
@@ -41,14 +38,14 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         try
         {
             // The position is dropped from fragmentStates before delegating, so it only holds
             // items that have not been removed. Any exception is printed and swallowed.
             fragmentStates.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
         catch (Exception e)
         {
@@ -57,24 +54,11 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         try{
             // Pending transactions are only committed while the host is still usable
-            if (!fragmentManager.D && workoutPlan.isActive()) {
-                FragmentTransaction transaction = this.d;
-                if (transaction != null) {
-                    if (!this.h) {
-                        try {
-                            // h is set for the duration of the call and always cleared in finally,
-                            // even if the commit throws.
-                            this.h = true;
-                            transaction.e();
-                        } finally {
-                            this.h = false;
-                        }
-                    }
-                    this.d = null;
-                }
+            if (!fragmentManager.isStateSaved() && workoutPlan.isFragmentActive()) {
+                super.finishUpdate(container);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -82,51 +66,23 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // One page per stage, so the page count follows the workout model.
         return activityState.workoutModel.getStageCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment f;
-        // A fragment already stored at this position is reused. Otherwise a new one is created,
-        // added to the transaction and stored.
-        if (this.f.size() <= position || (f = this.f.get(position)) == null)
-        {
-            if (this.d == null) {
-                this.d = new BackStackRecord(this.b);
-            }
-            f = this.createStageFragment(position);
-            if (this.e.size() > position) {
-                // Saved state is restored only when one exists for this position.
-                Fragment.SavedState fs = this.e.get(position);
-                if (fs != null) {
-                    f.setInitialSavedState(fs);
-                }
-            }
-
-            // Pad with nulls so that set(position) is in range. For example, a size of 2 and
-            // position 4 adds three nulls.
-            while(this.f.size() <= position) {
-                this.f.add(null);
-            }
-
-            f.setMenuVisibility(false);
-            if (this.c == 0) {
-                f.setUserVisibleHint(false);
-            }
-
-            this.f.set(position, f);
-            this.d.doAddOp(container.getId(), f, null, 1);
-            if (this.c == 1) {
-                this.d.setMaxLifecycle(f, Lifecycle.State.STARTED);
-            }
-        }
+        Object f = super.instantiateItem(container, position);
         // Every fragment returned here is recorded, whether it was reused or newly created.
         fragmentStates.append(position,f);
 
         return f;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return createStageFragment(position);
     }
 
     public Fragment createStageFragment(int position)
@@ -137,7 +93,7 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter
         {
             // An invalid stage index stops paging. The exception is logged with position and
             // count, such as "5/4", and rethrown as IllegalStateException.
-            type = activityState.workoutModel.getStage(position).getType();
+            type = activityState.workoutModel.getStage(position).getPriority();
         }
         catch (InvalidStageException e)
         {
@@ -258,7 +214,7 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return "";
     }
 }

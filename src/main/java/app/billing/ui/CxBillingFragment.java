@@ -8,16 +8,16 @@ import android.view.View;
 
 import app.billing2.PurchaseManager;
 import app.billing2.SkuDetailsQuery;
-import app.crypto.StringCipher;
+import codec.TextCodec;
 import app.device.NetworkType;
 import app.helper.AppHelper;
 import app.res.StringIds;
 import app.text.StringResources;
 import billing.ui.Product;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,9 +43,9 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
             return;
         }
         PurchaseManager purchaseManager = (PurchaseManager) billingSession;
-        m_2 responseListener = new m_2() {
+        SkuDetailsResponseListener responseListener = new SkuDetailsResponseListener() {
             @Override
-            public void a(g_2 billingResult, List<l_2> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 // Returning early here also skips onReceived, so the second type is never queried.
                 if (!isActive()) {
                     return;
@@ -70,7 +70,7 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
                         header = "";
                     } else {
                         AppHelper appHelper = (AppHelper) billingHelper;
-                        header = StringResources.getString(StringIds.inapp_section_title, (Context) appHelper.context);
+                        header = AppHelper.getString(StringIds.inapp_section_title, getActivity());
                     }
 
                     productList.add(new Product(header));
@@ -119,16 +119,16 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
                                     // products.
                                     if (pendingGroups.containsKey(details.getSku())) {
                                         Product pending = pendingGroups.get(details.getSku());
-                                        pending.sku = details.getSku();
+                                        pending.productId = details.getSku();
                                         pending.title = details.getTitle();
-                                        pending.price = details.getPrice();
+                                        pending.priceLabel = details.getPrice();
                                         pending.description = details.getDescription();
-                                        pending.priceMicros = details.getPriceMicros();
-                                        pending.priceCurrencyCode = details.getPriceCurrencyCode();
+                                        pending.priceAmount = details.getPriceMicros();
+                                        pending.billingPeriod = details.getPriceCurrencyCode();
                                         Product pendingGroup = pendingGroups.get(details.getSku());
                                         Product pendingChild = new Product(details, 2, productType);
-                                        pendingGroup.children.add(pendingChild);
-                                        Collections.sort(pendingGroup.children);
+                                        pendingGroup.variants.add(pendingChild);
+                                        Collections.sort(pendingGroup.variants);
                                         products.put(details.getSku(), pendingGroups.get(details.getSku()));
                                         pendingGroups.remove(details.getSku());
                                         continue;
@@ -138,8 +138,8 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
                                     products.put(details.getSku(), new Product(details, 2, productType));
                                     Product keyGroup = products.get(details.getSku());
                                     Product keyChild = new Product(details, 2, productType);
-                                    keyGroup.children.add(keyChild);
-                                    Collections.sort(keyGroup.children);
+                                    keyGroup.variants.add(keyChild);
+                                    Collections.sort(keyGroup.variants);
                                     continue;
                                 }
 
@@ -169,15 +169,15 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
                                 if (products.containsKey(groupKey)) {
                                     Product group = products.get(groupKey);
                                     Product child = new Product(details, 1, productType);
-                                    group.children.add(child);
-                                    Collections.sort(group.children);
+                                    group.variants.add(child);
+                                    Collections.sort(group.variants);
                                     continue;
                                 }
                                 if (pendingGroups.containsKey(groupKey)) {
                                     Product group = pendingGroups.get(groupKey);
                                     Product child = new Product(details, 1, productType);
-                                    group.children.add(child);
-                                    Collections.sort(group.children);
+                                    group.variants.add(child);
+                                    Collections.sort(group.variants);
                                     continue;
                                 }
                                 // A member arrived before its key. A placeholder group is built
@@ -185,8 +185,8 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
                                 // never arrives, the group is never shown.
                                 Product newGroup = new Product(details, 2, productType);
                                 Product newChild = new Product(newGroup);
-                                newGroup.children.add(newChild);
-                                Collections.sort(newGroup.children);
+                                newGroup.variants.add(newChild);
+                                Collections.sort(newGroup.variants);
                                 pendingGroups.put(groupKey, newGroup);
                                 continue;
                             }
@@ -224,10 +224,10 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
         };
         SkuDetailsQuery query = new SkuDetailsQuery(purchaseManager, skusToQuery, queryType, responseListener);
         // Runs at once if connected; otherwise it is queued until the connection is up.
-        if (purchaseManager.connected) {
+        if (purchaseManager.setupFinished) {
             query.run();
         } else {
-            purchaseManager.executeWhenConnected(query);
+            purchaseManager.startConnection(query);
         }
     }
 
@@ -266,7 +266,7 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
         this.errorView.setVisibility(View.VISIBLE);
         // Messages are stored encrypted and only read correctly with this key.
         String password = "troedrianlejlugi";
-        StringCipher cipher = new StringCipher(password);
+        TextCodec cipher = new TextCodec(password);
         if (responseCode == 0) {
             this.errorView.setText(cipher.decrypt("q0eA0QkmElSGRiXtAohhVAUCcY8s3aXIHUDv2ChrPPpHyOi9C5xfLeBC6bCdk2+K"));
         } else if (responseCode == 2) {
@@ -312,7 +312,7 @@ public abstract class CxBillingFragment extends BaseBillingFragment implements P
     }
 
     @Override
-    public void onPurchasesUpdated2(List<i_2> purchases) {
+    public void onPurchasesUpdated2(List<Purchase> purchases) {
         if (!isActive()) {
             return;
         }

@@ -60,7 +60,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements PurchaseLis
             // binderKey.
             if (product.index != 0)
             {
-                ((PurchaseItemBinder) config.binderRegistry.binders.get(product.binderKey)).bind(product, purchaseHolder);
+                ((PurchaseItemBinder) config.binders.a.get(product.productId)).bind(product, purchaseHolder);
             }
         }
     }

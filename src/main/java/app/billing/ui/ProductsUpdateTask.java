@@ -19,6 +19,6 @@ public class ProductsUpdateTask implements Runnable {
     public void run() {
       ItemListAdapter adapter = this.fragment.adapter;
       adapter.items = this.products;
-      adapter.a.b();
+      adapter.notifyDataSetChanged();
    }
 }

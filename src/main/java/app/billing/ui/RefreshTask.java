@@ -12,6 +12,6 @@ public class RefreshTask implements Runnable {
    }
 
    public void run() {
-      this.fragment.adapter.a.b();
+      this.fragment.adapter.notifyDataSetChanged();
    }
 }

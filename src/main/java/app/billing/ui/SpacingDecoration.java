@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.ui.ItemAdapter;
+import billing.ui.PurchaseListSource;
 
 /**
  * Puts headerGap above each item whose index is 0 and below the last item. Every other item gets
@@ -13,11 +13,11 @@ import billing.ui.ItemAdapter;
  */
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
-    public final ItemAdapter adapter;
+    public final PurchaseListSource adapter;
     public final int headerGap;
     public final int rowGap;
 
-    public SpacingDecoration(ItemAdapter adapter, int headerGap, int rowGap) {
+    public SpacingDecoration(PurchaseListSource adapter, int headerGap, int rowGap) {
       this.adapter = adapter;
       this.headerGap = headerGap;
       this.rowGap = rowGap;
@@ -26,11 +26,11 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       RecyclerView.ViewHolder holder ;
-      holder = RecyclerView.getChildViewHolderInt(view);
+      holder = parent.getChildViewHolder(view);
       // Position is -1 when the view has no holder.
       int position = -1;
       if (holder != null) {
-         position = holder.e();
+         position = holder.getAdapterPosition();
       }
 
       if (((ItemListAdapter)this.adapter).getItem(position).index == 0) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
 import debug.DebugLog;
-import fonts.AppWallParamsBuilder;
+import appwall.AppWallParamsBuilder;
 import res.LayoutIds;
 import res.ViewIds;
 import app.hiit.screens.HiitListFragment;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists HIIT definitions. Depending on selectionMode, each row shows either a selection checkbox
  * or a menu button.
  */
-public class HiitListAdapter extends RecyclerView.d_2  {
+public class HiitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
 	public  List<HiitDefinition> items         = new ArrayList<>();
 	public  boolean              selectionMode = false;
@@ -50,10 +50,10 @@ public class HiitListAdapter extends RecyclerView.d_2  {
 		titleFont = AppWallParamsBuilder.getFont(context);
 		durationFont = c0_2.i(context);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		m(true);
+		setHasStableIds(true);
 	}
 
-	@Override public RecyclerView.z_2 h(ViewGroup viewGroup, int i)
+	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	{
 		View view = inflater.inflate(LayoutIds.nsgl_lrz_cuct, viewGroup, false);
 		HiitViewHolder holder = new HiitViewHolder(view);
@@ -70,7 +70,7 @@ public class HiitListAdapter extends RecyclerView.d_2  {
 		return holder;
 	}
 
-	@Override public void g(RecyclerView.z_2 vhItem, int position)
+	@Override public void onBindViewHolder(RecyclerView.ViewHolder vhItem, int position)
 	{
 		HiitViewHolder holder = (HiitViewHolder) vhItem;
 		HiitDefinition hiit = items.get(position);
@@ -101,12 +101,12 @@ public class HiitListAdapter extends RecyclerView.d_2  {
 		}
 	}
 
-	@Override public int c()
+	@Override public int getItemCount()
 	{
 		return items.size();
 	}
 
-	@Override public long d(int position)
+	@Override public long getItemId(int position)
 	{
 		// Row ids are database rowIds, the same values kept in selectedIds and passed to the menu
 		// listener.
@@ -125,13 +125,13 @@ public class HiitListAdapter extends RecyclerView.d_2  {
 		}
 		else
 			items = new ArrayList<>();
-		a.b();
+		notifyDataSetChanged();
 	}
 
 	public final void openDefinition(final long rowId)
 	{
 		// If a HiitListFragment sits under that id, its content is hidden before switching.
-		Fragment edit = ((androidx.fragment.app.o_2) context).E().H(ViewIds.skgf_fdbDzfuisn);
+		Fragment edit = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().findFragmentById(ViewIds.skgf_fdbDzfuisn);
 		if (edit instanceof HiitListFragment)
 		{
 			((HiitListFragment) edit).setContentShown(false, false);

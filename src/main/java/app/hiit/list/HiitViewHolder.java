@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
-import convert.CountdownConverter;
+import util.CountdownConverter;
 import app.reporting.ErrorReporter;
 import res.ViewIds;
 import app.hiit.screens.HiitListFragment;
-import selection.SelectionStore;
+import app.prefs.AudioRouteUtils;
 
 /**
  * Holds one row's views. A row click saves the selection and sends message 3 or 4 depending on the
  * definition type.
  */
-public class HiitViewHolder extends RecyclerView.z_2
+public class HiitViewHolder extends RecyclerView.ViewHolder
 {
 	public ItemListener             itemListener;
 	public TextView                 titleView;
@@ -50,16 +50,16 @@ public class HiitViewHolder extends RecyclerView.z_2
 	{
 		this.itemListener = itemListener;
 		if (itemListener != null)
-			a.setOnClickListener(new View.OnClickListener() {
+			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v)
 				{
 					// Reads the field again, since the listener can be replaced or cleared after
 					// this handler was attached.
 					if (HiitViewHolder.this.itemListener != null)
 					{
-						ErrorReporter.logMessage("Clicked item != null: '" + a != null ?"true" : "false, position: '" + f() + "', id: " + e);
-						int position = f();
-						long id = e;
+						ErrorReporter.logMessage("Clicked item != null: '" + itemView != null ?"true" : "false, position: '" + getAdapterPosition() + "', id: " + getItemId());
+						int position = getAdapterPosition();
+						long id = getItemId();
 						HiitListFragment.ItemClickListener clickListener = (HiitListFragment.ItemClickListener) HiitViewHolder.this.itemListener;
 						// A position of -1 is rejected here. Indexing items with it would throw.
 						if (position == -1)
@@ -69,16 +69,16 @@ public class HiitViewHolder extends RecyclerView.z_2
 						else
 						{
 							HiitDefinition hiit = clickListener.fragment.adapter.items.get(position);
-							SelectionStore.saveSelection(id, hiit.type, clickListener.fragment.getActivity());
+							AudioRouteUtils.saveTimerState(id, hiit.countdown, clickListener.fragment.getActivity());
 							// A type with ordinal 1 sends message 3. Every other type sends
 							// message 4.
-							clickListener.fragment.getPresenter().events.sendEmptyMessage(CountdownConverter.ordinal(hiit.type) != 1 ? 4 : 3);
+							clickListener.fragment.getPresenter().events.sendEmptyMessage(CountdownConverter.toInt(hiit.countdown) != 1 ? 4 : 3);
 						}
 					}
 
 				}
 			});
 		else
-			a.setOnClickListener(null);
+			itemView.setOnClickListener(null);
 	}
 }

@@ -7,5 +7,5 @@ import app.hiit.WorkoutPlan;
  */
 public interface ErrorListener
 {
-	void onError(WorkoutPlan plan);
+	void onReady(WorkoutPlan plan);
 }

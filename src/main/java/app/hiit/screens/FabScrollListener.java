@@ -18,9 +18,9 @@ public class FabScrollListener extends RecyclerView.OnScrollListener
         // The isShown checks keep the hide or show call from repeating on every scroll event. A dy
         // of 0 changes nothing.
         if(dy > 0 && fragment.fab.isShown())
-            fragment.fab.i(null, true);
+            fragment.fab.hide();
         if(dy < 0 && !fragment.fab.isShown())
-            fragment.fab.o(null, true);
+            fragment.fab.show();
     }
 
     @Override

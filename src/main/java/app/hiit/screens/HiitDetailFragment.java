@@ -46,7 +46,7 @@ import app.tutorial.TutorialLauncher;
 import app.validation.HiitValidationException;
 import app.validation.HiitValidator;
 import alarm.AlarmScheduler;
-import dialogs.MessageDialog;
+import app.dialogs.AppExpiredDialog;
 import hiit.schedule.ScheduleManager;
 import schedule.ScheduleState;
 
@@ -321,7 +321,7 @@ public class HiitDetailFragment extends BaseFragment
 			@Override
 			public boolean onMenuItemClick(MenuItem item)
 			{
-				MessageDialog dialog = MessageDialog.newInstance(getPresenter().getString(StringIds.nsgl_vwqDzxytl), AppHelper.getString(StringIds.nsgl_uuhYjgSuyz, getActivity()));
+				AppExpiredDialog dialog = AppExpiredDialog.newInstance(getPresenter().getString(StringIds.nsgl_vwqDzxytl), AppHelper.getString(StringIds.nsgl_uuhYjgSuyz, getActivity()));
 				Bundle bndl = dialog.getArguments();
 				// The row id goes into the dialog's own arguments under "p". The dialog is shown
 				// with tag "ak".
@@ -359,21 +359,21 @@ public class HiitDetailFragment extends BaseFragment
 		{
 			HiitSettingsFragment settingsFragment = new HiitSettingsFragment();
 			FragmentManager fragmentManager = getFragmentManager();
-			androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-			fragmentTransaction.h(ViewIds.knglWiungpf_lhtSkdrakav, settingsFragment);
-			fragmentTransaction.c();
+			androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(ViewIds.knglWiungpf_lhtSkdrakav, settingsFragment);
+			fragmentTransaction.commit();
 
 			WeekdayRemindersFragment remindersFragment = new WeekdayRemindersFragment();
 			fragmentManager = getFragmentManager();
-			fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-			fragmentTransaction.h(ViewIds.knglWiungpf_lhtSircvrfh, remindersFragment);
-			fragmentTransaction.c();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(ViewIds.knglWiungpf_lhtSircvrfh, remindersFragment);
+			fragmentTransaction.commit();
 
 			TtsSettingsFragment ttsFragment = new TtsSettingsFragment();
 			fragmentManager = getFragmentManager();
-			fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-			fragmentTransaction.h(ViewIds.knglWiungpf_lhtCuellaizqf, ttsFragment);
-			fragmentTransaction.c();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(ViewIds.knglWiungpf_lhtCuellaizqf, ttsFragment);
+			fragmentTransaction.commit();
 
 			// The names array needs at least three entries, one per header.
 			String[] names = AppHelper.getStringArray2(ArrayIds.knglWiungpfTain, getActivity());
@@ -395,26 +395,7 @@ public class HiitDetailFragment extends BaseFragment
 			TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(names[position]));
 
 			// attach the tabs to the pager
-			if (mediator.e)
-			{
-				throw new IllegalStateException("TabLayoutMediator is already attached");
-			}
-			if ((mediator.d = viewPager.getAdapter()) == null)
-			{
-				throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-			}
-			mediator.e = true;
-			TabLayoutMediator.c_3 pageCallback = new TabLayoutMediator.c_3(tabLayout);
-			viewPager.c.a.add(pageCallback);
-			TabLayoutMediator.d_2 tabListener = new TabLayoutMediator.d_2(viewPager, true);
-			if (!tabLayout.H.contains(tabListener))
-			{
-				tabLayout.H.add(tabListener);
-			}
-			TabLayoutMediator.a_2 adapterObserver = mediator.new a_2();
-			mediator.d.a.registerObserver(adapterObserver);
-			mediator.a();
-			tabLayout.m(viewPager.getCurrentItem(), 0, true, true);
+			mediator.attach();
 
 		}
 

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,12 +25,13 @@ import app.dialogs.AppExpiredDialog;
 import app.fragments3.ScreenConfig;
 import app.helper.AppHelper;
 import app.hiit.list.HiitListAdapter;
-import app.hiit.list.HiitListCallbacks;
+import app.hiit.list.HiitListLoader;
+import app.hiit.list.ItemListener;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import app.start.StartCallbacks;
+import callbacks.StartCallbacks;
 import app.widget.HiitListItemDecoration;
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -40,7 +43,7 @@ import java.util.List;
  * While the filter panel is open, the adapter is in selection mode and the fab is hidden.
  */
 @ScreenConfig(1)
-public class HiitListFragment extends BaseFragment implements a1.a_2.a_3<List<HiitDefinition>>
+public class HiitListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<List<HiitDefinition>>
 {
     // <editor-fold defaultstate="collapsed" desc="VARIABLES">
     public boolean              contentShown     = true;
@@ -52,9 +55,7 @@ public class HiitListFragment extends BaseFragment implements a1.a_2.a_3<List<Hi
      */
     public boolean              firstResume      = true;
     public FloatingActionButton fab;
-    public HiitListCallbacks    callbacks        = new HiitListCallbacks()
-                                                  {
-                                                  };
+    public ItemListener         callbacks        = new ItemClickListener(this);
     public HiitListAdapter      adapter;
     public boolean              panelVisible;
     public View                 filterPanel;
@@ -107,18 +108,8 @@ public class HiitListFragment extends BaseFragment implements a1.a_2.a_3<List<Hi
     {
         adapter.selectionMode = panelVisible;
         setContentShown(false, false);
-        a1.b_2 loaderManager = (a1.b_2) getLoaderManager();
-        if(loaderManager.b.d)
-        {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if(Looper.getMainLooper() != Looper.myLooper())
-        {
-            throw new IllegalStateException("restartLoader must be called on the main thread");
-        }
         // the previous loader with the same id is destroyed before a new one is created
-        a1.b_2.a_2 priorLoader = loaderManager.b.c.d(1, null);
-        loaderManager.c(1, null, this, priorLoader != null ? priorLoader.k(false) : null);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     public View.OnClickListener firstButtonListener = new View.OnClickListener()
@@ -264,27 +255,8 @@ public class HiitListFragment extends BaseFragment implements a1.a_2.a_3<List<Hi
         setDeviceTypes(DeviceType.PHONE);
         
         adapter = new HiitListAdapter(callbacks, this);
-        a1.b_2 loaderManager = (a1.b_2) getLoaderManager();
-        // Same guards as restartLoader; both throw IllegalStateException rather than touch loader
-        // state from the wrong thread or mid-creation.
-        if(loaderManager.b.d)
-        {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if(Looper.getMainLooper() != Looper.myLooper())
-        {
-            throw new IllegalStateException("initLoader must be called on the main thread");
-        }
         // an existing loader is reused with the new callbacks, otherwise a new one is created
-        a1.b_2.a_2 loaderInfo = loaderManager.b.c.d(1, null);
-        if(loaderInfo == null)
-        {
-            loaderManager.c(1, null, this, null);
-        }
-        else
-        {
-            loaderInfo.n(loaderManager.a, this);
-        }
+        LoaderManager.getInstance(this).initLoader(1, null, this);
     }
 
     @Override
@@ -372,11 +344,11 @@ public class HiitListFragment extends BaseFragment implements a1.a_2.a_3<List<Hi
         primaryView = root.findViewById(ViewIds.vbmyoyvvCjznapinx);
         secondaryView = root.findViewById(ViewIds.rsqlCiqwsdzyr);
         recyclerView = ((RecyclerView) root.findViewById(android.R.id.list));
-        recyclerView.g(new HiitListItemDecoration(getActivity(), DrawableIds.list_divider_material_light));
+        recyclerView.addItemDecoration(new HiitListItemDecoration(getActivity(), DrawableIds.list_divider_material_light));
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.m1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new FabScrollListener(this));
+        recyclerView.addOnScrollListener(new FabScrollListener(this));
         fab = (FloatingActionButton) root.findViewById(ViewIds.lkz);
 
         filterPanel = root.findViewById(ViewIds.gnbDbfhwwCahtyju_vyqDyohlzBotajwy);
@@ -393,5 +365,40 @@ public class HiitListFragment extends BaseFragment implements a1.a_2.a_3<List<Hi
     public void onDestroy()
     {
         super.onDestroy();
+    }
+
+    @Override
+    public Loader<List<HiitDefinition>> onCreateLoader(int id, Bundle args)
+    {
+        return new HiitListLoader(getActivity());
+    }
+
+    /**
+     * Fills the list and shows it, fading in only while resumed.
+     */
+    @Override
+    public void onLoadFinished(Loader<List<HiitDefinition>> loader, List<HiitDefinition> data)
+    {
+        adapter.setItems(data);
+        setContentShown(true, isResumed());
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<HiitDefinition>> loader)
+    {
+        adapter.setItems(null);
+    }
+
+    /**
+     * Row click listener; HiitViewHolder reaches the list through its fragment field.
+     */
+    public static class ItemClickListener implements ItemListener
+    {
+        public final HiitListFragment fragment;
+
+        public ItemClickListener(HiitListFragment fragment)
+        {
+            this.fragment = fragment;
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabedex.preference.TogglePreference;
+import com.drabedex.preference.SwitchPreference;
 
 import app.fragments3.ScreenConfig;
 import app.helper.AppHelper;
@@ -30,7 +30,7 @@ public class SettingsFragment extends BaseFragment implements SharedPreferences.
 {
 	public ListView                listView;
 	public ScheduleAdapter         adapter;
-	public TogglePreference        togglePreference;
+	public SwitchPreference        togglePreference;
 
 	public View                    footerView;
 	public TextView                emptyText;
@@ -88,7 +88,7 @@ public class SettingsFragment extends BaseFragment implements SharedPreferences.
 		this.container = (ViewGroup) v.findViewById(ViewIds.ymfwaoohLden_svhCyllxcqhj);
 
 		DefinitionSummary timeSettings = DefinitionSummary.from(getActivity());
-		togglePreference = (TogglePreference) v.findViewById(ViewIds.ymfwaooh_osfEuvkroNgqciluvfcoun);
+		togglePreference = (SwitchPreference) v.findViewById(ViewIds.ymfwaooh_osfEuvkroNgqciluvfcoun);
 		togglePreference.setTheme(timeSettings);
 		// This key must match the key checked in onSharedPreferenceChanged.
 		togglePreference.setKey("a");

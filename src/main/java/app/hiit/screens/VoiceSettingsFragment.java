@@ -45,7 +45,7 @@ public class VoiceSettingsFragment extends BaseFragment implements PreferenceSel
 		Preference rewardSettings;
 
 		// A single theme built from the application context is shared by all four entries.
-		DefinitionSummary timeSettings = DefinitionSummary.from(getActivity().getApplicationContext());
+		DefinitionSummary timeSettings = DefinitionSummary.getInstance(getActivity().getApplicationContext());
 
 		btnTimeSettings = (Preference) ll.findViewById(ViewIds.yorlfhjv_xaonayxcxTTS);
 		btnTimeSettings.setOnPreferenceClickListener(this);
@@ -90,7 +90,7 @@ public class VoiceSettingsFragment extends BaseFragment implements PreferenceSel
 		super.onResume();
 
 		getActivity().setTitle(AppHelper.getString(StringIds.tktaduwlgiTubz_Skdrakav, getActivity()));
-		refreshActionBar();
+		refreshScreen();
 	}
 
 	@Override
@@ -100,19 +100,19 @@ public class VoiceSettingsFragment extends BaseFragment implements PreferenceSel
 		// handled.
 		if (preference.getId() == ViewIds.yorlfhjv_xaonayxcxTTS)
 		{
-			getPresenter().navigator.openScreen(11);
+			getPresenter().fragmentChanger2.openFragment(11);
 		}
 		else if (preference.getId() == ViewIds.yorlfhjv_xaonayxcxBwbjv)
 		{
-			getPresenter().navigator.openScreen(12);
+			getPresenter().fragmentChanger2.openFragment(12);
 		}
 		else if (preference.getId() == ViewIds.nsgl_mhwldzas_pr)
 		{
-			getPresenter().navigator.openScreen(20);
+			getPresenter().fragmentChanger2.openFragment(20);
 		}
 		else if (preference.getId() == ViewIds.nsgl_mhwldzas_wjiushAhgRwnfirl)
 		{
-			getPresenter().navigator.openScreen(21);
+			getPresenter().fragmentChanger2.openFragment(21);
 		}
 
 		return true;

@@ -45,7 +45,6 @@ import java.util.Objects;
 
 import app.alarm.MediaPlayerService;
 import app.analytics.AnalyticsLabels;
-import app.appwall.AppWallParamsBuilder;
 import app.base.BaseActivity;
 import app.callback.Callback;
 import app.database.HiitDatabaseHelper;
@@ -72,12 +71,11 @@ import app.resources.constants.LayoutIds;
 import app.resources.constants.StringIds;
 import app.resources.constants.ViewIds;
 import app.summary.DefinitionSummary;
-import app.telephony.PhoneStateCallback;
+import phone.PhoneStateCallback;
 import app.toolbar.ToolbarHost;
-import app.tts.TtsWorkoutFragment;
 import app.util.FlagValue;
-import app.workout.StartCallbacks;
-import app.workout.WorkoutCallbacks;
+import callbacks.StartCallbacks;
+import callbacks.WorkoutCallbacks;
 import timer.StageList;
 import timer.TimedStageFragment;
 import timer.TimerViewIds;
@@ -154,7 +152,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
   @Override
   public void onTick()
   {
-    long keepVisibleTime = elapsed % 1000L;
+    long keepVisibleTime = stageElapsed % 1000L;
   }
 
   /**
@@ -185,7 +183,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
         {
           String tit = activity.getString(ExpirationStrings.cx_appExpiration_ThisAppVersionHasExpired) + '\n' + activity.getString(ExpirationStrings.cx_appExpiration_PleaseDownloadLatestAppVersion);
           AppExpiredDialog appExpiredDialog = AppExpiredDialog.newInstance("", tit);
-          appExpiredDialog.downloadButtonText = activity.getString(StringIds.cx_appVersionUtils_Download);
+          appExpiredDialog.positiveButtonText = activity.getString(StringIds.cx_appVersionUtils_Download);
           appExpiredDialog.show(fm, "p");
         }
         catch (IllegalStateException e)
@@ -220,7 +218,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
           try
           {
             AppExpiredDialog appExpiredDialog = AppExpiredDialog.newInstance("", j_2.B(1675162800000L, activity));
-            appExpiredDialog.downloadButtonText = activity.getString(StringIds.cx_appVersionUtils_Download);
+            appExpiredDialog.positiveButtonText = activity.getString(StringIds.cx_appVersionUtils_Download);
             appExpiredDialog.show(fm, "w");
           }
           catch (IllegalStateException e)
@@ -245,7 +243,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
     }
 
     getActivity();
-    boolean errorReported = ErrorReporter.sErrorReported;
+    boolean errorReported = ErrorReporter.sqlErrorReported;
     // Each blocked attempt adds one to "cm". While the count after the increment is below 3,
     // showHint becomes true and the next attempt on this instance gets past this branch. For
     // example, cm goes from 0 to 1, so showHint is true. At 3 or more, every attempt stays
@@ -317,7 +315,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
   {
     // The notification is refreshed only when elapsed is an exact multiple of 1000 ms. At a 250 ms
     // interval that is every fourth tick.
-    if (elapsed % 1000L == 0L)
+    if (stageElapsed % 1000L == 0L)
       updateNotification();
   }
 
@@ -435,16 +433,16 @@ public abstract class WorkoutFragment extends TimedStageFragment
   {
     // The progress bar moves only on whole seconds. Its max is set from totalDuration, in the same
     // units as elapsed.
-    long passedMillisecond = elapsed % 1000L;
+    long passedMillisecond = stageElapsed % 1000L;
     if (passedMillisecond == 0)
     {
-      progressBar.setProgress((int) (elapsed));
+      progressBar.setProgress((int) (stageElapsed));
     }
 
     if (showMillis)
     {
       TimeTextView view = timeView;
-      long time = elapsed;
+      long time = stageElapsed;
       if (view.currentTime != time)
       {
         view.currentTime = time;
@@ -469,7 +467,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
     else
     {
       TimeTextView view = timeView;
-      long time = elapsed;
+      long time = stageElapsed;
       if (view.currentTime != time)
       {
         view.currentTime = time;
@@ -515,18 +513,40 @@ public abstract class WorkoutFragment extends TimedStageFragment
   {
     TextView title = rootView.findViewById(ViewIds.cypclow_lsfRobim);
     title.setText(AppHelper.getString(StringIds.cypclow_jjghd, getActivity()).toUpperCase());
-    j_2.b0(title, AppWallParamsBuilder.create(getActivity()), 0);
+    j_2.b0(title, c0_2.i(getActivity()), 0);
     TextView time = rootView.findViewById(ViewIds.cypclow_lsfTitz);
     time.setText(AppHelper.getString(StringIds.cypclow_ldyy, getActivity()).toUpperCase());
-    j_2.b0(time, AppWallParamsBuilder.create(getActivity()), 0);
+    j_2.b0(time, c0_2.i(getActivity()), 0);
     roundCounter = rootView.findViewById(ViewIds.cypclow_lsfRobimVkjmb);
-    j_2.a0(roundCounter, AppWallParamsBuilder.create(getActivity()));
+    j_2.a0(roundCounter, c0_2.i(getActivity()));
     timeView = rootView.findViewById(ViewIds.cypclow_lsfElhkbknTajyVddpq);
     intervalView = rootView.findViewById(ViewIds.cypclow_lsfToavuTskw);
     progressBar = rootView.findViewById(ViewIds.cypclow_tvdPrvbakcq);
     progressBar.setMax((int) workoutModel.totalDuration);
     updateProgress();
     super.startStages(rootView);
+  }
+
+  public boolean isReady()
+  {
+    return isActivityAlive();
+  }
+
+  /**
+   * Sounds play unless the workout is muted.
+   */
+  public boolean isSoundEnabled()
+  {
+    return definition != null && !definition.flags.isMuted();
+  }
+
+  /**
+   * Seconds are counted when the workout counts any of them (first, last or every N seconds).
+   */
+  public boolean isCountdownEnabled()
+  {
+    return definition != null
+        && (definition.countFirstNSeconds > 0 || definition.countLastNSeconds > 0 || definition.countEveryNSeconds > 0);
   }
 
   @TargetApi(17)
@@ -668,7 +688,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
         ArrayList<ErrorListener> listenersCopy = new ArrayList<>(pendingListeners);
         for (ErrorListener errorListener : listenersCopy)
         {
-          errorListener.onPlanLoaded(workoutModel);
+          errorListener.onReady(workoutModel);
           pendingListeners.remove(errorListener);
         }
       }
@@ -718,7 +738,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
 
     analytics = FirebaseAnalytics.getInstance(getActivity());
     String settings = (DeviceUtils.isTelevision(getActivity())) ? ", tablet" : ", phone";
-    j_2.P(this instanceof TtsWorkoutFragment ? AnalyticsLabels.label("Workout fragment - TTS", settings) : AnalyticsLabels.label("Workout fragment - Whistle", settings), getActivity());
+    j_2.P(c0_2.b == 4 ? AnalyticsLabels.label("Workout fragment - TTS", settings) : AnalyticsLabels.label("Workout fragment - Whistle", settings), getActivity());
     ErrorReporter.logMessage("Workout");
     Activity activity2 = getActivity();
     // Start is requested from the host only when the preference named by that string is false.

@@ -21,7 +21,7 @@ import java.util.List;
  * through listener.
  */
 @Deprecated
-public class SingleChoiceAdapter<T> extends RecyclerView.d_2
+public class SingleChoiceAdapter<T> extends RecyclerView.Adapter
 {
 	public int maxLines = 1;
 	public List<String> items      = new ArrayList<>();
@@ -35,13 +35,13 @@ public class SingleChoiceAdapter<T> extends RecyclerView.d_2
 		inflater = LayoutInflater.from(context);
 	}
 
-	@Override public int c()
+	@Override public int getItemCount()
 	{
 		// A null items list counts as zero rows.
 		return items != null ? items.size() : 0;
 	}
 
-	@Override public void g(RecyclerView.z_2 holder, int position)
+	@Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		final SingleChoiceViewHolder singleChoiceViewHolder = (SingleChoiceViewHolder) holder;
 		// maxLines is read at bind time, so changing it only affects rows bound afterwards.
@@ -53,7 +53,7 @@ public class SingleChoiceAdapter<T> extends RecyclerView.d_2
 		singleChoiceViewHolder.textView.setOnClickListener(new SingleChoiceClickListener(this, position));
 	}
 
-	@Override public RecyclerView.z_2 h(ViewGroup viewGroup, int i)
+	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	{
 		View view = inflater.inflate(
 				PreferenceLayouts.preference_recycler_item_single_choice, viewGroup, false);
@@ -61,7 +61,7 @@ public class SingleChoiceAdapter<T> extends RecyclerView.d_2
 	}
 
 
-	public class SingleChoiceViewHolder extends RecyclerView.z_2
+	public class SingleChoiceViewHolder extends RecyclerView.ViewHolder
 	{
 		public SingleChoiceViewHolder(View itemView)
 		{

@@ -22,7 +22,7 @@ import java.util.List;
  * Lists two-line options with a radio button. The row at index selected is checked, and taps are
  * reported through listener.
  */
-public class TwoLinesAdapter<T> extends RecyclerView.d_2
+public class TwoLinesAdapter<T> extends RecyclerView.Adapter
 {
 	public int maxLines = 1;
 	public List<String> titles     = new ArrayList<>();
@@ -37,14 +37,14 @@ public class TwoLinesAdapter<T> extends RecyclerView.d_2
 		inflater = LayoutInflater.from(context);
 	}
 
-	@Override public int c()
+	@Override public int getItemCount()
 	{
 		// The row count follows titles. subtitles needs at least as many entries, or binding
 		// throws IndexOutOfBoundsException.
 		return titles != null ? titles.size() : 0;
 	}
 
-	@Override public void g(RecyclerView.z_2 holder, int position)
+	@Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		final TwoLinesViewHolder singleChoiceViewHolder = (TwoLinesViewHolder) holder;
 		singleChoiceViewHolder.titleView.setMaxLines(maxLines);
@@ -52,7 +52,7 @@ public class TwoLinesAdapter<T> extends RecyclerView.d_2
 		singleChoiceViewHolder.radioButton.setChecked(position == selected);
 
 		// The listener is set on the row view, not only the radio button.
-		singleChoiceViewHolder.a.setOnClickListener(new TwoLinesClickListener(this, position));
+		singleChoiceViewHolder.itemView.setOnClickListener(new TwoLinesClickListener(this, position));
 
 		// A null or empty subtitle hides the second line. Both branches set visibility because
 		// views are reused.
@@ -67,14 +67,14 @@ public class TwoLinesAdapter<T> extends RecyclerView.d_2
 		}
 	}
 
-	@Override public RecyclerView.z_2 h(ViewGroup viewGroup, int i)
+	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	{
 		View view = inflater.inflate(PreferenceLayouts.preference_recycler_item_twolines, viewGroup, false);
 		return new TwoLinesViewHolder(view);
 	}
 
 
-	public class TwoLinesViewHolder extends RecyclerView.z_2
+	public class TwoLinesViewHolder extends RecyclerView.ViewHolder
 	{
 		public TwoLinesViewHolder(View itemView)
 		{

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.drabedex.preference.NumberPickerPreference;
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.Separator;
-import com.drabedex.preference.TogglePreference;
+import com.drabedex.preference.SwitchPreference;
 
 import debug.DebugLog;
 
@@ -22,7 +22,7 @@ import app.helper.AppHelper;
 
 import res.R;
 
-import summary.DefinitionSummary;
+import app.summary.DefinitionSummary;
 
 import app.util.FlagValue;
 
@@ -30,15 +30,15 @@ import java.util.HashMap;
 
 /**
  * Settings screen for speech options. It is registered as the change listener of its five
- * preference widgets, and each of the twelve check box rows toggles one bit of settings.playFlags.
+ * preference widgets, and each of the twelve check box rows toggles one bit of hiitDefinition.countdownFlags.
  */
 public class TtsSettingsFragment extends BaseSettingsFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
     public NumberPickerPreference delayPicker;
     public NumberPickerPreference speechRatePicker;
     public NumberPickerPreference pitchPicker;
     public Preference            summaryPreference;
-    public TogglePreference      ignoreToggle;
-    public TogglePreference      engineToggle;
+    public SwitchPreference      ignoreToggle;
+    public SwitchPreference      engineToggle;
     public Preference            dataStatusPreference;
 
     public DefinitionSummary flagHelper;
@@ -123,7 +123,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
     public final void updateFlagSummary() {
         StringBuilder flagValuesBuilder = new StringBuilder();
         for (int bitNumber = 1; bitNumber <= 60; bitNumber++) {
-            flagResult = flagHelper.evaluate(bitNumber, 60);
+            flagResult = flagHelper.getSegment(bitNumber, 60);
             if (!flagResult.flag)
                 continue;
 
@@ -138,7 +138,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
     public final void updateVoiceSummary() {
         // notifySettingsChanged runs after every check box click as well, because the click
         // listener calls this method.
-        dataStatusPreference.setSummary(DebugLog.toSummary(settings.getDataState(getActivity())));
+        dataStatusPreference.setSummary(DebugLog.toSummary(hiitDefinition.getDuration(getActivity())));
         notifySettingsChanged();
     }
 
@@ -286,7 +286,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
                     CheckBox cb  = (CheckBox) v;
                     int      val = (Integer) v.getTag(R.string.on_cbsFosb);
                     // Sets or clears that single bit to match the new checked state.
-                    settings.playFlags.setFlag(cb.isChecked(), val);
+                    hiitDefinition.countdownFlags.setFlag(cb.isChecked(), val);
                     updateVoiceSummary();
                 }
             });
@@ -302,13 +302,13 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
      * while its box is disabled.
      */
     public final void updateEnabledStates() {
-        boolean playSysFirstValue = settings.systemPlay.firstValue != 0;
+        boolean playSysFirstValue = hiitDefinition.timings.warmup != 0;
         checkBoxes[checkIndexFirst].setEnabled(playSysFirstValue);
         checkBoxPreferences[checkIndexFirst].setEnabled(playSysFirstValue);
         checkBoxes[checkIndexSecond].setEnabled(playSysFirstValue);
         checkBoxPreferences[checkIndexSecond].setEnabled(playSysFirstValue);
 
-        boolean playSysSecondValue = settings.systemPlay.secondValue != 0;
+        boolean playSysSecondValue = hiitDefinition.timings.rest != 0;
         checkBoxes[checkIndexThird].setEnabled(playSysSecondValue);
         checkBoxPreferences[checkIndexThird].setEnabled(playSysSecondValue);
         checkBoxes[checkIndexFourth].setEnabled(playSysSecondValue);
@@ -319,26 +319,26 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
      * Pushes the current settings into the widgets. The row order here must match checkBoxFlags.
      */
     public final void restoreCheckStates() {
-        engineToggle.setChecked(settings.ttsOptions.isEnabled());
-        speechRatePicker.setValue(settings.speechRate);
-        pitchPicker.setValue(settings.pitch);
+        engineToggle.setChecked(hiitDefinition.flags.isMuted());
+        speechRatePicker.setValue(hiitDefinition.countFirstNSeconds);
+        pitchPicker.setValue(hiitDefinition.countLastNSeconds);
         // Bit 2 of the TTS options belongs to the ignore toggle
-        ignoreToggle.setChecked((settings.ttsOptions.flags & 2L) == 2L);
-        delayPicker.setValue(settings.delay);
+        ignoreToggle.setChecked((hiitDefinition.flags.flags & 2L) == 2L);
+        delayPicker.setValue(hiitDefinition.countEveryNSeconds);
 
-        checkBoxes[0].setChecked(settings.playFlags.hasFlag1());
-        checkBoxes[1].setChecked(settings.playFlags.hasFlag2());
-        checkBoxes[2].setChecked(settings.playFlags.hasFlag4());
-        checkBoxes[3].setChecked(settings.playFlags.hasFlag8());
-        checkBoxes[4].setChecked(settings.playFlags.hasFlag16());
-        checkBoxes[5].setChecked(settings.playFlags.hasFlag32());
+        checkBoxes[0].setChecked(hiitDefinition.countdownFlags.isSoundEnabled());
+        checkBoxes[1].setChecked(hiitDefinition.countdownFlags.isVoiceEnabled());
+        checkBoxes[2].setChecked(hiitDefinition.countdownFlags.isVibrateEnabled());
+        checkBoxes[3].setChecked(hiitDefinition.countdownFlags.isBeepEnabled());
+        checkBoxes[4].setChecked(hiitDefinition.countdownFlags.isPaused());
+        checkBoxes[5].setChecked(hiitDefinition.countdownFlags.isCountdownEnabled());
         // 0x1000 is 4096 and 0x2000 is 8192, which are checkBoxFlags[6] and checkBoxFlags[7].
-        checkBoxes[6].setChecked((settings.playFlags.flags & 0x1000L) == 4096L);
-        checkBoxes[7].setChecked((settings.playFlags.flags & 0x2000L) == 8192L);
-        checkBoxes[8].setChecked(settings.playFlags.hasFlag16384());
-        checkBoxes[9].setChecked(settings.playFlags.hasFlag32768());
-        checkBoxes[10].setChecked(settings.playFlags.hasFlag131072());
-        checkBoxes[11].setChecked(settings.playFlags.hasFlag65536());
+        checkBoxes[6].setChecked((hiitDefinition.countdownFlags.flags & 0x1000L) == 4096L);
+        checkBoxes[7].setChecked((hiitDefinition.countdownFlags.flags & 0x2000L) == 8192L);
+        checkBoxes[8].setChecked(hiitDefinition.countdownFlags.isSkipRest());
+        checkBoxes[9].setChecked(hiitDefinition.countdownFlags.isSkipWarmup());
+        checkBoxes[10].setChecked(hiitDefinition.countdownFlags.isLastRound());
+        checkBoxes[11].setChecked(hiitDefinition.countdownFlags.isFirstRound());
     }
 
     /**
@@ -348,15 +348,15 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        flagHelper = new DefinitionSummary(settings);
+        flagHelper = new DefinitionSummary(hiitDefinition);
 
         final ViewGroup viewGroup =
                 (ViewGroup) inflater.inflate(R.layout.nsgl_zudyhqht_zmodugoerxl_oiuuomugl, container, false);
         categoryContainer = (ViewGroup) viewGroup.findViewById(R.id.cypclow_ujghtkjft_jsvCrxfopiwuSniylvp);
-        engineToggle = (TogglePreference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_ryiCrxfoEpeytSkmmfa);
+        engineToggle = (SwitchPreference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_ryiCrxfoEpeytSkmmfa);
         speechRatePicker = (NumberPickerPreference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_nuhCrxfoOhlfFrxcrNSyfrfye);
         pitchPicker = (NumberPickerPreference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_nuhCrxfoOhlfLjydNSbwrqvn);
-        ignoreToggle = (TogglePreference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_ryiCrxfoRymhdwoxeLxmwNTdyy);
+        ignoreToggle = (SwitchPreference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_ryiCrxfoRymhdwoxeLxmwNTdyy);
         delayPicker = (NumberPickerPreference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_nuhCrxfoEpeytNSoagkxv);
         summaryPreference = (Preference) viewGroup.findViewById(R.id.cypclow_ujghtkjft_njcCrxfoSycvimyEvsjjoh);
         dataStatusPreference = (Preference) viewGroup.findViewById(R.id.nsglDyilfdfcou_yxpWgoerxlTuge);
@@ -385,7 +385,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
             restoreCheckStates();
 
         // The category rows are hidden while the engine option is on, and shown while it is off.
-        categoryContainer.setVisibility(settings.ttsOptions.isEnabled() ? View.GONE : View.VISIBLE);
+        categoryContainer.setVisibility(hiitDefinition.flags.isMuted() ? View.GONE : View.VISIBLE);
 
         updateFlagSummary();
         updateVoiceSummary();
@@ -430,24 +430,24 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (speechRatePicker.getKey().equals(key)) {
-            settings.speechRate = (int) speechRatePicker.getCurrentValue();
+            hiitDefinition.countFirstNSeconds = (int) speechRatePicker.getCurrentValue();
             updateFlagSummary();
         } else if (pitchPicker.getKey().equals(key)) {
-            settings.pitch = (int) pitchPicker.getCurrentValue();
+            hiitDefinition.countLastNSeconds = (int) pitchPicker.getCurrentValue();
             // A pitch of 0 disables the ignore toggle, and any pitch above 0 enables it.
-            ignoreToggle.setEnabled(settings.pitch > 0);
+            ignoreToggle.setEnabled(hiitDefinition.countLastNSeconds > 0);
             updateFlagSummary();
         } else if (ignoreToggle.getKey().equals(key)) {
-            settings.ttsOptions.setFlag(ignoreToggle.checked, 2);
+            hiitDefinition.flags.setFlag(ignoreToggle.checked, 2);
             updateFlagSummary();
         } else if (delayPicker.getKey().equals(key)) {
-            settings.delay = (int) delayPicker.getCurrentValue();
+            hiitDefinition.countEveryNSeconds = (int) delayPicker.getCurrentValue();
             updateFlagSummary();
         } else if (engineToggle.getKey().equals(key)) {
             // Bit 4 stores the engine toggle. The category visibility is refreshed from it
             // straight away.
-            settings.ttsOptions.setFlag(engineToggle.checked, 4);
-            categoryContainer.setVisibility(settings.ttsOptions.isEnabled() ? View.GONE : View.VISIBLE);
+            hiitDefinition.flags.setFlag(engineToggle.checked, 4);
+            categoryContainer.setVisibility(hiitDefinition.flags.isMuted() ? View.GONE : View.VISIBLE);
             updateFlagSummary();
         }
     }

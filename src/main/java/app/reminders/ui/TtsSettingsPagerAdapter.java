@@ -15,4 +15,20 @@ public class TtsSettingsPagerAdapter extends FragmentStateAdapter {
     public int getItemCount() {
         return 3;
     }
+
+    /**
+     * The editor's pages, in the order of its tab names: the workout's times, the weekday
+     * reminders, and the voice options.
+     */
+    @Override
+    public Fragment createFragment(int position) {
+        switch (position) {
+            case 0:
+                return new HiitSettingsFragment();
+            case 1:
+                return new WeekdayRemindersFragment();
+            default:
+                return new TtsSettingsFragment();
+        }
+    }
 }

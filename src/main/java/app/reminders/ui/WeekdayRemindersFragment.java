@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.DialogFactory;
-import app.days.DayFlags;
+import dialogs.InfoDialog;
+import days.DayFlags;
 import app.hiit.screens.HiitDetailFragment;
 import app.helper.AppHelper;
 import app.reporting.IntArrayGroup;
@@ -83,7 +83,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
         // by id. If neither is a HiitDetailFragment, workoutSchedule is left as it was.
         Fragment workoutFragment = getParentFragment();
         if (workoutFragment == null || !(workoutFragment instanceof HiitDetailFragment))
-            workoutFragment = getFragmentManager().findFragmentById(ViewIds.skgf_fdbDzfuisn);
+            workoutFragment = getParentFragmentManager().findFragmentById(ViewIds.skgf_fdbDzfuisn);
         if (workoutFragment instanceof HiitDetailFragment)
             workoutSchedule = ((HiitDetailFragment) workoutFragment).sessionData;
 
@@ -113,7 +113,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
     public void onPause()
     {
         // When F() is false only the superclass runs and the listeners are left alone.
-        if (!F())
+        if (!isAdded())
         {
             super.onPause();
             return;
@@ -132,7 +132,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
     @Override
     public void onResume()
     {
-        if (!F())
+        if (!isAdded())
         {
             super.onResume();
             return;
@@ -160,7 +160,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
 
                 // For example, with i = 3 unchecked, weekDays &= ~8 clears that day and leaves the
                 // others set.
-                if (dayPreferences[i].checkBox.isChecked())
+                if (dayPreferences[i].toggleCheckBox.isChecked())
                     weekDays |= (1 << i);
                 else
                     weekDays &= ~(1 << i);
@@ -170,19 +170,19 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                 int[] scheduleTimes;
 
                 // Stored entries are checked only when the workout schedule includes day i.
-                boolean scheduledOnThatDay = (workoutSchedule.days & (1 << i)) > 0;
+                boolean scheduledOnThatDay = (workoutSchedule.count & (1 << i)) > 0;
                 if (scheduledOnThatDay)
                 {
-                    scheduleLengths = workoutSchedule.hours;
+                    scheduleLengths = workoutSchedule.lengths;
                     int time = scheduleLengths[i];
-                    scheduleTimes = workoutSchedule.minutes;
+                    scheduleTimes = workoutSchedule.offsets;
                     int scheduleTime = scheduleTimes[i];
 
                     ScheduleDao sched = new ScheduleDao(getActivity());
                     sched.openWritableDatabase();
                     // Column 2 is read as the entry time in millis. Columns 3 and 4 are compared
                     // with the schedule's hour and minute for day i.
-                    Cursor cursor = sched.query("");
+                    Cursor cursor = sched.querySchedules("");
 
                     List<String> dateTexts = new ArrayList<String>();
                     boolean differentTimeSet = false;
@@ -200,11 +200,11 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                             int hiitId = cursor.getInt(3);
                             int hiitTime = cursor.getInt(4);
                             cursor.getInt(6);
-                            String[] columns = CrashlyticsLogger.columns;
+                            String[] columns = CrashlyticsLogger.SCHEDULE_COLUMNS;
                             cursor.getString(columns.length);
                             cursor.getInt(columns.length + 1);
                             cursor.getInt(columns.length + 2);
-                            HiitDefinition.parse(cursor.getString(columns.length + 3), " #:# #:# #:# #:# #:# #:# ");
+                            HiitDefinition.splitDescriptions(cursor.getString(columns.length + 3), " #:# #:# #:# #:# #:# #:# ");
                             d.setTimeInMillis(scheduledTime);
                             // A continue inside do-while still evaluates moveToNext, so entries on
                             // other weekdays are skipped and the loop still advances.
@@ -240,7 +240,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                         String caption = AppHelper.getString(StringIds.oxdgSwkhvpxyTphnDsdxblvFjjyWoyfxadTajy, getActivity());
 
                         String date = AppHelper.getString(StringIds.oxdgPlhyajgmTphn, getActivity());
-                        String oldTime = CrashlyticsLogger.formatTime(workoutSchedule.hours[i], workoutSchedule.minutes[i], getActivity());
+                        String oldTime = CrashlyticsLogger.formatTime(workoutSchedule.lengths[i], workoutSchedule.offsets[i], getActivity());
 
                         String nhtime = AppHelper.getString(StringIds.oxdgNyzTahq, getActivity());
                         String newTime = CrashlyticsLogger.formatTime(hiitDefinition.getWeekHours()[i], hiitDefinition.getWeekMinutes()[i], getActivity());
@@ -250,7 +250,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
 
                         String message = caption + "\n\n" + date + " " + oldTime + "\n" + nhtime + " " + newTime + "\n\n" + str + "\n" + dateList;
 
-                        DialogFactory.newInstance(message).show(getFragmentManager(), "f");
+                        InfoDialog.newInstance("", message).show(getParentFragmentManager(), "f");
 
                     }
                 }

@@ -30,7 +30,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import app.days.DayFlags;
+import days.DayFlags;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -217,14 +217,14 @@ public class ScheduleAdapter extends BaseAdapter
 
                     // With no description the arrow is hidden, so the extra section cannot be
                     // opened.
-                    if(TextUtils.isEmpty(item.getDescription()))
+                    if(TextUtils.isEmpty(item.getTodayInterval()))
                     {
                         arrowUpDown.setVisibility(View.GONE);
                     }
                     else
                     {
                         arrowUpDown.setVisibility(View.VISIBLE);
-                        descriptionText.setText(item.getDescription());
+                        descriptionText.setText(item.getTodayInterval());
                     }
 
                     root.setOnClickListener(new ScheduleItemClickListener(this, item));

@@ -18,7 +18,7 @@ import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
 import app.resources.StringIds;
 
-import app.timer.CountdownConverter;
+import util.CountdownConverter;
 
 /**
  * Loads the tapped entry's workout definition, saves its timer state and asks the host to start
@@ -57,7 +57,7 @@ public class ScheduleItemClickListener implements View.OnClickListener
                 AudioRouteUtils.saveTimerState(entry.scheduleId, definition.countdown, scheduleAdapter.contextRef.get());
 
                 // Code 3 is sent when the converted countdown equals 1, code 4 otherwise.
-                scheduleAdapter.host.getPresenter().eventListener.sendCode(CountdownConverter.convert(definition.countdown) != 1 ? 4 : 3);
+                scheduleAdapter.host.getPresenter().eventListener.sendCode(CountdownConverter.toInt(definition.countdown) != 1 ? 4 : 3);
             }
             else
             {

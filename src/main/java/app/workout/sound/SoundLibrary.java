@@ -407,4 +407,16 @@ public class SoundLibrary extends SoundFileCleaner {
     public SoundLibrary(String[] sounds) {
         super(sounds);
     }
+
+    /**
+     * The generated files are played at the stream volume; no per-file volume is kept.
+     */
+    @Override
+    public float getVolume(Object soundFile) {
+        return 1f;
+    }
+
+    @Override
+    public void setVolume(Object soundFile, float volume) {
+    }
 }

@@ -26,10 +26,10 @@ public class CountdownWorkoutFragment extends WorkoutFragmentBase {
         super.applyPosition(position);
         // At position 0, while the host is running, plays this stage's sound path on the default
         // stream.
-        if (position == 0 && isHostReady() && getHost().isRunning()) {
+        if (position == 0 && isHostReady() && getWorkoutFragment().isRunning()) {
             String customSongUri = WorkoutSoundPlayer.
                     getWorkoutSoundPlayer(getActivity())
-                    .getSoundPath(workoutStage.key);
+                    .getSoundPath2(workoutStage.key);
 
             PlaybackService.playSongPathDefaultStream(customSongUri, getActivity());
         }

@@ -26,14 +26,14 @@ public class TimedWorkoutFragment extends WorkoutFragmentBase {
     @Override
     public void applyPosition(long position) {
         super.applyPosition(position);
-        if (position == 0 && isHostReady() && getHost().isRunning()) {
+        if (position == 0 && isHostReady() && getWorkoutFragment().isRunning()) {
             String key = workoutStage.key;
             MediaPreferences prefs = MediaPreferences.getInstance(getActivity());
             // All three values are read every time. The boolean picks the bundled resource id over
             // the custom path.
             boolean isDefault = prefs.getBoolean(key);
             int songId = prefs.getInt(key);
-            String customSongUri = prefs.getSoundPath(key);
+            String customSongUri = prefs.getSoundPath2(key);
 
             if (isDefault) {
                 PlaybackService.playSongResId(songId, getActivity());

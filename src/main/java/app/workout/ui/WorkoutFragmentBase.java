@@ -12,7 +12,7 @@ import androidx.appcompat.widget.j_2;
 import app.fragments2.ReadyAwareFragment;
 import app.sourcing.DurationSource;
 import app.tts2.TtsVoiceText;
-import appwall.AppWallParamsBuilder;
+import androidx.lifecycle.c0_2;
 import res.LayoutIds;
 import res.ViewIds;
 import timer.InvalidStageException;
@@ -51,14 +51,14 @@ public abstract class WorkoutFragmentBase extends ReadyAwareFragment {
     public void onPresenterAttached() {
         DurationSource workoutInformation = null;
         try {
-            workoutInformation = presenter.getDurationSource(workoutStageNumber);
+            workoutInformation = presenter.getStage(cardNumber);
             workoutStage = (TtsVoiceText) workoutInformation;
             // Only keys starting with "ec" or "eb" get "%1" replaced by this stage's card count.
             // For example, "%1 cards" with a count of 3 becomes "3 cards".
             if (workoutStage.key.startsWith("ec") || workoutStage.key.startsWith("eb")) {
                 String title = workoutStage.getLocalizedText(getActivity());
                 if (title.contains("%1")) {
-                    title = title.replace("%1", Integer.toString(presenter.cardCounts.get(workoutStageNumber)));
+                    title = title.replace("%1", Integer.toString(presenter.stageIndices.get(cardNumber)));
                     titleView.setText(title);
                 } else {
                     titleView.setText(workoutStage.getLocalizedText(getActivity()));
@@ -67,7 +67,7 @@ public abstract class WorkoutFragmentBase extends ReadyAwareFragment {
                 titleView.setText(workoutStage.getLocalizedText(getActivity()));
             }
         } catch (InvalidStageException e) {
-            Log.wtf("cx_hiit", "Incorrect workout stages structure: " + workoutStageNumber + "/" + presenter.getWorkoutCount());
+            Log.wtf("cx_hiit", "Incorrect workout stages structure: " + cardNumber + "/" + presenter.getStageCount());
             e.printStackTrace();
         } catch (ClassCastException e) {
             Log.wtf("cx_hiit", "Expected 'WorkoutInformation' class type, got type: " + workoutInformation.getPriority());
@@ -80,8 +80,8 @@ public abstract class WorkoutFragmentBase extends ReadyAwareFragment {
     public void applyPosition(long position) {
         // The sound mode follows the stage mapping, and the workout name is cleared on every
         // position update.
-        getHost().soundMode = getPosition();
-        getHost().workoutName = "";
+        getWorkoutFragment().soundMode = getPosition();
+        getWorkoutFragment().workoutName = "";
         if (position == 0) {
             workoutStage.getLocalizedText(getActivity());
         }
@@ -91,7 +91,7 @@ public abstract class WorkoutFragmentBase extends ReadyAwareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup fragmentView = (ViewGroup) inflater.inflate(LayoutIds.fragment_workout2_base, container, false);
         titleView = (TextView) fragmentView.findViewById(ViewIds.workout_title);
-        j_2.a0(titleView, AppWallParamsBuilder.getFont(getActivity()));
+        j_2.a0(titleView, c0_2.i(getActivity()));
         return fragmentView;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.customview.view.AbsSavedState;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
@@ -23,7 +24,6 @@ import app.reminders.ui.WeekdayRemindersFragment;
 
 import days.DayFlags;
 
-import styling.StylingAttrs;
 
 /**
  * A time preference with a checkbox that decides whether the time applies. Clicking the checkbox
@@ -115,7 +115,6 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
   public void applyTheme() {
     Context context = getContext();
     int selectableItemBackground = PreferenceAttrs.selectableItemBackground;
-    int i = StylingAttrs.attr;
     // 0 means the theme lacks the attribute, and then the current external background is kept.
     // This runs before super.applyTheme.
     int resourceId = context.getTheme().obtainStyledAttributes(new int[]{selectableItemBackground}).getResourceId(0, 0);
@@ -135,7 +134,7 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
       // Rebuilds the weekday mask from all seven day checkboxes, where bit d is set when day d is
       // checked. For example, days 0 and 2 checked give binary 101 = 5. Bits 0 to 6 are always
       // overwritten.
-      int days = weekdayRemindersFragment.definition.daysOfWeek;
+      int days = weekdayRemindersFragment.hiitDefinition.daysOfWeek;
       for (int day = 0; day < 7; day++) {
         if (weekdayRemindersFragment.dayPreferences[day].toggleCheckBox.isChecked()) {
           days |= 1 << day;
@@ -143,12 +142,12 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
           days &= ~(1 << day);
         }
       }
-      HiitDefinition hiitDefinition = weekdayRemindersFragment.definition;
+      HiitDefinition hiitDefinition = weekdayRemindersFragment.hiitDefinition;
       hiitDefinition.daysOfWeek = days;
       Calendar instance = Calendar.getInstance();
-      int enabledDays = weekdayRemindersFragment.definition.daysOfWeek;
-      int[] weekHours = weekdayRemindersFragment.definition.getWeekHours();
-      int[] weekMinutes = weekdayRemindersFragment.definition.getWeekMinutes();
+      int enabledDays = weekdayRemindersFragment.hiitDefinition.daysOfWeek;
+      int[] weekHours = weekdayRemindersFragment.hiitDefinition.getWeekHours();
+      int[] weekMinutes = weekdayRemindersFragment.hiitDefinition.getWeekMinutes();
       weekdayRemindersFragment.getActivity();
       // The next time is only computed when both arrays hold 7 entries. Otherwise time is set to
       // the current moment.
@@ -194,7 +193,7 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
     // Only the exact SavedState class is unpacked; any other state goes to super unchanged.
     if (parcelable.getClass().equals(SavedState.class)) {
       SavedState savedState = (SavedState) parcelable;
-      super.onRestoreInstanceState(savedState.a);
+      super.onRestoreInstanceState(savedState.getSuperState());
       this.toggleCheckBox.setChecked(savedState.checked);
       this.hour = savedState.hour;
       this.minutes = savedState.minute;
@@ -220,8 +219,9 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
     // picker values.
     TimePickerDialog dialog = this.timePickerDialog;
     if (dialog != null) {
-      savedState.pickerHour = dialog.i.getHours();
-      savedState.pickerMinute = this.timePickerDialog.i.getMinutes();
+      RadialPickerLayout pickerLayout = (RadialPickerLayout) dialog.getView().findViewById(com.fourmob.datetimepicker.R.id.time_picker);
+      savedState.pickerHour = pickerLayout.getHours();
+      savedState.pickerMinute = pickerLayout.getMinutes();
       savedState.dialogShowing = this.timePickerDialog.getShowsDialog();
       this.timePickerDialog.dismissAllowingStateLoss();
       this.timePickerDialog = null;

@@ -78,7 +78,7 @@ public abstract class DialogPreference extends Preference implements BooleanList
   }
 
   @Override
-  public void handleClick() {
+  public void onPreferenceClicked() {
     // The guard keeps a second show call from running while the dialog is open.
     if (!this.dialogBuilder.isShowing()) {
       this.dialogBuilder.show(null);
@@ -129,7 +129,7 @@ public abstract class DialogPreference extends Preference implements BooleanList
     if (parcelable == null || !parcelable.getClass().equals(SavedState.class)) {
       super.onRestoreInstanceState(parcelable);
     } else {
-      super.onRestoreInstanceState(((SavedState) parcelable).a);
+      super.onRestoreInstanceState(((SavedState) parcelable).getSuperState());
     }
   }
 

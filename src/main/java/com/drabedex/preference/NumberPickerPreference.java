@@ -198,7 +198,7 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
             if(myDialogState != null && myDialogState.dialogShowing)
             {
                 dialogOpened = true;
-                dialogBuilder.restoreDialog(myDialogState.dialogState);
+                dialogBuilder.show(myDialogState.dialogState);
             }
         }
     }

@@ -23,9 +23,9 @@ import androidx.lifecycle.c0_2;
 
 import app.context.AppContextHolder;
 import appwall.AppWallParamsBuilder;
-import definitions.DefinitionSummary;
-import skin.AppSkin;
-import theming.PreferenceTheme;
+import theme.DefinitionSummary;
+import app.base.AppComponent;
+import theme.PreferenceTheme;
 
 /**
  * LinearLayout that inflates cx_preference and shows a title, summary and tag. Values go to the
@@ -88,7 +88,7 @@ public class Preference extends LinearLayout
     /**
      *  Applies the title and summary fonts of the given skin, if it provides them.
      */
-    private void setThemeFonts(AppSkin appSkin)
+    private void setThemeFonts(AppComponent appSkin)
     {
         // Precondition: appSkin must implement AppContextHolder, or this cast throws
         // ClassCastException.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import theming.PreferenceTheme;
+import theme.PreferenceTheme;
 
 /**
  * Title-only header row inflated from preference_separator_material. Its title comes from the

@@ -8,19 +8,20 @@ import android.os.Parcelable;
 import android.support.v4.view.AbsSavedState;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
 public final class SwitchPreference extends Preference implements CompoundButton.OnCheckedChangeListener
 {
   private Switch  switchView;
-  private boolean checked;
+  public boolean checked;
   private String  summaryOn, summaryOff;
 
   @Override
-  protected final void initAttributes(Context context, AttributeSet attrs)
+  public final void loadAttributes(Context context, AttributeSet attrs)
   {
-    super.initAttributes(context, attrs);
+    super.loadAttributes(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TogglePreference);
     String s = a.getString(R.styleable.TogglePreference_summaryOn);
     if(!TextUtils.isEmpty(s))
@@ -35,7 +36,7 @@ public final class SwitchPreference extends Preference implements CompoundButton
   }
 
   @Override
-  protected final void toggle()
+  public final void onPreferenceClicked()
   {
     checked = !checked;
     // The listener stays attached here, so the change runs through onCheckedChanged, which
@@ -48,11 +49,11 @@ public final class SwitchPreference extends Preference implements CompoundButton
   {
     super.setKey(key);
     // With an empty key nothing is loaded, and the switch keeps its current state.
-    if(TextUtils.isEmpty(preferenceKey))
+    if(TextUtils.isEmpty(key))
       return;
 
     // The switch reads as off when nothing is stored under the key yet.
-    checked = sharedPreferences.getBoolean(preferenceKey, false);
+    checked = prefs.getBoolean(key, false);
     // The listener is detached while the stored value is applied. This keeps onCheckedChanged from
     // writing it back, notifying listeners or being intercepted.
     switchView.setOnCheckedChangeListener(null);
@@ -72,8 +73,8 @@ public final class SwitchPreference extends Preference implements CompoundButton
   {
     this.checked = checked;
 
-    if(shouldPersist())
-      sharedPreferences.edit().putBoolean(preferenceKey, this.checked).apply();
+    if(checkKey())
+      prefs.edit().putBoolean(key, this.checked).apply();
 
     switchView.setOnCheckedChangeListener(null);
     switchView.setChecked(this.checked);
@@ -118,25 +119,25 @@ public final class SwitchPreference extends Preference implements CompoundButton
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if(clickInterceptor != null)
+    if(preferenceClickListener != null)
     {
       // The change is intercepted: notify and revert the switch.
-      clickInterceptor.onInterceptClick(this);
+      preferenceClickListener.onPreferenceSelected(this);
       switchView.setChecked(!switchView.isChecked());
       return;
     }
 
     // The value is taken from the switch itself, which is the source of truth after a user change.
     this.checked = switchView.isChecked();
-    if(!focusView.hasFocus())
-      focusView.requestFocus();
+    if(!outerContainer.hasFocus())
+      outerContainer.requestFocus();
 
-    if(shouldPersist())
-      sharedPreferences.edit().putBoolean(preferenceKey, this.checked).apply();
+    if(checkKey())
+      prefs.edit().putBoolean(key, this.checked).apply();
 
     updateSummary();
-    if(onSharedPreferenceChangeListener != null)
-      onSharedPreferenceChangeListener.onSharedPreferenceChanged(sharedPreferences, preferenceKey);
+    if(changeListener != null)
+      changeListener.onSharedPreferenceChanged(prefs, key);
   }
 
   private void updateSummary()
@@ -151,9 +152,13 @@ public final class SwitchPreference extends Preference implements CompoundButton
       setSummary(summaryOff);
   }
 
-  protected SwitchPreference()
+  public SwitchPreference(Context context, AttributeSet attrs)
   {
-    super(null, null);
+    super(context, attrs);
+    // The switch sits in the widget frame of the preference row.
+    switchView = new Switch(context);
+    ((ViewGroup) findViewById(android.R.id.widget_frame)).addView(switchView);
+    switchView.setOnCheckedChangeListener(this);
   }
 
   static class SavedState extends AbsSavedState

@@ -106,21 +106,13 @@ public class TimePreferenceV2 extends Preference implements TimePickerDialog.OnT
     public void showTimePicker(int hour, int minute)
     {
         boolean is24HourView = android.text.format.DateFormat.is24HourFormat(getContext());
-        TimePickerDialog dialog = new TimePickerDialog();
-        dialog.a = this;
-        dialog.o = hour;
-        dialog.p = minute;
-        dialog.q = is24HourView;
-        dialog.u = false;
-        dialog.D = false;
+        TimePickerDialog dialog = TimePickerDialog.newInstance(this, hour, minute, is24HourView, false);
         timePickerDialog = dialog;
-        timePickerDialog.D = false;
-        RadialPickerLayout pickerLayout = timePickerDialog.i;
-        if (pickerLayout != null) pickerLayout.setVibrate(false);
-        timePickerDialog.E = false;
+        timePickerDialog.setVibrate(false);
+        timePickerDialog.setCloseOnSingleTapMinute(false);
         timePickerDialog.setCancelable(false);
         // Precondition: the context must be a FragmentActivity, or this cast fails.
-        timePickerDialog.show(((FragmentActivity)getContext()).getSupportFragmentManager(), "TIMEPICKER_TAG");
+        timePickerDialog.show(SupportDialogHost.getFragmentManager((FragmentActivity)getContext()), "TIMEPICKER_TAG");
     }
 	
 	@Override
@@ -162,8 +154,9 @@ public class TimePreferenceV2 extends Preference implements TimePickerDialog.OnT
             {
                 // The live selection is read before the dialog is dismissed.
                 // dismissAllowingStateLoss is used because state is being saved right now.
-                myState.dialogHour = timePickerDialog.i.getHours();
-                myState.dialogMinutes = timePickerDialog.i.getMinutes();
+                RadialPickerLayout pickerLayout = (RadialPickerLayout) timePickerDialog.getView().findViewById(com.fourmob.datetimepicker.R.id.time_picker);
+                myState.dialogHour = pickerLayout.getHours();
+                myState.dialogMinutes = pickerLayout.getMinutes();
                 myState.wasDialogShowing = timePickerDialog.getShowsDialog();
 
                 timePickerDialog.dismissAllowingStateLoss();

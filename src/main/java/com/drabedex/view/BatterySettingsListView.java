@@ -24,12 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.drabedex.view.text.TextViewExtended;
 
-import e0.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,15 +89,15 @@ public class BatterySettingsListView extends FrameLayout
           views.saverMessage.setText(getContext().getString(Strings.cx_batteryWarning_saver_on));
           // mutate gives this drawable its own state, so recoloring it does not change other
           // drawables loaded from the same resource.
-          Drawable imageRid = a_2.l(getContext().getDrawable(Drawables.ic_warning_black_24dp)).mutate();
-          a_2.h(imageRid, 0xFFE53935);
+          Drawable imageRid = DrawableCompat.wrap(getContext().getDrawable(Drawables.ic_warning_black_24dp)).mutate();
+          DrawableCompat.setTint(imageRid, 0xFFE53935);
           views.saverIcon.setBackground(imageRid);
         }
         else
         {
           views.saverMessage.setText(getContext().getString(Strings.cx_batteryWarning_saver_off));
-          Drawable imageRid = a_2.l(getContext().getDrawable(Drawables.ic_done_black_24dp)).mutate();
-          a_2.h(imageRid, 0xFF43A047);
+          Drawable imageRid = DrawableCompat.wrap(getContext().getDrawable(Drawables.ic_done_black_24dp)).mutate();
+          DrawableCompat.setTint(imageRid, 0xFF43A047);
           views.saverIcon.setBackground(imageRid);
         }
       }
@@ -146,15 +145,15 @@ public class BatterySettingsListView extends FrameLayout
         if(!pwrm.isIgnoringBatteryOptimizations(getContext().getPackageName()))
         {
           views.optimizationMessage.setText(getContext().getString(Strings.cx_batteryWarning_optimization_for_app_on));
-          Drawable imageRid = a_2.l(getContext().getDrawable(Drawables.ic_warning_black_24dp)).mutate();
-          a_2.h(imageRid, 0xFFE53935);
+          Drawable imageRid = DrawableCompat.wrap(getContext().getDrawable(Drawables.ic_warning_black_24dp)).mutate();
+          DrawableCompat.setTint(imageRid, 0xFFE53935);
           views.optimizationIcon.setBackground(imageRid);
         }
         else
         {
           views.optimizationMessage.setText(getContext().getString(Strings.cx_batteryWarning_optimization_for_app_off));
-          Drawable imageRid = a_2.l(getContext().getDrawable(Drawables.ic_done_black_24dp)).mutate();
-          a_2.h(imageRid, 0xFF43A047);
+          Drawable imageRid = DrawableCompat.wrap(getContext().getDrawable(Drawables.ic_done_black_24dp)).mutate();
+          DrawableCompat.setTint(imageRid, 0xFF43A047);
           views.optimizationIcon.setBackground(imageRid);
         }
       }
@@ -164,26 +163,22 @@ public class BatterySettingsListView extends FrameLayout
         {
           // Info dialog built by hand; the optimization settings open once it is dismissed
           Context dialogContext = getContext();
-          int dialogTheme = g_2.c(dialogContext, 0);
-          ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(dialogContext,
-                                                                            g_2.c(dialogContext, dialogTheme));
+          AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
+          builder.setMessage(getContext().getString(Strings.cx_batteryWarning_batteryOptimizationInfo));
 
-          AlertController.b_2 builder = new AlertController.b_2(contextThemeWrapper);
-          builder.f = getContext().getString(Strings.cx_batteryWarning_batteryOptimizationInfo);
-
-          builder.g = getContext().getString(android.R.string.ok);
+          String positiveText = getContext().getString(android.R.string.ok);
           // This is left empty on purpose. Pressing OK only closes the dialog, and the dismiss
           // listener does the real work.
-          builder.h = new DialogInterface.OnClickListener()
+          builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener()
           {
             @Override public void onClick(DialogInterface dialog, int which)
             {
             }
-          };
+          });
 
           // The optimization settings open from the dismiss listener, not the OK button. They
           // therefore open however the dialog closes: OK, back, or a touch outside.
-          builder.i = new DialogInterface.OnDismissListener()
+          DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener()
           {
             @Override public void onDismiss(DialogInterface dialog)
             {
@@ -203,8 +198,7 @@ public class BatterySettingsListView extends FrameLayout
             }
           };
 
-          g_2 dialog = new g_2(builder.a, dialogTheme);
-          builder.a(dialog.c_4);
+          AlertDialog dialog = builder.create();
           // Cancelling a dialog also dismisses it, so a cancel still reaches the dismiss listener
           // and launches the settings screen.
           dialog.setCancelable(true);
@@ -212,11 +206,7 @@ public class BatterySettingsListView extends FrameLayout
           dialog.setOnCancelListener(null);
           // The dismiss listener is set on the dialog itself here. The settings launch depends on
           // this call, since nothing else shown attaches it to the dialog.
-          dialog.setOnDismissListener(builder.i);
-          if (builder.j != null)
-          {
-            dialog.setOnKeyListener(builder.j);
-          }
+          dialog.setOnDismissListener(dismissListener);
           dialog.show();
         }
       });
@@ -352,8 +342,8 @@ public class BatterySettingsListView extends FrameLayout
 
         // The icon is mutated here for the same reason: every item shares one resource, and each
         // item recolors its own copy.
-        Drawable iconDraw = a_2.l(context.getResources().getDrawable(Drawables.ic_help_black_24dp)).mutate();
-        a_2.h(iconDraw, 0xFFFFA500);
+        Drawable iconDraw = DrawableCompat.wrap(context.getResources().getDrawable(Drawables.ic_help_black_24dp)).mutate();
+        DrawableCompat.setTint(iconDraw, 0xFFFFA500);
         stateIcon.setBackground(iconDraw);
 
         views.additionalContainer.addView(itemView);

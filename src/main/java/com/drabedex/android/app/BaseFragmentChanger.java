@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.c0_2;
 
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
@@ -21,7 +21,7 @@ import app.fragments3.PendingResultRunnable;
 import app.fragments3.ResultCallback;
 import app.fragments3.ScreenConfig;
 import app.fragments3.TypedCallback;
-import ids.ViewIds;
+import res.ViewIds;
 import parcelable.ParcelableCreator;
 import parcelable.Persisted;
 import app.reporting.ErrorReporter;
@@ -147,7 +147,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
     }
     this.state = state;
 
-    host.lifecycle.addListener(this);
+    host.fragmentChanger.addListener(this);
     // If the host is not yet active, registration waits for the resume callback.
     if (host.isActive()) {
       parent.registerChild(this);
@@ -181,7 +181,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
   }
 
   public Fragment getCurrentFragment() {
-    return fragmentManager.findFragmentById(ViewIds.containerId);
+    return fragmentManager.findFragmentById(ViewIds.skgf_fdbDzfuisn);
   }
 
   /**
@@ -219,8 +219,8 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
 
       // Only the root clears subscribers, because the children share its broadcaster.
       if (!hasParent()) {
-        synchronized (listeners.subscribers) {
-          listeners.subscribers.clear();
+        synchronized (listeners.listeners) {
+          listeners.listeners.clear();
         }
       }
     }
@@ -281,7 +281,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
    * The next node of the path selects the child. If that child is unregistered or the host is
    * inactive, the result is stored. A later result for the same child replaces it.
    */
-  @Override public void deliverResult(TreeNode tag, Object result, Object extra) {
+  @Override public void onResult(TreeNode tag, Object result, Object extra) {
     if (tag == null) {
       return;
     }
@@ -291,7 +291,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
         TreeNode childTag = tag.child;
         ResultCallback callback = children.get(childTag);
         if (callback != null) {
-          callback.deliverResult(childTag, result, extra);
+          callback.onResult(childTag, result, extra);
         } else {
           state.pendingResults.put(childTag, new PendingResult(childTag, result, extra));
         }
@@ -342,7 +342,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
     if (host.isActive()) {
       PendingResult result = state.pendingResults.get(key);
       if (result != null) {
-        changer.deliverResult(result.tag, result.result, result.extra);
+        changer.onResult(result.tag, result.result, result.extra);
         state.pendingResults.remove(key);
       }
     }
@@ -365,7 +365,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
               .isDestroyed();
       // If the activity is finishing or destroyed, or fm is null, the request is dropped without
       // error.
-      if (isActivityActive && fm != null && !fm.D) {
+      if (isActivityActive && fm != null && !fm.isDestroyed()) {
         if (!host.isActive()) {
           // Only the latest request is kept; it replaces any earlier pending one.
           state.pendingFragment = new PendingFragment(fragment.getClass(), args, options);
@@ -384,14 +384,14 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
           if (screenConfig != null) {
             c0_2.b = screenConfig.value();
           }
-          a_2 transaction = new a_2(fm);
-          int containerId = ViewIds.containerId;
+          FragmentTransaction transaction = fm.beginTransaction();
+          int containerId = ViewIds.skgf_fdbDzfuisn;
           if (containerId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
           }
           // operation 2 replaces the fragment shown in the container
-          transaction.f(containerId, fragment, fragment.getClass().getSimpleName(), 2);
-          transaction.c();
+          transaction.replace(containerId, fragment, fragment.getClass().getSimpleName());
+          transaction.commit();
           ErrorReporter.logArgs("cx_fragment_changer", toString(), " - show fragment ", fragment
               .getClass().getName());
           listeners.proxy.onChangeFragment(currentFr, fragment);

@@ -11,7 +11,6 @@ import callbacks.StartCallbacks;
 import callbacks.WorkoutCallbacks;
 import com.google.android.gms.ads.AdSize;
 import app.device.RootChecker;
-import interstitial.InterstitialAdManager;
 
 /**
  * Phone-side ad host. Both ad fields are set in onCreate and are used without null checks
@@ -19,7 +18,7 @@ import interstitial.InterstitialAdManager;
  */
 public class AdsActivity extends PrimaryTitleBase implements WorkoutCallbacks, StartCallbacks {
     public AdManager adsController;
-    public InterstitialAdManager interstitialAds;
+    public app.ads2.AdManager interstitialAds;
 
     @Override
     public RootChecker getAdConfig() {

@@ -11,7 +11,6 @@ import callbacks.StartCallbacks;
 import callbacks.WorkoutCallbacks;
 import com.google.android.gms.ads.AdSize;
 import app.device.RootChecker;
-import interstitial.InterstitialAdManager;
 
 /**
  * Secondary ad host, using the tablet banner and the second interstitial provider. Both fields are
@@ -20,7 +19,7 @@ import interstitial.InterstitialAdManager;
 public class AdsFragmentActivity extends SecondaryTitleBase implements WorkoutCallbacks, StartCallbacks {
 
     public AdManager adsController;
-    public InterstitialAdManager interstitialAds;
+    public app.ads2.AdManager interstitialAds;
 
     @Override
     public RootChecker getAdConfig() {

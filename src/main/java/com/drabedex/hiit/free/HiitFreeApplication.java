@@ -11,7 +11,7 @@ import app.settings3.ModuleConfig;
 
 import menu.MainMenu;
 
-import analytics.crashlytics.f_2;
+import analytics.crashlytics.Crashlytics;
 
 /**
  * Runs from HiitApplication.onCreate after AppHelper gets its provider and before the notification
@@ -28,6 +28,6 @@ public class HiitFreeApplication extends HiitApplication {
         if (Build.VERSION.SDK_INT >= 21) {
         }
         config.setThirdClass(FreeMusicService.class);
-        f_2.a().d("AppLovin", AppLovinSdk.VERSION);
+        Crashlytics.getInstance().setCustomKey("AppLovin", AppLovinSdk.VERSION);
     }
 }

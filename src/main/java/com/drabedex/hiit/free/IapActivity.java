@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.billing.PurchaseResultHandler;
 import com.drabedex.hiit.R;
-import purchase.BillingHost;
+import app.billing2.BillingHost;
 import app.billing2.PurchaseManager;
 import app.hiit.screens.LicenseFragment;
 
@@ -27,9 +27,9 @@ public class IapActivity extends AppCompatActivity implements BillingHost {
         // Set before the fragment is added so it is in place when the fragment is created.
         fragment.lite = true;
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.h(android.R.id.content, fragment);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(android.R.id.content, fragment);
+        transaction.commit();
     }
 
     @Override

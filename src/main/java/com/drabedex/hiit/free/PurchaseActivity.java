@@ -8,7 +8,7 @@ import app.billing.PurchaseStateHandler;
 import app.broadcast.ConsentCallback;
 import com.drabedex.utils.system.android.eula.ads.AdsConsent;
 import app.config2.ConfigLoader;
-import purchase.BillingHost;
+import app.billing2.BillingHost;
 import app.billing2.PurchaseManager;
 
 /**
@@ -44,7 +44,7 @@ public class PurchaseActivity extends ConsentGateActivity implements BillingHost
                 // Only result code 1 skips consent. Any other code, including RESULT_CANCELED (0)
                 // or RESULT_OK (-1), falls through to the ads consent request.
                 if (resultCode == 1) {
-                    proceed();
+                    proceedToNextScreen();
                 } else {
                     final AdsConsent adsConsent = ConfigLoader.getConfig(this, AdsConsent.class);
                     adsConsent.requestConsent(this, new ConsentCallback<Boolean>() {
@@ -54,7 +54,7 @@ public class PurchaseActivity extends ConsentGateActivity implements BillingHost
                             if (value) {
                                 adsConsent.showConsentScreen(PurchaseActivity.this);
                             } else {
-                                PurchaseActivity.this.proceed();
+                                PurchaseActivity.this.proceedToNextScreen();
                             }
                         }
                     });

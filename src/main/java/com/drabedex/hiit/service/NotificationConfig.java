@@ -17,7 +17,7 @@ import notification.BaseNotificationService;
 public class NotificationConfig extends BaseNotificationService {
   @Override
   public Class<?> getActivityClass() {
-    return HiitApplication.instance.config.mainActivityClass;
+    return HiitApplication.instance.component.mainActivityClass;
   }
 
   @Override

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import com.drabedex.hiit.R;
 import com.drabedex.hiit.wear.workoutslist.WorkoutsListAdapter;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.wearable.d;
-import com.google.android.gms.wearable.e;
-import com.google.android.gms.wearable.f;
-import com.google.android.gms.wearable.h;
-import com.google.android.gms.wearable.i;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.n;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.Iterator;
 
@@ -36,7 +36,7 @@ import java.util.Iterator;
  * Shows the workouts list sent from the phone. It retries opening the phone app until the list
  * arrives or the retries run out.
  */
-public class WorkoutsListActivity extends BaseWearActivity implements WearableListView.ClickListener, com.google.android.gms.wearable.c.a
+public class WorkoutsListActivity extends BaseWearActivity implements WearableListView.ClickListener, com.google.android.gms.wearable.DataApi.DataListener
 {
     WearableListView listView;
     WorkoutsListAdapter adapter;
@@ -96,7 +96,7 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
     public final void onConnected(Bundle connectionHint)
     {
         super.onConnected(connectionHint);
-        n.a.a(apiClient, this);
+        Wearable.DataApi.addListener(apiClient, this);
     }
 
     @Override
@@ -116,14 +116,14 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
      */
     private void showConnectionError(@NonNull ConnectionResult connectionResult)
     {
-        if (connectionResult.a())
+        if (connectionResult.hasResolution())
         {
             // The error has a resolution that can be started for the user.
             try
             {
                 // Start an Activity that tries to resolve the error
-                if (connectionResult.a())
-                    startIntentSenderForResult(connectionResult.d.getIntentSender(), 1001, null, 0, 0, 0);
+                if (connectionResult.hasResolution())
+                    startIntentSenderForResult(connectionResult.getResolution().getIntentSender(), 1001, null, 0, 0, 0);
             }
             catch (IntentSender.SendIntentException e)
             {
@@ -134,7 +134,7 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
         {
             // No resolution available, show the error dialog.
 
-            int errorCode = connectionResult.c;
+            int errorCode = connectionResult.getErrorCode();
             // The error code travels in the fragment arguments, so the dialog can be rebuilt from
             // them.
             ErrorDialogFragment fragment = new ErrorDialogFragment();
@@ -146,10 +146,10 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
         hideLoading();
         infoText.setVisibility(View.VISIBLE);
         // With an empty message, the text falls back to the numeric error code.
-        if (TextUtils.isEmpty(connectionResult.e_2))
-            infoText.setText(getString(R.string.connectionError) + ": " + connectionResult.c);
+        if (TextUtils.isEmpty(connectionResult.getErrorMessage()))
+            infoText.setText(getString(R.string.connectionError) + ": " + connectionResult.getErrorCode());
         else
-            infoText.setText(connectionResult.e_2);
+            infoText.setText(connectionResult.getErrorMessage());
     }
 
     @Override
@@ -161,8 +161,8 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
         // resolution intent and the error dialog use that code.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK)
         {
-            if (!apiClient.e() && !apiClient.d())
-                apiClient.b();
+            if (!apiClient.isConnected() && !apiClient.isConnecting())
+                apiClient.connect();
         }
     }
 
@@ -244,7 +244,7 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
     @Override
     protected void onPause()
     {
-        n.a.b(apiClient, this);
+        Wearable.DataApi.removeListener(apiClient, this);
         // The phone is told only when this side is finishing on its own. A close that came from
         // the phone sets appClosed, so no message goes back.
         if (!appClosed && isFinishing())
@@ -257,22 +257,22 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
     }
 
     @Override
-    public final void a(e dataEvents)
+    public final void onDataChanged(DataEventBuffer dataEvents)
     {
         Iterator iterator = dataEvents.iterator();
         while (iterator.hasNext())
         {
-            d event = (d) iterator.next();
-            if (event.c() == 1)
+            DataEvent event = (DataEvent) iterator.next();
+            if (event.getType() == 1)
             {
-                new StringBuilder("DataItem changed: ").append(event.b().b().getPath());
-                f item = event.b();
-                if (item.b().getPath().compareTo("/hiit-workouts-list") == 0)
+                new StringBuilder("DataItem changed: ").append(event.getDataItem().getUri().getPath());
+                DataItem item = event.getDataItem();
+                if (item.getUri().getPath().compareTo("/hiit-workouts-list") == 0)
                 {
                     // This is set even when the view is not ready, which ends the retries. The
                     // data is then dropped with only a warning.
                     workoutsListReceived = true;
-                    h dataMap = i.a(item).a;
+                    DataMap dataMap = DataMapItem.fromDataItem(item).getDataMap();
                     if (listView != null)
                     {
                         listView.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
                 }
             }
             else
-                event.c();
+                event.getType();
         }
     }
 
@@ -317,12 +317,12 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
     }
 
     @Override
-    public final void onMessageReceived(k messageEvent)
+    public final void onMessageReceived(MessageEvent messageEvent)
     {
         super.onMessageReceived(messageEvent);
-        if ("/hiit-opening-workout".equals(messageEvent.a()))
+        if ("/hiit-opening-workout".equals(messageEvent.getPath()))
             startActivity(new Intent(this, WorkoutActivity.class));
-        else if ("/hiit-workout-prepared".equals(messageEvent.a()))
+        else if ("/hiit-workout-prepared".equals(messageEvent.getPath()))
         {
             // From now on, requestWorkoutsList asks for the list instead of opening the phone app.
             workoutPrepared = true;
@@ -330,7 +330,7 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
             intent.putExtra("EXTRA_WORKOUT_OPENED", true);
             startActivity(intent);
         }
-        else if ("/hiit-app-closed".equals(messageEvent.a()))
+        else if ("/hiit-app-closed".equals(messageEvent.getPath()))
         {
             // Set before finish() so onPause does not echo the close back to the phone.
             appClosed = true;
@@ -350,7 +350,7 @@ public class WorkoutsListActivity extends BaseWearActivity implements WearableLi
         {
             int errorCode = getArguments().getInt(DIALOG_ERROR);
             // Uses request code 1001, which onActivityResult checks.
-            return com.google.android.gms.common.b.a().a(getActivity(), errorCode, 1001, null);
+            return com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), errorCode, 1001, null);
         }
 
         @Override

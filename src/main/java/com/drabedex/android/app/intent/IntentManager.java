@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Set;
 
 import activityresult.ActivityResultListener;
-import persist.ParcelableCreator;
-import persist.Persisted;
+import parcelable.ParcelableCreator;
+import parcelable.Persisted;
 
 public class IntentManager implements LifecycleListener {
 	public Set<ActivityResultListener> listeners = Collections.synchronizedSet(new LinkedHashSet<ActivityResultListener>());

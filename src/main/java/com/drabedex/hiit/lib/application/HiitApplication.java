@@ -12,7 +12,7 @@ import app.helper.AppHelper;
 import app.settings3.ModuleConfig;
 import app.translation.TranslationManager;
 
-import analytics.crashlytics.f_2;
+import analytics.crashlytics.Crashlytics;
 
 import strings.StringIds;
 
@@ -48,17 +48,17 @@ public class HiitApplication extends MultiDexApplication {
         }
         Firebase.setAndroidContext(this);
         TranslationManager.init(component.getString(StringIds.translationData), defaultLocale, true);
-        f_2.a().d("Target API", "30");
-        f_2.a().d("Compile API", "31");
-        f_2.a().d("GPS", "20.x");
-        f_2.a().d("Drabedex", "11.0.0");
-        f_2.a().d("Firebase", "20.0.0");
-        f_2.a().d("FirebaseCrashlytics", "18.2.7");
+        Crashlytics.getInstance().setCustomKey("Target API", "30");
+        Crashlytics.getInstance().setCustomKey("Compile API", "31");
+        Crashlytics.getInstance().setCustomKey("GPS", "20.x");
+        Crashlytics.getInstance().setCustomKey("Drabedex", "11.0.0");
+        Crashlytics.getInstance().setCustomKey("Firebase", "20.0.0");
+        Crashlytics.getInstance().setCustomKey("FirebaseCrashlytics", "18.2.7");
 
         try {
             // Guarded so a failure while reading the locale does not abort application startup.
-            f_2.a().d("LocaleLanguage", Locale.getDefault().getLanguage());
-            f_2.a().d("LocaleCountry", Locale.getDefault().getCountry());
+            Crashlytics.getInstance().setCustomKey("LocaleLanguage", Locale.getDefault().getLanguage());
+            Crashlytics.getInstance().setCustomKey("LocaleCountry", Locale.getDefault().getCountry());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,6 @@ import app.hiit.OptionFlags;
 import app.hiit.WorkoutFlags;
 import app.appwall.model.TimedPrefs;
 import res.StringIds;
-import storage.PrefsStore;
 import util.CountdownConverter;
 
 import java.io.Serializable;
@@ -307,19 +306,19 @@ public class HiitDefinition implements Parcelable, Serializable {
 
       long startPrompts = 0;
       if (abstractTimeCalculator.definition.countdownFlags.isSoundEnabled()) {
-         startPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getValue("h");
+         startPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("h");
       }
       if (abstractTimeCalculator.definition.countdownFlags.isVoiceEnabled()) {
-         startPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getValue("i");
+         startPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("i");
       }
 
       long warmupPrompts = 0;
       if (abstractTimeCalculator.definition.timings.warmup != 0) {
          if (abstractTimeCalculator.definition.countdownFlags.isVibrateEnabled()) {
-            warmupPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getValue("d");
+            warmupPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("d");
          }
          if (abstractTimeCalculator.definition.countdownFlags.isBeepEnabled()) {
-            warmupPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getValue("e");
+            warmupPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("e");
          }
       }
 
@@ -328,13 +327,13 @@ public class HiitDefinition implements Parcelable, Serializable {
       for (int round = 1; round <= abstractTimeCalculator.definition.rounds - 1; round++) {
          if (abstractTimeCalculator.definition.countdownFlags.isRestAfterRound(round,
                abstractTimeCalculator.definition.rounds)) {
-            PrefsStore prefs = (TimedPrefs) abstractTimeCalculator.prefs;
-            roundPrompts += (long) prefs.getValue("ec_" + round);
+            TimedPrefs prefs = abstractTimeCalculator.prefs;
+            roundPrompts += (long) prefs.getRoundedTime("ec_" + round);
          }
          if (abstractTimeCalculator.definition.countdownFlags.isRestAfterSet(round,
                abstractTimeCalculator.definition.rounds)) {
-            PrefsStore prefs = (TimedPrefs) abstractTimeCalculator.prefs;
-            roundPrompts += (long) prefs.getValue("eb_" + round);
+            TimedPrefs prefs = abstractTimeCalculator.prefs;
+            roundPrompts += (long) prefs.getRoundedTime("eb_" + round);
          }
       }
 
@@ -342,10 +341,10 @@ public class HiitDefinition implements Parcelable, Serializable {
       // With a single round these end values are left out.
       if (abstractTimeCalculator.definition.rounds > 1) {
          if (abstractTimeCalculator.definition.countdownFlags.isSkipRest()) {
-            endPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getValue("af");
+            endPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("af");
          }
          if (abstractTimeCalculator.definition.countdownFlags.isSkipWarmup()) {
-            endPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getValue("ag");
+            endPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("ag");
          }
       }
 
@@ -354,10 +353,10 @@ public class HiitDefinition implements Parcelable, Serializable {
       // same rule for timings.warmup.
       if (abstractTimeCalculator.definition.timings.rest != 0) {
          if (abstractTimeCalculator.definition.countdownFlags.isPaused()) {
-            restPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getValue("f");
+            restPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("f");
          }
          if (abstractTimeCalculator.definition.countdownFlags.isCountdownEnabled()) {
-            restPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getValue("g");
+            restPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("g");
          }
       }
 
@@ -368,7 +367,7 @@ public class HiitDefinition implements Parcelable, Serializable {
             // zero. In fixed mode it is added once per round, and only if breakTime is above zero.
             for (int round = 0; round < abstractTimeCalculator.definition.rounds; round++) {
                if (abstractTimeCalculator.definition.dynamicRounds.getRepeats(round) > 0) {
-                  breakPrompts += (long) ((PrefsStore) abstractTimeCalculator.prefs).getValue("dc");
+                  breakPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("dc");
                }
             }
          }
@@ -376,13 +375,13 @@ public class HiitDefinition implements Parcelable, Serializable {
       else if (abstractTimeCalculator.definition.countdownFlags.isLastRound()
             && abstractTimeCalculator.definition.timings.breakTime > 0) {
          int rounds = abstractTimeCalculator.definition.rounds;
-         breakPrompts = ((PrefsStore) abstractTimeCalculator.prefs).getValue("dc") * rounds;
+         breakPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("dc") * rounds;
       }
 
       long firstRoundPrompts = 0;
       if (abstractTimeCalculator.definition.countdownFlags.isFirstRound()) {
          int rounds = abstractTimeCalculator.definition.rounds;
-         firstRoundPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getValue("bi") * rounds;
+         firstRoundPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("bi") * rounds;
       }
       return startPrompts + warmupPrompts + roundPrompts + endPrompts + restPrompts
             + breakPrompts + firstRoundPrompts + intervalsTime;

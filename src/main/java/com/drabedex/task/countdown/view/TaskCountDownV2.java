@@ -1,6 +1,7 @@
 package com.drabedex.task.countdown.view;
 
-import fonts.AppWallParamsBuilder;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.c0_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -9,8 +10,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-
-import compat.ViewTransitions;
 
 import util.Dimensions;
 
@@ -58,9 +57,9 @@ public class TaskCountDownV2 extends View
           (step < 0) && (animPosition <= position) )
         animPosition = position;
       else
-        ViewTransitions.ViewTransitionsHelper.postOnAnimationDelayed( TaskCountDownV2.this,this,frameDelay);
+        ViewCompat.postOnAnimationDelayed( TaskCountDownV2.this,this,frameDelay);
 
-      ViewTransitions.ViewTransitionsHelper.postInvalidateOnAnimation(TaskCountDownV2.this);
+      ViewCompat.postInvalidateOnAnimation(TaskCountDownV2.this);
     }
   };
 
@@ -86,8 +85,8 @@ public class TaskCountDownV2 extends View
     {
       try
       {
-        bigTextPaint.setTypeface(AppWallParamsBuilder.getTypeface(context));
-        smallTextPaint.setTypeface(AppWallParamsBuilder.getTypeface(context));
+        bigTextPaint.setTypeface(c0_2.i(context));
+        smallTextPaint.setTypeface(c0_2.i(context));
       }
       catch (Exception e)
       {
@@ -175,7 +174,7 @@ public class TaskCountDownV2 extends View
         else
           frameDelay = 24;
 
-        ViewTransitions.ViewTransitionsHelper.postOnAnimation(TaskCountDownV2.this,animRunnable);
+        ViewCompat.postOnAnimation(TaskCountDownV2.this,animRunnable);
       }
     }
   }

@@ -1,0 +1,323 @@
+package androidx.appcompat.widget;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+
+import com.drabedex.hiit.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.dialogs.AppExpiredDialog;
+import com.drabedex.hiit.lib.hiit.HiitDefinition;
+import app.helper.AppHelper;
+import app.resources.Anim;
+import codec.TextCodec;
+
+/**
+ * App helper kept under this package by the first commit (not part of appcompat): sound and text
+ * key lists, fonts, dates, saving a workout, store links, analytics and the common dialogs.
+ */
+public class j_2 {
+    /** The shared codec of the string provider, created by the first ModuleConfig. */
+    public static TextCodec n_3;
+
+    /** Whether the running workout may update its notification. */
+    public static boolean e = true;
+
+    /** The number keys df_1..df_60 (spoken seconds). */
+    public static final String[] f = numbered("df_", 1, 60);
+    /** The minute keys dj_1..dj_59. */
+    public static final String[] g = numbered("dj_", 1, 59);
+    /** The round start keys ec_1..ec_60. */
+    public static final String[] h = numbered("ec_", 1, 60);
+    /** The round end keys eb_1..eb_60. */
+    public static final String[] i = numbered("eb_", 1, 60);
+    /** The keys of the minute texts. */
+    public static final String[] k = {"dg", "dh", "di"};
+    /** The 12 workout event keys, in the order of the sound and voice settings rows. */
+    public static final String[] m = {"h", "i", "d", "e", "f", "g", "ec", "eb", "af", "ag", "dc", "bi"};
+    /** The event keys whose sound lengths are kept (the same 12 events). */
+    public static final String[] l = m.clone();
+
+    public static String[] numbered(String prefix, int from, int to) {
+        String[] keys = new String[to - from + 1];
+        for (int n = from; n <= to; n++) {
+            keys[n - from] = prefix + n;
+        }
+        return keys;
+    }
+
+    /** Installed version of the app: a is the version code, b the version name. */
+    public static class VersionInfo {
+        public int a;
+        public String b;
+    }
+
+    // ---- keys and texts ----
+
+    /** The first array followed by the second. */
+    public static String[] b(String[] first, String[] second) {
+        String[] all = new String[first.length + second.length];
+        System.arraycopy(first, 0, all, 0, first.length);
+        System.arraycopy(second, 0, all, first.length, second.length);
+        return all;
+    }
+
+    /** Joins the parts with the separator. */
+    public static String i0(String[] parts, String separator) {
+        return TextUtils.join(separator, parts);
+    }
+
+    /** Splits the text at each separator; an empty text gives no parts. */
+    public static String[] t(String text, String separator) {
+        if (TextUtils.isEmpty(text)) {
+            return new String[0];
+        }
+        List<String> parts = new ArrayList<>();
+        int start = 0;
+        int at;
+        while ((at = text.indexOf(separator, start)) >= 0) {
+            parts.add(text.substring(start, at));
+            start = at + separator.length();
+        }
+        parts.add(text.substring(start));
+        return parts.toArray(new String[0]);
+    }
+
+    /** Closes quietly; null is ignored. */
+    public static void p(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ---- fonts ----
+
+    public static void a0(TextView view, Typeface typeface) {
+        if (view != null && typeface != null) {
+            view.setTypeface(typeface);
+        }
+    }
+
+    public static void b0(TextView view, Typeface typeface, int style) {
+        if (view != null && typeface != null) {
+            view.setTypeface(typeface, style);
+        }
+    }
+
+    // ---- dates ----
+
+    /** Moves the calendar to the start of its day. */
+    public static void M(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /**
+     * Column of the calendar's day in a week: Sunday 0 to Saturday 6, or Monday 0 to Sunday 6
+     * when mondayFirst.
+     */
+    public static int A(boolean mondayFirst, Calendar calendar) {
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY:
+                return mondayFirst ? 6 : 0;
+            case Calendar.MONDAY:
+                return mondayFirst ? 0 : 1;
+            case Calendar.TUESDAY:
+                return mondayFirst ? 1 : 2;
+            case Calendar.WEDNESDAY:
+                return mondayFirst ? 2 : 3;
+            case Calendar.THURSDAY:
+                return mondayFirst ? 3 : 4;
+            case Calendar.FRIDAY:
+                return mondayFirst ? 4 : 5;
+            default:
+                return mondayFirst ? 5 : 6;
+        }
+    }
+
+    /** Number of cells before the calendar's day in its week row (the same columns as A). */
+    public static int C(boolean mondayFirst, Calendar calendar) {
+        int firstDay = mondayFirst ? Calendar.MONDAY : Calendar.SUNDAY;
+        return (calendar.get(Calendar.DAY_OF_WEEK) - firstDay + 7) % 7;
+    }
+
+    /** The date in the device's date format. */
+    public static String D(long millis, Context context) {
+        return android.text.format.DateFormat.getDateFormat(context).format(new Date(millis));
+    }
+
+    /** The "this version will expire on" text with the expiry date. */
+    public static String B(long expiryMillis, Activity activity) {
+        return AppHelper.getString(R.string.cx_appExpiration_ThisAppVersionWillExpireOn, activity) + " "
+                + DateFormat.getDateInstance(DateFormat.LONG).format(new Date(expiryMillis));
+    }
+
+    // ---- workouts ----
+
+    // ---- activities, links and analytics ----
+
+    /** The closing transition of an activity that was just finished or left. */
+    public static void X(Activity activity) {
+        if (activity != null) {
+            activity.overridePendingTransition(Anim.activity_close_enter, Anim.activity_close_exit);
+        }
+    }
+
+    /**
+     * Opens the store listing of a package, with the referrer when given; without a store app
+     * the web listing opens.
+     */
+    public static void h0(String packageName, String referrer, Context context) {
+        String query = packageName + (TextUtils.isEmpty(referrer) ? "" : "&referrer=" + Uri.encode(referrer));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + query));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + query));
+            if (!(context instanceof Activity)) {
+                web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(web);
+        }
+    }
+
+    /** The analytics event sent with the length of a finished item, e.g. "workout_time". */
+    public static String w(String name) {
+        return name + "_time";
+    }
+
+    /** Reports the shown screen to analytics. */
+    public static void P(String screenName, Activity activity) {
+        FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, screenName, null);
+    }
+
+    /** Sends an analytics event with an "action" value. */
+    public static void O(String event, String action, Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putString("action", action);
+        FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
+    }
+
+    /** The installed version of the app; 0 and "" when it cannot be read. */
+    public static VersionInfo x(Context context) {
+        VersionInfo info = new VersionInfo();
+        info.b = "";
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            info.a = packageInfo.versionCode;
+            info.b = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+
+
+    // ---- dialogs (results go to the activity's DialogActionListener by tag) ----
+
+    /** Offers the pro version; confirming opens the purchase screen (tag "aw"). */
+    public static void c0(Activity activity) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        AppExpiredDialog dialog = AppExpiredDialog.newInstance("", AppHelper.getString(R.string.adsConsentBuyProText, activity));
+        show(dialog, (FragmentActivity) activity, "aw");
+    }
+
+    /** No voice for any language in the settings: offers the TTS data install (tag "ar"). */
+    public static void e0(Activity activity) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        AppExpiredDialog dialog = AppExpiredDialog.newInstance(
+                AppHelper.getString(R.string.cx_ttsSelection_ttsVoice_MissingData, activity),
+                AppHelper.getString(R.string.cx_ttsSelection_PleaseInstallTtsLanguageData, activity));
+        show(dialog, (FragmentActivity) activity, "ar");
+    }
+
+    /**
+     * No voice for any language at a workout start: install the TTS data or leave the workout
+     * (tag "at").
+     */
+    public static void f0(Activity activity) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        AppExpiredDialog dialog = AppExpiredDialog.newInstance(
+                AppHelper.getString(R.string.cx_ttsSelection_ttsVoice_MissingData, activity),
+                AppHelper.getString(R.string.cx_ttsSelection_PleaseInstallTtsLanguageData, activity));
+        show(dialog, (FragmentActivity) activity, "at");
+    }
+
+    /**
+     * The voice of the language is not installed: stores the language ("cy") for the TTS
+     * install and offers it (tag "ar").
+     */
+    public static void g0(String language, Activity activity) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("cy", language).commit();
+        AppExpiredDialog dialog = AppExpiredDialog.newInstance(
+                AppHelper.getString(R.string.cx_ttsSelection_ttsState_NotInstalled, activity) + ": " + language,
+                AppHelper.getString(R.string.cx_ttsSelection_PleaseInstallTtsLanguageData, activity));
+        show(dialog, (FragmentActivity) activity, "ar");
+    }
+
+    /**
+     * The workout template with this id (HiitDatabaseHelper seeds ids 12, 1, 3, 4, 5 and 6 on a
+     * fresh install): a new workout with HiitDefinition's defaults under the template's name.
+     */
+    public HiitDefinition s(int template, Context context) {
+        int nameId;
+        switch (template) {
+            case 1: nameId = R.string.hiit_workout_template_1; break;
+            case 3: nameId = R.string.hiit_workout_template_3; break;
+            case 4: nameId = R.string.hiit_workout_template_4; break;
+            case 5: nameId = R.string.hiit_workout_template_5; break;
+            case 6: nameId = R.string.hiit_workout_template_6; break;
+            case 12: nameId = R.string.hiit_workout_template_12; break;
+            default: throw new IllegalArgumentException("No workout template " + template);
+        }
+        return new HiitDefinition(AppHelper.getString(nameId, context));
+    }
+
+    public static void show(AppExpiredDialog dialog, FragmentActivity activity, String tag) {
+        try {
+            dialog.show(activity.getSupportFragmentManager(), tag);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

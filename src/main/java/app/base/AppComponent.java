@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * A piece of the app that the preference theme hands to its preferences (AppContextHolder).
+ */
+public interface AppComponent {
+}

@@ -1,0 +1,44 @@
+package days;
+
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Weekday bit flags: bit d stands for day index d. With startsOnMonday false, index 0 is Sunday
+ * (Calendar.SUNDAY) and 6 is Saturday; with true, index 0 is Monday and 6 is Sunday.
+ */
+public class DayFlags
+{
+    public int     value;
+    public boolean startsOnMonday;
+
+    public DayFlags(int value, boolean startsOnMonday)
+    {
+        this.value = value;
+        this.startsOnMonday = startsOnMonday;
+    }
+
+    public boolean isSet(int day)
+    {
+        return (value & (1 << day)) != 0;
+    }
+
+    public static int getDayIndex(Calendar calendar, boolean startsOnMonday)
+    {
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        return startsOnMonday ? (dayOfWeek + 5) % 7 : dayOfWeek - 1;
+    }
+
+    /**
+     * Localized weekday names, entry d for day index d.
+     */
+    public static String[] getDayNames(boolean startsOnMonday)
+    {
+        String[] weekdays = new DateFormatSymbols(Locale.getDefault()).getWeekdays();
+        String[] names = new String[7];
+        for (int d = 0; d < 7; d++)
+            names[d] = weekdays[startsOnMonday ? (d + 1) % 7 + 1 : d + 1];
+        return names;
+    }
+}

@@ -1,0 +1,8 @@
+package theme;
+
+/**
+ * The look given to preference rows through Preference.setTheme; DefinitionSummary is the one in
+ * use.
+ */
+public interface PreferenceTheme {
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdRequest): a request for one ad
+// and the SDK's load error codes.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public final Bundle extras;
+
+    AdRequest(Builder builder) {
+        this.extras = new Bundle(builder.extras);
+    }
+
+    public static class Builder {
+        final Bundle extras = new Bundle();
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}
