@@ -11,11 +11,23 @@ public class DialogFactory
      */
     public static InfoDialog newExportResultDialog(String title, String log)
     {
-        return InfoDialog.newInstance(title, log);
+        return InfoDialog.newNotice(title, log);
+    }
+
+    /** A notice with only a message (the failed update download). */
+    public static InfoDialog newInstance(String message)
+    {
+        return InfoDialog.newInstance("", message);
+    }
+
+    /** A notice with a title and a message (a news item without image). */
+    public static InfoDialog newInstance(String title, String message)
+    {
+        return InfoDialog.newInstance(title, message);
     }
 
     public static InfoDialog newImportResultDialog(String log)
     {
-        return InfoDialog.newInstance("", log);
+        return InfoDialog.newNotice("", log);
     }
 }

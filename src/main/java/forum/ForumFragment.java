@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragments3.BaseFragment;
@@ -65,10 +65,10 @@ public abstract class ForumFragment extends BaseFragment {
 
     views = new ForumViews(view);
     String title = getString(ResString.forum_title);
-    j_2 actionBar = getHostActivity();
+    AppCompatActivity actionBar = getHostActivity();
     // The title is set only when both the host activity and I() are present.
-    if (actionBar != null && actionBar.I() != null)
-      actionBar.I().u(title);
+    if (actionBar != null && actionBar.getSupportActionBar() != null)
+      actionBar.getSupportActionBar().setTitle(title);
 
     setTitle2(null);
 

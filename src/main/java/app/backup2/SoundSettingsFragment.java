@@ -29,7 +29,7 @@ import app.res.ArrayIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import app.style.DefinitionSummary;
+import theme.DefinitionSummary;
 import app.tutorial.TutorialLauncher;
 import app.workout2.SoundCallbacks;
 import com.drabedex.hiit.control.WhistleSoundSelector;
@@ -99,13 +99,13 @@ public class SoundSettingsFragment extends BaseFragment implements SoundCallback
         }
 
         if (!getActivity().isFinishing()) {
-            MediaLoadTask mediaLoadTask = new MediaLoadTask(((MediaPlayerHost) getActivity()).getMediaCache(), this, getActivity());
+            MediaLoadTask mediaLoadTask = new MediaLoadTask(((MediaPlayerHost) getActivity()).getMediaPlayer(), this, getActivity());
             mediaLoadTask.execute();
         }
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onSoundsLoaded() {
 
     }
 
@@ -287,7 +287,7 @@ public class SoundSettingsFragment extends BaseFragment implements SoundCallback
     public PreferenceSelectionListener purchaseClickListener = new PreferenceSelectionListener() {
         @Override
         public boolean onPreferenceSelected(Preference preference) {
-            MediaCacheManager.getInstance(getActivity()).clearCache();
+            MediaCacheManager.getInstance(getActivity()).resetAll();
             runSoundTask();
             return true;
         }

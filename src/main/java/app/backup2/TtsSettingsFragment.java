@@ -17,8 +17,8 @@ import androidx.appcompat.widget.j_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.c0_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.android.billingclient.api.v_2;
 import com.drabedex.hiit.control.TtsSoundSelector;
 import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
@@ -28,16 +28,15 @@ import com.drabedex.view.progressable.ProgressableLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.KeyFailureFilter;
-import app.broadcast.LocalBroadcasts;
 import app.callback.ProgressTarget;
 import app.dialogs.AppExpiredDialog;
 import app.fragments3.ScreenConfig;
 import app.helper.AppHelper;
 import app.hiit.screens.BaseFragment;
-import app.listeners.HandlerCallback;
-import app.listeners.InstallListener;
-import app.listeners.SpeechRequestHandler;
-import app.listeners.TtsCallback;
+import app.speech.HandlerCallback;
+import app.speech.InstallListener;
+import app.speech.SpeechRequestHandler;
+import app.speech.TtsCallback;
 import app.media.MediaPlayerHost;
 import app.prefs.AlarmSoundPrefs;
 import app.prefs.AudioRouteUtils;
@@ -46,20 +45,20 @@ import app.res.ArrayIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import app.theme.DefinitionSummary;
+import theme.DefinitionSummary;
 import app.tts.FlaggedValue;
 import app.tts.LocaleVoices;
 import app.tts.TtsDefaults;
 import app.tts.TtsEngineInfo;
-import app.tts.TtsVoiceSaver;
+import app.tts.LanguageInstaller;
 import app.tts.VoiceCallback;
 import app.tts3.LanguageMatcher;
 import app.tts3.SoundQueue;
-import speech.engine.SoundRequest;
+import app.tts3.VoiceList;
+import app.tts3.VoiceListFactory;
 import app.tts3.TtsSelectionFragment;
 import app.ttsdata.DefaultTtsResolver;
 import app.ttsdata.TtsDataManager;
-import app.ttsdata.TtsDefaultsImpl;
 import app.ttsres.TtsStringIds;
 import app.tutorial.TutorialLauncher;
 import app.workout.sound.CountdownSoundManager;
@@ -68,7 +67,6 @@ import app.workout.sound.TtsPlayer;
 import app.workout.sound.TtsSetupController;
 import app.workout.sound.WorkoutSoundPlayer;
 
-import java.util.HashMap;
 import java.util.Locale;
 
 @ScreenConfig(11)
@@ -115,6 +113,11 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     public ProgressTarget progressTarget;
     public DefaultTtsResolver languageProvider;
     public Preference minutesPreference;
+    /**
+     * Set by the engine picker while it switches engines; language and voice changes then wait for
+     * the new engine instead of regenerating the sounds.
+     */
+    public boolean engineChangePending;
     public Preference secondaryMinutesPreference;
 
     /**
@@ -162,7 +165,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
                 if (intent != null) {
                     if ("ACTION_DOWNLOAD_TTS_DATA".equals(intent.getAction()) && intent.getExtras() != null) {
                         Bundle bundle = intent.getExtras();
-                        j_2.g0(bundle.getString("ACTION_EXTRA_LANGUAGE", languageProvider.resolveLanguage(getActivity())), getActivity());
+                        j_2.g0(bundle.getString("ACTION_EXTRA_LANGUAGE", languageProvider.getLanguage(getActivity())), getActivity());
                     } else if ("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED".equals(intent.getAction())) {
                         needsRefresh = true;
                     }
@@ -176,16 +179,18 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * the info. Nothing happens when inactive.
      */
     @Override
-    public void onTtsInfoReady(final TtsEngineInfo info) {
+    public void onEngineSelected(final TtsEngineInfo info) {
         if (!isFragmentActive()) {
             return;
         }
 
         TtsSelectionFragment settings = this.ttsEngineSettings;
-        settings.ttsEngine = dataManager.ttsEngine;
-        settings.engineName = languageProvider.resolveEngine(getActivity());
+        settings.ttsEngine = dataManager.tts;
+        settings.languageTag = languageProvider.getEngine(getActivity());
         settings.loadEngines();
         applyTtsInfo(info);
+        // An engine switch is over once its voices are applied.
+        engineChangePending = false;
     }
 
     /**
@@ -193,10 +198,10 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * info, and it runs without the active check.
      */
     @Override
-    public void refreshTtsEngine() {
+    public void onNoVoicesFound() {
         TtsSelectionFragment settings = this.ttsEngineSettings;
-        settings.ttsEngine = dataManager.ttsEngine;
-        settings.engineName = languageProvider.resolveEngine(getActivity());
+        settings.ttsEngine = dataManager.tts;
+        settings.languageTag = languageProvider.getEngine(getActivity());
         settings.loadEngines();
         ttsEngineSettings.refreshPreferences();
     }
@@ -205,7 +210,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * The target is cleared after hiding, so later progress calls need a new setProgress.
      */
     @Override
-    public void hideProgress() {
+    public void onTtsUnavailable() {
         if (progressTarget != null) {
             ((ProgressableLayout) progressTarget).hideProgress(this);
         }
@@ -219,35 +224,35 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * reports an uninstalled voice, installs, or downloads, depending on the lookup.
      */
     public final void applyTtsInfo(TtsEngineInfo info) {
-        final FlaggedValue voiceMatch = info.findVoice(languageProvider.resolveLanguage(getActivity()), true, dataManager.ttsEngine);
+        final FlaggedValue voiceMatch = info.findVoice(languageProvider.getLanguage(getActivity()), true, dataManager.tts);
 
         // No voice exists for the saved language, so the engine's default voice locale is stored
         // as the language. If there is no default voice either, only the settings are refreshed
         // and j_2.e0 is called. Nothing below runs in that case.
         if (voiceMatch == null) {
-            if (info.findDefaultVoice(dataManager.ttsEngine) == null) {
+            if (info.findDefaultVoice(dataManager.tts) == null) {
                 ttsEngineSettings.refreshPreferences();
                 j_2.e0(getActivity());
                 return;
             }
 
-            languageProvider.storeLanguage(info.findDefaultVoice(dataManager.ttsEngine).locale, getActivity());
+            languageProvider.setLanguage(info.findDefaultVoice(dataManager.tts).locale, getActivity());
         }
 
         // fill the engine settings with the voices of this engine
         TtsSelectionFragment settings = this.ttsEngineSettings;
-        settings.engineInfo = info;
+        settings.voiceCatalog = info;
         LocaleVoices[] voices = info.voices;
         // The language and voice choices are enabled only for a non-empty voice list. Otherwise,
         // only refreshPreferences runs.
         if (voices != null && voices.length != 0) {
             settings.enginePreference.setEnabled(true);
-            settings.languagePreference.setEnabled(true);
-            settings.languagePreference.setPreferenceAsClickable(true);
-            settings.voicePreference.setEnabled(true);
-            settings.voicePreference.setPreferenceAsClickable(true);
-            TtsEngineInfo engineInfo = settings.engineInfo;
-            TtsEngineInfo.Entries entries;
+            settings.installedLanguagesPreference.setEnabled(true);
+            settings.installedLanguagesPreference.setPreferenceAsClickable(true);
+            settings.voicesPreference.setEnabled(true);
+            settings.voicesPreference.setPreferenceAsClickable(true);
+            TtsEngineInfo engineInfo = settings.voiceCatalog;
+            TtsEngineInfo.VoiceList entries;
             if (engineInfo.hasVoices()) {
                 String[] names = new String[engineInfo.voices.length];
                 String[] locales = new String[engineInfo.voices.length];
@@ -255,32 +260,32 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
                     names[constant] = engineInfo.voices[constant].name;
                     locales[constant] = engineInfo.voices[constant].locale;
                 }
-                entries = engineInfo.new Entries(names, locales);
+                entries = engineInfo.new VoiceList(names, locales);
             }
             else {
-                entries = engineInfo.new Entries(new String[0], new String[0]);
+                entries = engineInfo.new VoiceList(new String[0], new String[0]);
             }
-            settings.languagePreference.setEntries(entries.names);
-            settings.languagePreference.setEntryValues(entries.values);
+            settings.installedLanguagesPreference.setEntries(entries.names);
+            settings.installedLanguagesPreference.setEntryValues(entries.codes);
             // settings.languageProvider is the same object as languageProvider (set in
             // onCreateView). When voiceMatch was null, this read returns the default voice locale
             // stored above, so that locale is the one searched for.
-            String savedLanguage = settings.languageProvider.resolveLanguage(settings.getActivity());
+            String savedLanguage = settings.voiceStore.getLanguage(settings.getActivity());
             // The matcher is built from the entry values before the exact search. It is consulted
             // only when no entry equals the saved language.
-            LanguageMatcher matcher = new LanguageMatcher(settings.languagePreference.getEntryValues());
+            LanguageMatcher matcher = new LanguageMatcher(settings.installedLanguagesPreference.getEntryValues());
 
             boolean languageFound = false;
             // A null or empty saved language skips the exact search and goes straight to the best
             // match.
             if (!TextUtils.isEmpty(savedLanguage)) {
-                CharSequence[] entryValues = settings.languagePreference.getEntryValues();
+                CharSequence[] entryValues = settings.installedLanguagesPreference.getEntryValues();
                 for (int constant = 0; constant < entryValues.length; constant++) {
                     if (savedLanguage.equals(entryValues[constant].toString())) {
-                        settings.selectedLanguage = savedLanguage;
-                        settings.languagePreference.setValue(savedLanguage);
-                        settings.updateSummaries();
-                        settings.showLanguage(savedLanguage);
+                        settings.selectedVoice = savedLanguage;
+                        settings.installedLanguagesPreference.setValue(savedLanguage);
+                        settings.updateLanguageSummary();
+                        settings.applyVoiceLocale(savedLanguage);
                         languageFound = true;
                         break;
                     }
@@ -288,26 +293,26 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
             }
 
             if (!languageFound) {
-                String bestLanguage = matcher.getBestMatch();
+                String bestLanguage = matcher.pickDefault();
                 settings.setSelectedVoice(bestLanguage);
-                settings.showLanguage(bestLanguage);
-                settings.notifyLanguageChanged();
+                settings.applyVoiceLocale(bestLanguage);
+                settings.requestHostReload();
             }
 
             // One state per voice, in the same order as the entries. An empty string marks an
             // installed voice; every other voice gets the not-installed label.
-            int length = settings.engineInfo.voices.length;
+            int length = settings.voiceCatalog.voices.length;
             String[] states = new String[length];
             for (int constant = 0; constant < length; constant++) {
-                if (settings.engineInfo.voices[constant].isInstalled(settings.ttsEngine)) {
+                if (settings.voiceCatalog.voices[constant].isInstalled(settings.ttsEngine)) {
                     states[constant] = "";
                 }
                 else {
                     states[constant] = settings.getString(TtsStringIds.cx_ttsSelection_ttsState_NotInstalled);
                 }
             }
-            settings.languagePreference.setSubItems(states);
-            settings.updateSummaries();
+            settings.installedLanguagesPreference.setSubItems(states);
+            settings.updateLanguageSummary();
         }
         else {
             settings.refreshPreferences();
@@ -318,18 +323,18 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
         // sound prefs saved, the request for every getTtsKeys() key spoken, and then j_2.d0 is
         // called.
         if (voiceMatch == null) {
-            if (info.findDefaultVoice(dataManager.ttsEngine) != null) {
-                CountdownSoundManager.getCountdownSoundManager(getActivity()).reset();
+            if (info.findDefaultVoice(dataManager.tts) != null) {
+                CountdownSoundManager.getCountdownSoundManager(getActivity()).resetAll();
                 AlarmSoundPrefs.saveSoundPrefs(getActivity());
-                SoundRequest speakRequest = new v_2(getTtsKeys(), getActivity()).b(getActivity());
-                this.onVoiceSelected(speakRequest);
+                VoiceList speakRequest = new VoiceListFactory(getTtsKeys(), getActivity()).b(getActivity());
+                this.speakDefault(speakRequest);
                 j_2.d0(languageProvider, getActivity());
             }
             else {
                 j_2.e0(getActivity());
             }
         }
-        else if (!((LocaleVoices) voiceMatch.value).isInstalled(dataManager.ttsEngine)) {
+        else if (!((LocaleVoices) voiceMatch.value).isInstalled(dataManager.tts)) {
             // A voice matches the saved language but is not installed for this engine. Its locale
             // goes to j_2.g0, and no sounds are generated.
             j_2.g0(((LocaleVoices) voiceMatch.value).locale, getActivity());
@@ -363,8 +368,8 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
                 CountdownSoundManager.getCountdownSoundManager(getActivity()));
         // The request and the progress target are set before execute, so the task starts with
         // both.
-        mediaTask.request = soundQueue;
-        mediaTask.progressTarget = progressTarget;
+        mediaTask.data = soundQueue;
+        mediaTask.progressView = progressTarget;
         mediaTask.execute();
     }
 
@@ -381,110 +386,22 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * reset, whereas applyTtsInfo and onError save them, and the full key set is spoken.
      */
     public final void installTtsData() {
-        if (dataManager.ttsEngine == null) {
-            dataManager.reportMissingRequest();
+        if (dataManager.tts == null) {
+            dataManager.onSetupFinished();
             return;
         }
 
         AlarmSoundPrefs.resetSoundPrefs(getActivity());
-        SoundRequest request = new v_2(getTtsKeys(), getActivity()).b(getActivity());
-        this.onVoiceSelected(request);
+        VoiceList request = new VoiceListFactory(getTtsKeys(), getActivity()).b(getActivity());
+        this.speakDefault(request);
     }
 
     public void applyTtsDefaults() {
-        FragmentActivity activity = getActivity();
-        // This builds the same default table as onActivityCreated and the "ec_1" and "eb_1"
-        // branches of onSharedPreferenceChanged. A default is written only when its key is not yet
-        // stored, so whichever copy runs first decides the stored value. All copies must produce
-        // the same values.
-        HashMap defaults = new HashMap();
-        defaults.put("h", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerSquuw, activity));
-        defaults.put("i", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerEkx, activity));
-        defaults.put("d", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzSlxlw, activity));
-        defaults.put("e", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzEfa, activity));
-        defaults.put("f", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncSdyjq, activity));
-        defaults.put("g", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncExb, activity));
-        defaults.put("ec", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity));
-        defaults.put("eb", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity));
-        defaults.put("af", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaSwdjo, activity));
-        defaults.put("ag", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaEqg, activity));
-        defaults.put("dc", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwBlhdc, activity));
-        defaults.put("bi", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwCbdqyz, activity));
-        defaults.put("dg", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_1tdwadc, activity));
-        defaults.put("dh", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_2_4voxslbm, activity));
-        defaults.put("di", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_5tdwadck, activity));
-        SharedPreferences alarmPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
-
-        // countdown texts dj_1 .. dj_4
-        StringBuilder newTtsStr1 = android.support.v4.media.e_2.a("1");
-        // dj_1 is built from the "dg" setting and dj_2 to dj_4 from "dh". Each statement consumes
-        // the builder returned by the one before, so these four steps cannot be reordered or split
-        // up.
-        StringBuilder newTtsStr2 = android.support.v4.media.d_2.h(defaults, "dj_1",
-                android.support.v4.media.g_2.c(alarmPrefs, "dg", (String) defaults.get("dg"), newTtsStr1), "2");
-        StringBuilder newTtsStr3 = android.support.v4.media.d_2.h(defaults, "dj_2",
-                android.support.v4.media.g_2.c(alarmPrefs, "dh", (String) defaults.get("dh"), newTtsStr2), "3");
-        StringBuilder newTtsStr4 = android.support.v4.media.d_2.h(defaults, "dj_3",
-                android.support.v4.media.g_2.c(alarmPrefs, "dh", (String) defaults.get("dh"), newTtsStr3), "4");
-        defaults.put("dj_4", android.support.v4.media.g_2.c(alarmPrefs, "dh", (String) defaults.get("dh"), newTtsStr4));
-
-        for (int constant = 5; constant <= 20; constant++) {
-            String key = android.support.v4.media.c_2.b("dj_", constant);
-            StringBuilder newTtsStr = new StringBuilder();
-            defaults.put(key, android.support.v4.media.g_2.c(alarmPrefs, "di",
-                    (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, "di"), newTtsStr));
-        }
-
-        for (int constant = 21; constant <= 59; constant++) {
-            String preference = "di";
-            // Keys dj_21 to dj_59 choose their setting by the last digit: 2, 3 or 4 uses "dh", and
-            // anything else uses "di". For example, dj_23 and dj_44 use "dh", while dj_21, dj_25
-            // and dj_30 use "di". The loop above covers dj_12 to dj_14, which always use "di".
-            if ((constant % 10) >= 2 && (constant % 10) <= 4) {
-                preference = "dh";
-            }
-
-            String key = android.support.v4.media.c_2.b("dj_", constant);
-            StringBuilder newTtsStr = new StringBuilder();
-            defaults.put(key, android.support.v4.media.g_2.c(alarmPrefs, preference,
-                    (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, preference), newTtsStr));
-        }
-
-        // fills df_1 .. df_60
-        for (int constant = 1; constant <= 60; constant = androidx.fragment.app.l_2.i(constant, defaults,
-                android.support.v4.media.c_2.b("df_", constant), constant, 1)) {
-        }
-
-        // The templates are the same strings stored under "ec" and "eb" above. The loop that
-        // follows has an empty body, as does the df_ loop. Each advances only through the value
-        // its update expression returns, and it ends once that value exceeds 60.
-        String ecTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity);
-        String ebTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity);
-        // fills ec_1 .. ec_60 and eb_1 .. eb_60
-        for (int constant = 1; constant <= 60; constant = android.support.v4.media.d_2.c(constant, ebTemplate, "%1", defaults,
-                android.support.v4.media.c_2.d(constant, ecTemplate, "%1", defaults, android.support.v4.media.c_2.b("ec_", constant), "eb_")
-                        .append(constant).toString(), constant, 1)) {
-        }
-
-        TtsSoundSelector currentSelector;
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        // Every selector shows its stored phrase; a key never stored gets its default, which
+        // TtsDefaults writes on first read.
+        TtsDefaults defaults = new TtsDefaults(getActivity());
         for (int constant = 0; constant < ttsSelectors.length; constant++) {
-            currentSelector = ttsSelectors[constant];
-            String key = ttsSelectors[constant].getKey();
-            FragmentActivity currentActivity = getActivity();
-
-            if (!preferences.contains(key)) {
-                if (defaults.containsKey(key)) {
-                    preferences.edit().putString(key, (String) defaults.get(key)).commit();
-                }
-                else {
-                    // The same rule as in onActivityCreated applies. This method iterates
-                    // ttsSelectors and takes each key from the selector itself.
-                    throw new IllegalArgumentException("Missing default tts data for key: " + key);
-                }
-            }
-
-            currentSelector.setText(PreferenceManager.getDefaultSharedPreferences(currentActivity).getString(key, ""));
+            ttsSelectors[constant].setText(defaults.getValue(ttsSelectors[constant].getKey(), getActivity()));
         }
     }
 
@@ -496,7 +413,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     public final void setProgress(ProgressTarget callback) {
         progressTarget = callback;
         dataManager.progressTarget = callback;
-        ttsSynthesizer.progressTarget = callback;
+        ttsSynthesizer.taskCallback = callback;
     }
 
     /**
@@ -504,7 +421,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * hideProgress, the progress target is not cleared here.
      */
     @Override
-    public void handleError(KeyFailureFilter error) {
+    public void onInstallFailed(KeyFailureFilter error) {
         if (!isFragmentActive()) {
             return;
         }
@@ -523,7 +440,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     @Override
     public void onDone() {
         needsRefresh = true;
-        new TtsVoiceSaver().save(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("cy", ""), getActivity());
+        new LanguageInstaller().install(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("cy", ""), getActivity());
     }
 
     /**
@@ -531,9 +448,9 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * fragment is active.
      */
     @Override
-    public void onVoiceSelected(SoundRequest request) {
-        Locale voiceLocale = languageProvider.resolveLocale(getActivity());
-        String currentVoice = languageProvider.resolveVoice(dataManager.ttsEngine, getActivity());
+    public void speakDefault(VoiceList request) {
+        Locale voiceLocale = languageProvider.getLocale(getActivity());
+        String currentVoice = languageProvider.getVoiceName(dataManager.tts, getActivity());
 
         if (isFragmentActive()) {
             ttsSynthesizer.speakWithVoice(request, voiceLocale, currentVoice);
@@ -541,12 +458,12 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     }
 
     @Override
-    public void attachListener() {
+    public void onSetupRequested() {
         ttsEngineSettings.host = this;
     }
 
     @Override
-    public void onTtsInfoUpdated(TtsEngineInfo voiceData) {
+    public void onVoicesReady(TtsEngineInfo voiceData) {
         applyTtsInfo(voiceData);
     }
 
@@ -554,17 +471,17 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * Refreshes the embedded settings first, then asks dataManager for a new request.
      */
     @Override
-    public void onTtsStateChanged() {
+    public void onUnavailable() {
         if (!isFragmentActive()) {
             return;
         }
 
         ttsEngineSettings.refreshPreferences();
-        dataManager.refreshRequest();
+        dataManager.checkTtsData();
     }
 
     @Override
-    public void onTtsIdle() {
+    public void onTtsInstallCancelled() {
 
     }
 
@@ -572,7 +489,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * An empty voice name is passed, so only the locale selects the voice.
      */
     @Override
-    public void onVoiceLocaleChanged(SoundRequest request, Locale voiceLocale) {
+    public void speak(VoiceList request, Locale voiceLocale) {
         if (isFragmentActive()) {
             ttsSynthesizer.speakWithVoice(request, voiceLocale, "");
         }
@@ -585,18 +502,18 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      */
     @Override
     public void onError() {
-        if (this.dataManager.engineInfo != null) {
-            if (dataManager.engineInfo.findDefaultVoice(dataManager.ttsEngine) == null) {
+        if (this.dataManager.voiceData != null) {
+            if (dataManager.voiceData.findDefaultVoice(dataManager.tts) == null) {
                 j_2.e0(getActivity());
                 return;
             }
             else {
-                languageProvider.storeLanguage(dataManager.engineInfo.findDefaultVoice(dataManager.ttsEngine).locale, getActivity());
-                ttsEngineSettings.setSelectedVoice(languageProvider.resolveLanguage(getActivity()));
+                languageProvider.setLanguage(dataManager.voiceData.findDefaultVoice(dataManager.tts).locale, getActivity());
+                ttsEngineSettings.setSelectedVoice(languageProvider.getLanguage(getActivity()));
             }
         }
 
-        CountdownSoundManager.getCountdownSoundManager(getActivity()).reset();
+        CountdownSoundManager.getCountdownSoundManager(getActivity()).resetAll();
         AlarmSoundPrefs.saveSoundPrefs(getActivity());
         startTtsDownload(getTtsKeys());
     }
@@ -604,95 +521,11 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FragmentActivity activity = getActivity();
-        HashMap defaults = new HashMap();
-        defaults.put("h", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerSquuw, activity));
-        defaults.put("i", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerEkx, activity));
-        defaults.put("d", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzSlxlw, activity));
-        defaults.put("e", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzEfa, activity));
-        defaults.put("f", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncSdyjq, activity));
-        defaults.put("g", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncExb, activity));
-        defaults.put("ec", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity));
-        defaults.put("eb", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity));
-        defaults.put("af", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaSwdjo, activity));
-        defaults.put("ag", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaEqg, activity));
-        defaults.put("dc", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwBlhdc, activity));
-        defaults.put("bi", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwCbdqyz, activity));
-        defaults.put("dg", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_1tdwadc, activity));
-        defaults.put("dh", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_2_4voxslbm, activity));
-        defaults.put("di", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_5tdwadck, activity));
-        SharedPreferences alarmPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
-
-        // countdown texts dj_1 .. dj_4
-        StringBuilder newTtsStr1 = android.support.v4.media.e_2.a("1");
-        // The same chain as in applyTtsDefaults: dj_1 from "dg", dj_2 to dj_4 from "dh", in fixed
-        // order.
-        StringBuilder newTtsStr2 = android.support.v4.media.d_2.h(defaults, "dj_1",
-                android.support.v4.media.g_2.c(alarmPrefs, "dg", (String) defaults.get("dg"), newTtsStr1), "2");
-        StringBuilder newTtsStr3 = android.support.v4.media.d_2.h(defaults, "dj_2",
-                android.support.v4.media.g_2.c(alarmPrefs, "dh", (String) defaults.get("dh"), newTtsStr2), "3");
-        StringBuilder newTtsStr4 = android.support.v4.media.d_2.h(defaults, "dj_3",
-                android.support.v4.media.g_2.c(alarmPrefs, "dh", (String) defaults.get("dh"), newTtsStr3), "4");
-        defaults.put("dj_4", android.support.v4.media.g_2.c(alarmPrefs, "dh", (String) defaults.get("dh"), newTtsStr4));
-
-        for (int constant = 5; constant <= 20; constant++) {
-            String key = android.support.v4.media.c_2.b("dj_", constant);
-            StringBuilder newTtsStr = new StringBuilder();
-            defaults.put(key, android.support.v4.media.g_2.c(alarmPrefs, "di",
-                    (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, "di"), newTtsStr));
-        }
-
-        for (int constant = 21; constant <= 59; constant++) {
-            String preference = "di";
-            // The same last-digit rule as in applyTtsDefaults.
-            if ((constant % 10) >= 2 && (constant % 10) <= 4) {
-                preference = "dh";
-            }
-
-            String key = android.support.v4.media.c_2.b("dj_", constant);
-            StringBuilder newTtsStr = new StringBuilder();
-            defaults.put(key, android.support.v4.media.g_2.c(alarmPrefs, preference,
-                    (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, preference), newTtsStr));
-        }
-
-        // fills df_1 .. df_60
-        for (int constant = 1; constant <= 60; constant = androidx.fragment.app.l_2.i(constant, defaults,
-                android.support.v4.media.c_2.b("df_", constant), constant, 1)) {
-        }
-
-        // The loop that follows runs over 1 to 60 through its update expression only, like the df_
-        // loop.
-        String ecTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity);
-        String ebTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity);
-        // fills ec_1 .. ec_60 and eb_1 .. eb_60
-        for (int constant = 1; constant <= 60; constant = android.support.v4.media.d_2.c(constant, ebTemplate, "%1", defaults,
-                android.support.v4.media.c_2.d(constant, ecTemplate, "%1", defaults, android.support.v4.media.c_2.b("ec_", constant), "eb_")
-                        .append(constant).toString(), constant, 1)) {
-        }
-
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        TtsDefaults defaults = new TtsDefaults(getActivity());
         // ttsSelectors was created in onCreateView, which runs before this method, with the same
-        // length as ttsKeys.
+        // length as ttsKeys. Missing keys get their default, so existing user text is kept.
         for (int constant = 0; constant < ttsKeys.length; constant++) {
-            TtsSoundSelector currentSelector = ttsSelectors[constant];
-            String key = ttsKeys[constant];
-            FragmentActivity currentActivity = getActivity();
-
-            // Missing keys get their default, so existing user text is kept. commit() writes
-            // before returning, and the selector text is read right after.
-            if (!preferences.contains(key)) {
-                if (defaults.containsKey(key)) {
-                    preferences.edit().putString(key, (String) defaults.get(key)).commit();
-                }
-                else {
-                    // This is reached only for a key absent from the table. All 15 ttsKeys are put
-                    // into it directly, so adding a selector means adding its default to every
-                    // copy of the table.
-                    throw new IllegalArgumentException("Missing default tts data for key: " + key);
-                }
-            }
-
-            currentSelector.setText(PreferenceManager.getDefaultSharedPreferences(currentActivity).getString(key, ""));
+            ttsSelectors[constant].setText(defaults.getValue(ttsKeys[constant], getActivity()));
             ttsSelectors[constant].setTtsGeneratorActions(this);
         }
 
@@ -718,7 +551,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
         // This is the same comparison as in onCreateView; 11 is also the value given in
         // ScreenConfig. The engine check starts only when the embedded settings were created.
         if (c0_2.b == 11) {
-            dataManager.startTtsCheck();
+            dataManager.showProgress();
         }
     }
 
@@ -758,7 +591,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
         filter.addAction("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED");
         // The receiver is registered here and unregistered in onDestroy, so it also receives
         // broadcasts while paused.
-        LocalBroadcasts.get(getActivity()).register(ttsActionReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ttsActionReceiver, filter);
         FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), AppHelper.getString(StringIds.yorlfhjvTvnm_CjdtdbgthTTSEza, getActivity()), null);
         ErrorReporter.logMessage(translate(StringIds.yorlfhjvTvnm_CjdtdbgthTTSEza));
     }
@@ -766,7 +599,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(LayoutIds.nsgl_zudyhqht_nnzdgfdm_wln, container, false);
-        DefinitionSummary theme = DefinitionSummary.fromContext(this.getActivity().getApplicationContext());
+        DefinitionSummary theme = DefinitionSummary.getInstance(this.getActivity().getApplicationContext());
         Separator ttsTitle = (Separator) v.findViewById(ViewIds.yorlfhjv_ofm_zzygbylll);
         ttsTitle.setTheme(theme);
         ttsTitle.setTitle(AppHelper.getString(StringIds.nsgl_mhwldzasTvky_CgrhwggrzTTS, getActivity()));
@@ -780,7 +613,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
         ttsSelectors = new TtsSoundSelector[ttsKeys.length];
         boolean proVersion = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, getActivity()),
                 false);
-        TtsDefaults ttsDefaults = new TtsDefaultsImpl(getActivity());
+        TtsDefaults ttsDefaults = new TtsDefaults(getActivity());
         minutesPreference = (Preference) v.findViewById(ViewIds.yorlfhjv_ofm_wmoIxdgNopewmqxRvpwjSrson);
         minutesPreference.setTheme(theme);
         // The first summary uses the "ec_1" default from TtsDefaults, not the stored value.
@@ -855,15 +688,15 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
             // refreshTtsEngine, applyTtsInfo, attachListener, onTtsStateChanged and onError
             // dereference ttsEngineSettings directly, so they require this branch to have run.
             ttsEngineSettings = new TtsSelectionFragment();
-            ttsEngineSettings.theme = DefinitionSummary.fromContext(getActivity().getApplicationContext());
+            ttsEngineSettings.theme = DefinitionSummary.getInstance(getActivity().getApplicationContext());
             ttsEngineSettings.darkTheme = false;
-            ttsEngineSettings.languageProvider = languageProvider;
+            ttsEngineSettings.voiceStore = languageProvider;
             // Adding the fragment through the child fragment manager ties its lifecycle to this
             // fragment's.
             FragmentManager manager = getChildFragmentManager();
-            androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2(manager);
-            t.h(ViewIds.settings_tts_layTtsEngineSettings, ttsEngineSettings);
-            t.c();
+            androidx.fragment.app.FragmentTransaction t = manager.beginTransaction();
+            t.replace(ViewIds.settings_tts_layTtsEngineSettings, ttsEngineSettings);
+            t.commit();
         }
 
         return v;
@@ -875,7 +708,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      */
     @Override
     public void onDestroy() {
-        LocalBroadcasts.get(getActivity()).unregister(ttsActionReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ttsActionReceiver);
 
         super.onDestroy();
 
@@ -926,7 +759,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
         }
 
         needsRefresh = false;
-        refreshState();
+        refreshScreen();
         getActivity().setTitle(AppHelper.getString(StringIds.nsgl_mhwldzasTvky_CgrhwggrzTTS, getActivity()));
     }
 
@@ -974,159 +807,17 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
             }
         }
         else if ("ec_1".equals(key)) {
-            FragmentActivity activity = getActivity();
-            HashMap defaults = new HashMap();
-            defaults.put("h", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerSquuw, activity));
-            defaults.put("i", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerEkx, activity));
-            defaults.put("d", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzSlxlw, activity));
-            defaults.put("e", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzEfa, activity));
-            defaults.put("f", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncSdyjq, activity));
-            defaults.put("g", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncExb, activity));
-            defaults.put("ec", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity));
-            defaults.put("eb", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity));
-            defaults.put("af", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaSwdjo, activity));
-            defaults.put("ag", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaEqg, activity));
-            defaults.put("dc", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwBlhdc, activity));
-            defaults.put("bi", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwCbdqyz, activity));
-            defaults.put("dg", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_1tdwadc, activity));
-            defaults.put("dh", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_2_4voxslbm, activity));
-            defaults.put("di", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_5tdwadck, activity));
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-
-            // countdown texts dj_1 .. dj_4
-            StringBuilder newTtsStr1 = android.support.v4.media.e_2.a("1");
-            StringBuilder newTtsStr2 = android.support.v4.media.d_2.h(defaults, "dj_1",
-                    android.support.v4.media.g_2.c(prefs, "dg", (String) defaults.get("dg"), newTtsStr1), "2");
-            StringBuilder newTtsStr3 = android.support.v4.media.d_2.h(defaults, "dj_2",
-                    android.support.v4.media.g_2.c(prefs, "dh", (String) defaults.get("dh"), newTtsStr2), "3");
-            StringBuilder newTtsStr4 = android.support.v4.media.d_2.h(defaults, "dj_3",
-                    android.support.v4.media.g_2.c(prefs, "dh", (String) defaults.get("dh"), newTtsStr3), "4");
-            defaults.put("dj_4", android.support.v4.media.g_2.c(prefs, "dh", (String) defaults.get("dh"), newTtsStr4));
-
-            for (int constant = 5; constant <= 20; constant++) {
-                String countKey = android.support.v4.media.c_2.b("dj_", constant);
-                StringBuilder newTtsStr = new StringBuilder();
-                defaults.put(countKey, android.support.v4.media.g_2.c(prefs, "di",
-                        (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, "di"), newTtsStr));
-            }
-
-            for (int constant = 21; constant <= 59; constant++) {
-                String preference = "di";
-                if ((constant % 10) >= 2 && (constant % 10) <= 4) {
-                    preference = "dh";
-                }
-
-                String countKey = android.support.v4.media.c_2.b("dj_", constant);
-                StringBuilder newTtsStr = new StringBuilder();
-                defaults.put(countKey, android.support.v4.media.g_2.c(prefs, preference,
-                        (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, preference), newTtsStr));
-            }
-
-            // fills df_1 .. df_60
-            for (int constant = 1; constant <= 60; constant = androidx.fragment.app.l_2.i(constant, defaults,
-                    android.support.v4.media.c_2.b("df_", constant), constant, 1)) {
-            }
-
-            String ecTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity);
-            String ebTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity);
-            // fills ec_1 .. ec_60 and eb_1 .. eb_60
-            for (int constant = 1; constant <= 60; constant = android.support.v4.media.d_2.c(constant, ebTemplate, "%1", defaults,
-                    android.support.v4.media.c_2.d(constant, ecTemplate, "%1", defaults, android.support.v4.media.c_2.b("ec_", constant), "eb_")
-                            .append(constant).toString(), constant, 1)) {
-            }
-
-            prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-            String summaryTitle = translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_ShhyroTwun);
-            FragmentActivity currentActivity = getActivity();
             // A change event can follow the removal of "ec_1". The default is then written back
-            // before the summary reads it, so the summary shows the default rather than the empty
-            // fallback.
-            if (!prefs.contains("ec_1")) {
-                if (!defaults.containsKey("ec_1")) {
-                    throw new IllegalArgumentException("Missing default tts data for key: ec_1");
-                }
-                prefs.edit().putString("ec_1", (String) defaults.get("ec_1")).commit();
-            }
+            // before the summary reads it, so the summary shows the default.
             minutesPreference.setSummary(
-                    summaryTitle + " " + PreferenceManager.getDefaultSharedPreferences(currentActivity).getString("ec_1",
-                            "") + "\n" + translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvIzzo));
+                    translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_ShhyroTwun) + " " + new TtsDefaults(getActivity()).getValue("ec_1", getActivity())
+                            + "\n" + translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvIzzo));
         }
         else if ("eb_1".equals(key)) {
-
-            FragmentActivity activity = getActivity();
-            HashMap defaults = new HashMap();
-            defaults.put("h", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerSquuw, activity));
-            defaults.put("i", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerEkx, activity));
-            defaults.put("d", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzSlxlw, activity));
-            defaults.put("e", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_whmvUzEfa, activity));
-            defaults.put("f", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncSdyjq, activity));
-            defaults.put("g", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_rlncExb, activity));
-            defaults.put("ec", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity));
-            defaults.put("eb", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity));
-            defaults.put("af", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaSwdjo, activity));
-            defaults.put("ag", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_LhncRysfaEqg, activity));
-            defaults.put("dc", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwBlhdc, activity));
-            defaults.put("bi", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_eezaisqwCbdqyz, activity));
-            defaults.put("dg", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_1tdwadc, activity));
-            defaults.put("dh", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_2_4voxslbm, activity));
-            defaults.put("di", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_5tdwadck, activity));
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-
-            // countdown texts dj_1 .. dj_4
-            StringBuilder newTtsStr1 = android.support.v4.media.e_2.a("1");
-            StringBuilder newTtsStr2 = android.support.v4.media.d_2.h(defaults, "dj_1",
-                    android.support.v4.media.g_2.c(prefs, "dg", (String) defaults.get("dg"), newTtsStr1), "2");
-            StringBuilder newTtsStr3 = android.support.v4.media.d_2.h(defaults, "dj_2",
-                    android.support.v4.media.g_2.c(prefs, "dh", (String) defaults.get("dh"), newTtsStr2), "3");
-            StringBuilder newTtsStr4 = android.support.v4.media.d_2.h(defaults, "dj_3",
-                    android.support.v4.media.g_2.c(prefs, "dh", (String) defaults.get("dh"), newTtsStr3), "4");
-            defaults.put("dj_4", android.support.v4.media.g_2.c(prefs, "dh", (String) defaults.get("dh"), newTtsStr4));
-
-            for (int constant = 5; constant <= 20; constant++) {
-                String countKey = android.support.v4.media.c_2.b("dj_", constant);
-                StringBuilder newTtsStr = new StringBuilder();
-                defaults.put(countKey, android.support.v4.media.g_2.c(prefs, "di",
-                        (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, "di"), newTtsStr));
-            }
-
-            for (int constant = 21; constant <= 59; constant++) {
-                String preference = "di";
-                if ((constant % 10) >= 2 && (constant % 10) <= 4) {
-                    preference = "dh";
-                }
-
-                String countKey = android.support.v4.media.c_2.b("dj_", constant);
-                StringBuilder newTtsStr = new StringBuilder();
-                defaults.put(countKey, android.support.v4.media.g_2.c(prefs, preference,
-                        (String) android.support.v4.media.a_2.g(constant, newTtsStr, "", defaults, preference), newTtsStr));
-            }
-
-            // fills df_1 .. df_60
-            for (int constant = 1; constant <= 60; constant = androidx.fragment.app.l_2.i(constant, defaults,
-                    android.support.v4.media.c_2.b("df_", constant), constant, 1)) {
-            }
-
-            String ecTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, activity);
-            String ebTemplate = AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, activity);
-            // fills ec_1 .. ec_60 and eb_1 .. eb_60
-            for (int constant = 1; constant <= 60; constant = android.support.v4.media.d_2.c(constant, ebTemplate, "%1", defaults,
-                    android.support.v4.media.c_2.d(constant, ecTemplate, "%1", defaults, android.support.v4.media.c_2.b("ec_", constant), "eb_")
-                            .append(constant).toString(), constant, 1)) {
-            }
-
-            prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-            String summaryTitle = translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_ShhyroTwun);
-            FragmentActivity currentActivity = getActivity();
             // The same restore-then-read step as for "ec_1".
-            if (!prefs.contains("eb_1")) {
-                if (!defaults.containsKey("eb_1")) {
-                    throw new IllegalArgumentException("Missing default tts data for key: eb_1");
-                }
-                prefs.edit().putString("eb_1", (String) defaults.get("eb_1")).commit();
-            }
             secondaryMinutesPreference.setSummary(
-                    summaryTitle + " " + PreferenceManager.getDefaultSharedPreferences(currentActivity).getString("eb_1",
-                            "") + "\n" + translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvIzzo));
+                    translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_ShhyroTwun) + " " + new TtsDefaults(getActivity()).getValue("eb_1", getActivity())
+                            + "\n" + translate(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvIzzo));
         }
     }
 
@@ -1134,7 +825,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * tempData.a must hold a String[]; any other type throws ClassCastException.
      */
     @Override
-    public void onDownloadRequested(t_2 tempData) {
+    public void onTracksRequested(t_2 tempData) {
         startTtsDownload((String[]) tempData.a);
     }
 
@@ -1144,7 +835,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
      * is due.
      */
     @Override
-    public void onTtsReady() {
+    public void onInstallSucceeded() {
         if (!isFragmentActive()) {
             return;
         }

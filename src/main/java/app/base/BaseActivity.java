@@ -18,7 +18,7 @@ import app.settings2.SettingsDialogHandler;
  * the app is in front.
  */
 public abstract class BaseActivity extends BaseHelperActivity<HiitFragmentHost> implements DialogActionListener,
-        app.device.ProgressHost, app.media.MediaPlayerHost {
+        app.device.ProgressHost, app.media.MediaPlayerHost, app.news.NewsListener {
     public static boolean resumed;
 
     public SettingsDialogHandler dialogHandler = new SettingsDialogHandler(this);

@@ -187,6 +187,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 			{
 				((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
 				((HiitFragmentHost) helper).fragmentChanger2.openFragment(6);
+				// The first launch time that FirstRunChecker reads (seconds).
+				getSharedPreferences("cxappver", 0).edit().putInt("f", (int) (System.currentTimeMillis() / 1000)).commit();
 			}
 			else if(getIntent() != null && getIntent().hasExtra("Hiit_WorkoutId"))
 			{
@@ -242,11 +244,11 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 			}
 			else
 			{
-				TranslationManager mgr = TranslationManager.INSTANCE;
+				TranslationManager mgr = TranslationManager.instance;
 				TranslationSet set = mgr.translations;
 				Translation trans = null;
 				if(set != null)
-					trans = set.findTranslation(mgr.selectedLocale);
+					trans = set.findTranslation(mgr.locale);
 
 				// Screen 19 is shown only when the flag is false and c0_2.b equals 19.
 				if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && (c0_2.b == 19))
@@ -275,6 +277,11 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 		else
 		{
 			ErrorReporter.logMessage(AppHelper.getString(StringIds.nsgl_mfuwzzNatz_AmrascwbOiClehon_Rcuoydww, this));
+		}
+		if(savedInstanceState == null)
+		{
+			// The start counter read by the first-screen rules above.
+			getSharedPreferences("abcd_2", MODE_PRIVATE).edit().putLong("abcdef_1", getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) + 1).commit();
 		}
 
 		// Play billing public key

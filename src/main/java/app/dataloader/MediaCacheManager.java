@@ -28,7 +28,7 @@ public class MediaCacheManager extends ItemListBase
         }
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        instance.settingValue = (int) Long.parseLong(pref.getString("cf", "400"));
+        instance.pendingOffset = (int) Long.parseLong(pref.getString("cf", "400"));
 
         return instance;
     }

@@ -148,7 +148,7 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
                     throw th;
                 }
             } else {
-                String path = this.prefs.getPath(prefKeys[i]);
+                String path = this.prefs.getSoundPath2(prefKeys[i]);
                 try {
                     this.mediaPlayer.reset();
                     this.mediaPlayer.setDataSource(path);
@@ -167,7 +167,7 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
             // A zero duration, whether from an error or a skipped load, marks the slot as failed.
             // It also hides the whole set, and nothing sets visible back to true during this run.
             if (duration != 0) {
-                this.cache.setDuration(prefKeys[i], duration);
+                this.cache.setTime(prefKeys[i], duration);
                 this.cacheData.checked[offset] = true;
             } else {
                 this.cacheData.checked[offset] = false;

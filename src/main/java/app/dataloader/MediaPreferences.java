@@ -26,7 +26,7 @@ public class MediaPreferences extends SettingsStore
         }
         else
         {
-            if (!instance.valid)
+            if (!instance.initialized)
             {
                 instance = new MediaPreferences(context);
             }
@@ -43,12 +43,12 @@ public class MediaPreferences extends SettingsStore
      */
     @Override public boolean getBoolean(String key)
     {
-        return preferences.getBoolean(key + "_bm", true);
+        return prefs.getBoolean(key + "_bm", true);
     }
 
     @Override public void putBoolean2(String key, boolean value){
         // commit writes synchronously before returning.
-        preferences.edit().putBoolean(key + "_bm", value).commit();
+        prefs.edit().putBoolean(key + "_bm", value).commit();
     }
 
     @Override public String getKeySuffix(){return "bn"; }

@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import app.dialog.BaseDialogFragment;
 import dialog.BooleanListener;
@@ -38,8 +39,6 @@ public class AppExpiredDialog extends BaseDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        positiveText = positiveButtonText;
-        negativeText = cancelButtonText;
         if (modal)
             setCancelable(false);
         return super.onCreateDialog(savedInstanceState);
@@ -48,6 +47,11 @@ public class AppExpiredDialog extends BaseDialogFragment
     @Override
     public void configure(CustomDialog dialogBuilder)
     {
+        // Set on the dialog's own buttons.
+        if (!TextUtils.isEmpty(positiveButtonText))
+            dialogBuilder.setPositiveText(positiveButtonText);
+        if (!TextUtils.isEmpty(cancelButtonText))
+            dialogBuilder.negativeText = cancelButtonText;
         if (finishOnClose)
         {
             dialogBuilder.resultListener = new BooleanListener()

@@ -2,9 +2,9 @@ package app.dialogs2;
 
 import android.content.Context;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class AppDialog extends r_2 {
+public class AppDialog extends AppCompatDialog {
 
   /**
    * Only a context is accepted, and the superclass always receives 0 as its second argument.

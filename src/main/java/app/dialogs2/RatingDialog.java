@@ -386,7 +386,7 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
         super.onCreate(savedInstanceState);
         // Must precede setContentView, otherwise the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a().u(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(ResourceLayouts.cxrating_dialog_rateapp);
 
         setCancelable(false); //диалог нельзя закрыть нажатием на кнопку "назад"

@@ -6,6 +6,21 @@ package app.dialogs2;
  */
 public final class ResourceIds {
 
+  /** View ids of the rating dialog (layout cxrating_dialog_rateapp). */
+  public static final int dialog_rating_title = com.drabedex.hiit.R.id.dialog_rating_title;
+  public static final int dialog_rating_btnRateNever = com.drabedex.hiit.R.id.dialog_rating_btnRateNever;
+  public static final int dialog_rating_btnRateLater = com.drabedex.hiit.R.id.dialog_rating_btnRateLater;
+  public static final int dialog_rating_btnSendPoll = com.drabedex.hiit.R.id.dialog_rating_btnSendPoll;
+  public static final int dialog_rating_button_feedback_cancel = com.drabedex.hiit.R.id.dialog_rating_button_feedback_cancel;
+  public static final int dialog_rating_rating_bar = com.drabedex.hiit.R.id.dialog_rating_rating_bar;
+  public static final int dialog_rating_icon = com.drabedex.hiit.R.id.dialog_rating_icon;
+  public static final int dialog_rating_buttons = com.drabedex.hiit.R.id.dialog_rating_buttons;
+  public static final int dialog_rating_feedback_buttons = com.drabedex.hiit.R.id.dialog_rating_feedback_buttons;
+  public static final int dialog_rating_Poll = com.drabedex.hiit.R.id.dialog_rating_Poll;
+  public static final int dialog_rating_button_rateApp = com.drabedex.hiit.R.id.dialog_rating_button_rateApp;
+  public static final int dialog_rating_text_ThankYou = com.drabedex.hiit.R.id.dialog_rating_text_ThankYou;
+  public static final int dialog_rating_img_RateOnGooglePlay = com.drabedex.hiit.R.id.dialog_rating_img_RateOnGooglePlay;
+
   /**
    * A field with an initializer is a compile-time constant, so javac copies its value into every
    * class that reads it. A changed value reaches those classes only when they are recompiled.

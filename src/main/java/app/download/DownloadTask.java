@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import dialogs.DialogFactory;
 
-import localization.Localizer;
+import app.helper.AppHelper;
 
 import strings.StringIds;
 
@@ -19,7 +19,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import update.UpdateHandler;
+import app.settings2.SettingsDialogHandler;
+import download.DownloadCallback;
 
 public class DownloadTask extends AsyncLoadTask {
     public DownloadCallback callback;
@@ -70,17 +71,17 @@ public class DownloadTask extends AsyncLoadTask {
         context = null;
 
         if (success && !isCancelled() && running) {
-            UpdateHandler handler = (UpdateHandler) callback;
+            SettingsDialogHandler handler = (SettingsDialogHandler) callback;
 
             // Hand the downloaded package to the system installer
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
             handler.activity.startActivity(intent);
         } else {
-            UpdateHandler handler = (UpdateHandler) callback;
+            SettingsDialogHandler handler = (SettingsDialogHandler) callback;
 
-            DialogFactory.newInstance(Localizer.getString(StringIds.cx_appVersionUtils_DownloadingLatestAppVersionFailed, handler.activity))
-                    .show(handler.activity.E(), "s");
+            DialogFactory.newInstance(AppHelper.getString(StringIds.cx_appVersionUtils_DownloadingLatestAppVersionFailed, handler.activity))
+                    .show(handler.activity.getSupportFragmentManager(), "s");
         }
     }
 

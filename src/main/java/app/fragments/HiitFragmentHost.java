@@ -1,6 +1,9 @@
 package app.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +24,10 @@ public class HiitFragmentHost extends FragmentHelper implements ConfigProvider {
     public BaseHelperActivity        activityRef;
     public HiitFragmentChanger       fragmentChanger2;
     public final ConfigProvider delegate;
+    /** Opens screens by id and goes back through the screen stack. */
+    public final Navigator navigator = new Navigator();
+    /** Screen requests from lists and rows, run on the main thread: message n opens screen n. */
+    public final Events events = new Events();
 
     public HiitFragmentHost(BaseHelperActivity baseHelperActivity, LifecycleDispatcher lifecycleDispatcher, Bundle bundle) {
         super(baseHelperActivity, lifecycleDispatcher);
@@ -52,8 +59,43 @@ public class HiitFragmentHost extends FragmentHelper implements ConfigProvider {
         return delegate.getStringProvider().resolve(titleId, activityRef);
     }
 
+    /**
+     * The string of the given id, resolved against the host activity.
+     */
+    public String getString(int stringId) {
+        return getTitle(stringId);
+    }
+
     @Override
     public Class<?> getMainClass() {
         return delegate.getMainClass();
+    }
+
+    public class Navigator {
+        public void openScreen(int screenId) {
+            fragmentChanger2.openFragment(screenId);
+        }
+
+        public void goBack() {
+            fragmentChanger2.popFragment();
+        }
+    }
+
+    public class Events extends Handler {
+        public Events() {
+            super(Looper.getMainLooper());
+        }
+
+        /** Opens screen what with data as its arguments. */
+        public void sendMessage(int what, Bundle data) {
+            Message message = obtainMessage(what);
+            message.setData(data);
+            sendMessage(message);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            fragmentChanger2.showFragmentWithBundle(message.what, message.getData());
+        }
     }
 }

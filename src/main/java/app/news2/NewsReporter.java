@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.base.BaseActivity;
-import app.dialogs.DialogFactory;
+import dialogs.DialogFactory;
 import app.dialogs.NewsDialog;
 import app.download.TextCallback;
 import app.errors.NewsException;

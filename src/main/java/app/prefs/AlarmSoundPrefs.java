@@ -30,7 +30,7 @@ public class AlarmSoundPrefs {
 		
 		// The instance is released while still reachable, and the static references are cleared
 		// only afterwards, so the released object is not handed out again through them.
-		CountdownSoundManager.getCountdownSoundManager(context).release();
+		CountdownSoundManager.getCountdownSoundManager(context).resetAll();
 		CountdownSoundManager.countdownInstance = null;
 		WorkoutSoundPlayer.workoutInstance = null;
 	}

@@ -1,8 +1,5 @@
 package app.reporting;
 
-import a0.n_2;
-import a0.r_2;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.internal.firebase_messaging.zze;
 import com.google.android.gms.tasks.Continuation;
@@ -67,26 +67,26 @@ public class ErrorReporter implements Continuation, e_2, com.android.billingclie
 	{
 		try
 		{
-			r_2 helper = new r_2(ctx);
-			n_2 builder = new n_2(ctx, null);
+			NotificationManagerCompat helper = NotificationManagerCompat.from(ctx);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, (String) null);
 			int title = ExpirationStrings.notificationErrorReporter_ApplicationError;
-			builder.k(ctx.getString(title));
+			builder.setTicker(ctx.getString(title));
 			if ("com.drabedex.alarmclock".equals(ctx.getPackageName()))
-				builder.e("Northwind Alarm Clock: " + ctx.getString(title));
+				builder.setContentTitle("Northwind Alarm Clock: " + ctx.getString(title));
 			else
-				builder.e("Northwind app error" + ctx.getString(title));
-			builder.d(errorMess);
+				builder.setContentTitle("Northwind app error" + ctx.getString(title));
+			builder.setContentText(errorMess);
 			int logoId = Drawables.ic_notification_drabedex_samll;
-			builder.s.icon = logoId;
-			builder.h(BitmapFactory.decodeResource(ctx.getResources(), Drawables.ic_notification_drabedex));
-			builder.i = 0;
-			builder.g(16, true);
-			builder.g(2, false);
+			builder.setSmallIcon(logoId);
+			builder.setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), Drawables.ic_notification_drabedex));
+			builder.setPriority(0);
+			builder.setAutoCancel(true);
+			builder.setOngoing(false);
 			// 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent for
 			// ErrorActivity is updated rather than duplicated.
-			builder.g = PendingIntent.getActivity(ctx, 0, new Intent(ctx, ErrorActivity.class), 134217728);
-			builder.f(1);
-			helper.c(IdResources.notificationErrorId, builder.b());
+			builder.setContentIntent(PendingIntent.getActivity(ctx, 0, new Intent(ctx, ErrorActivity.class), 134217728));
+			builder.setDefaults(1);
+			helper.notify(IdResources.notificationErrorId, builder.build());
 		}
 		catch (Exception e)
 		{

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.base.BaseActivity;
 
-import com.android.billingclient.api.v_2;
+import app.tts3.VoiceListFactory;
 import com.drabedex.android.app.BaseFragmentChanger;
 import com.drabedex.utils.system.android.permission.RequestPermissionData;
 import com.google.android.material.snackbar.Snackbar;
@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import resources.StringIds;
 import resources.ViewIds;
 
-import tts.TtsLauncher;
+import app.tts.LanguageInstaller;
 import app.tts.VoiceCallback;
 
 import java.io.InputStream;
@@ -38,7 +38,7 @@ import java.util.Set;
 
 import app.hiit.screens.HiitDetailFragment;
 import app.hiit.screens.HiitListFragment;
-import hiit.WorkoutFragment;
+import app.hiit.screens.WorkoutFragment;
 
 import app.version.NoCachedVersionException;
 import app.version.VersionChecker;
@@ -64,12 +64,11 @@ import app.prefs.AlarmSoundPrefs;
 import app.update.UpdateInfo;
 import app.workout2.SoundCallbacks;
 import app.dialog.DialogActionListener;
-import workout.WorkoutSessionFragment;
 
 import alarm.AlarmScheduler;
-import speech.SpeechRequestHandler;
-import permission.PermissionConstants;
-import requests.PermissionResultListener;
+import app.speech.SpeechRequestHandler;
+import app.permission.PermissionConstants;
+import app.permission.PermissionResultListener;
 
 /**
  * Single listener for every dialog result of the activity. It dispatches on the dialog's tag. Most
@@ -92,9 +91,9 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
             VoiceCallback voiceCallback = (VoiceCallback) fragment;
             voiceCallback.onDone();
         } else {
-            TtsLauncher ttsLauncher = new TtsLauncher();
+            LanguageInstaller ttsLauncher = new LanguageInstaller();
             String str = PreferenceManager.getDefaultSharedPreferences(activity).getString("cy", "");
-            ttsLauncher.launch(str, activity);
+            ttsLauncher.install(str, activity);
         }
     }
 
@@ -211,7 +210,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     dBHelper.close();
                     FragmentActivity fragmentActivity = hiitListFragment.getActivity();
                     ScheduleDao scheduleDao = new ScheduleDao(fragmentActivity);
-                    scheduleDao.open();
+                    scheduleDao.openWritableDatabase();
                     scheduleDao.database.delete("schedule", null, null);
                     scheduleDao.dbHelper.close();
                     hiitListFragment.hideFilterPanel();
@@ -231,7 +230,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     HiitDatabaseHelper dbHelper = new HiitDatabaseHelper(applicationContext);
                     SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                     ScheduleDao scheduleDao = new ScheduleDao(context);
-                    scheduleDao.open();
+                    scheduleDao.openWritableDatabase();
                     // Deletes each selected hiit row and its schedule rows. An empty selection
                     // deletes nothing but still reloads and reschedules.
                     for (int i = 0; i < adapter.selectedIds.size(); i++) {
@@ -283,12 +282,12 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     AlarmSoundPrefs.saveSoundPrefs(activity);
                     Fragment fragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.skgf_fdbDzfuisn);
                     if (fragment instanceof TtsSettingsFragment) {
-                        ((TtsSettingsFragment) fragment).reloadSettings();
+                        ((TtsSettingsFragment) fragment).applyTtsDefaults();
                     }
                     if (fragment instanceof SpeechRequestHandler) {
                         String[] keys = j_2.b(j_2.b(j_2.m, j_2.k), new String[] {"ec_1", "eb_1"});
-                        v_2 settingsReader = new v_2(keys, activity);
-                        ((SpeechRequestHandler) fragment).applyDefaults(settingsReader.b(activity), new Locale("en"));
+                        VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
+                        ((SpeechRequestHandler) fragment).speak(settingsReader.b(activity), new Locale("en"));
                     }
                 }
             } else if ("ag".equals(dialogFragment.getTag())) {
@@ -367,13 +366,13 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     editor.commit();
                     Fragment fragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.skgf_fdbDzfuisn);
                     if (fragment instanceof TtsSettingsFragment) {
-                        ((TtsSettingsFragment) fragment).reloadSettings();
+                        ((TtsSettingsFragment) fragment).applyTtsDefaults();
                     }
 
                     if (fragment instanceof SpeechRequestHandler) {
                         String[] keys = j_2.b(j_2.b(j_2.m, j_2.k), new String[]{"ec_1", "eb_1"});
-                        v_2 settingsReader = new v_2(keys, activity);
-                        ((SpeechRequestHandler) fragment).reload(settingsReader.b(activity));
+                        VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
+                        ((SpeechRequestHandler) fragment).speakDefault(settingsReader.b(activity));
                     }
                 }
             } else if ("ai".equals(dialogFragment.getTag())) {
@@ -410,7 +409,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     long hiitId = dialogFragment.getArguments().getLong("p");
                     Context activityContext = activity;
                     ScheduleDao scheduleDao = new ScheduleDao(activityContext);
-                    scheduleDao.open();
+                    scheduleDao.openWritableDatabase();
                     scheduleDao.deleteByHiitId(hiitId);
                     scheduleDao.dbHelper.close();
                     Context applicationContext = activityContext.getApplicationContext();
@@ -429,7 +428,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     // from another screen just shows the toast.
                     if (currentFragment instanceof HiitDetailFragment) {
                         HiitDetailFragment detailFragment = (HiitDetailFragment) currentFragment;
-                        detailFragment.getPresenter().fragmentChanger.goBack();
+                        detailFragment.getPresenter().fragmentChanger2.popFragment();
                         j_2.X(detailFragment.getActivity());
                     }
                 }
@@ -555,22 +554,22 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
         if (resultCode == -1) {
             notifyFragment(fragment);
         } else if (resultCode == -3) {
-            if (fragment instanceof WorkoutSessionFragment) {
-                WorkoutSessionFragment workoutFragment = (WorkoutSessionFragment) fragment;
+            if (fragment instanceof WorkoutFragment) {
+                WorkoutFragment workoutFragment = (WorkoutFragment) fragment;
                 // Screen 3 is shown with the session's own arguments, and then one entry is
                 // removed from the changer's stack. The pop is skipped when the stack is empty.
-                workoutFragment.presenter.fragmentChanger.showScreen(3, workoutFragment.getArguments());
-                final BaseFragmentChanger fragmentChanger = workoutFragment.presenter.fragmentChanger;
+                workoutFragment.presenter.fragmentChanger2.showFragmentWithBundle(3, workoutFragment.getArguments());
+                final BaseFragmentChanger fragmentChanger = workoutFragment.presenter.fragmentChanger2;
                 if (!fragmentChanger.stack.isEmpty()) {
                     fragmentChanger.stack.pop();
                 }
             }
         } else if (fragment instanceof BackPressHandler) {
-            ((BackPressHandler) fragment).handleBackPress();
+            ((BackPressHandler) fragment).handleBackPressed();
         }
-        else if (fragment instanceof WorkoutSessionFragment) {
-            WorkoutSessionFragment workoutFragment = (WorkoutSessionFragment) fragment;
-            workoutFragment.closeSession();
+        else if (fragment instanceof WorkoutFragment) {
+            WorkoutFragment workoutFragment = (WorkoutFragment) fragment;
+            workoutFragment.exitWorkout();
         }
     }
 

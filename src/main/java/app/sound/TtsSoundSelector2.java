@@ -12,7 +12,7 @@ import com.drabedex.preference.PreferenceSelectionListener;
 import app.appwall.model.SoundPrefs;
 import app.tts3.VoiceList;
 
-import tts.SpeechRequestHandler;
+import app.speech.SpeechRequestHandler;
 
 import theme.PreferenceTheme;
 
@@ -178,7 +178,7 @@ public abstract class TtsSoundSelector2 extends SoundSelectorBase implements Sha
         countdownTimes.setTime(key, 0);
 
         // Uses the preference's current text for the changed key.
-        ttsActions.generate(new VoiceList(new String[]{key}, new String[]{getTtsTextToGenerate()}, soundProvider, countdownTimes));
+        ttsActions.speakDefault(new VoiceList(new String[]{key}, new String[]{getTtsTextToGenerate()}, soundProvider, countdownTimes));
         // The outside listener is called only after generation has been requested.
         if (changeListener != null) {
             changeListener.onSharedPreferenceChanged(sharedPreferences, key);

@@ -28,11 +28,11 @@ import app.audio.FilePathException;
 import app.audio.MediaItem;
 import app.audio.MissingPermissionException;
 import app.settings.SettingsStore;
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceSelectionListener;
 import theme.PreferenceTheme;
-import media.MediaPlayerHost;
+import app.media.MediaPlayerHost;
 import timer.DrawableIds;
 import timer.LayoutIds;
 import timer.SoundSelectorIds;
@@ -178,7 +178,7 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
             if(MediaItem.isExternalStoragePath(path)) {
                 // A non-zero result is treated as "not granted". The external path is then
                 // rejected before it is saved, so a stored path stays readable.
-                if(PermissionUtils.check(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                     if (soundLoadFailedCallback != null) {
                         soundLoadFailedCallback.onSoundLoadFailed();
                     } else {
@@ -194,7 +194,7 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
             soundProvider.putSoundPath(editor, key, path);
             editor.commit();
             preparePlayer();
-            countdownTimes.setDuration(key, mediaPlayer.getDuration());
+            countdownTimes.setTime(key, mediaPlayer.getDuration());
             updateSelectedSoundSummary();
 
         }
@@ -234,9 +234,9 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         @Override
         public void onClick(View v) {
             if (soundProvider.getBoolean(key)) {
-                mediaActions.playResource(soundProvider.getInt(key),getContext());
+                mediaActions.logInt(soundProvider.getInt(key),getContext());
             } else {
-                mediaActions.playUri(soundProvider.getSoundPath(key), getContext());
+                mediaActions.log(soundProvider.getSoundPath2(key), getContext());
             }
         }
     };
@@ -246,9 +246,9 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         @Override
         public void onClick(View v)
         {
-            soundProvider.setUseStandardSound(key, standardRadio.isChecked());
+            soundProvider.putBoolean2(key, standardRadio.isChecked());
             preparePlayer();
-            countdownTimes.setDuration(key, mediaPlayer.getDuration());
+            countdownTimes.setTime(key, mediaPlayer.getDuration());
             refreshState();
         }
     };
@@ -265,7 +265,7 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getContext().getString(StringIds.cx_soundSelector_selectSound));
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false);
-        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(soundProvider.getSoundPath(key)));
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(soundProvider.getSoundPath2(key)));
         hostFragment.startActivityForResult(intent, getRequestCode());
         return true;
     };
@@ -290,9 +290,9 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
 
             // After a click on the custom radio, standardRadio.isChecked() is false, so this
             // stores "use custom sound".
-            soundProvider.setUseStandardSound(key, standardRadio.isChecked());
+            soundProvider.putBoolean2(key, standardRadio.isChecked());
             preparePlayer();
-            countdownTimes.setDuration(key, mediaPlayer.getDuration());
+            countdownTimes.setTime(key, mediaPlayer.getDuration());
             refreshState();
         }
     };
@@ -394,7 +394,7 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         }
         else
         {
-            String path = soundProvider.getSoundPath(key);
+            String path = soundProvider.getSoundPath2(key);
             try
             {
                 mediaPlayer.reset();
@@ -423,12 +423,12 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
     public final void updateSelectedSoundSummary()
     {
         // The stored path may be a content URI or the default-notification marker.
-        Uri ringtone = Uri.parse(soundProvider.getSoundPath(key));
+        Uri ringtone = Uri.parse(soundProvider.getSoundPath2(key));
         if (ringtone == null)
             return;
 
         if (Settings.System.DEFAULT_NOTIFICATION_URI.toString().equals(ringtone.toString())
-                || "CODE_default_notification".equals(soundProvider.getSoundPath(key)))
+                || "CODE_default_notification".equals(soundProvider.getSoundPath2(key)))
         {
             selectSoundPreference.setSummary(
                     getContext().getString(StringIds.cx_soundSelector_notificationSound));
@@ -487,8 +487,8 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
 
         // For the system default, the title reads as a prompt and the summary is cleared. A
         // following updateSelectedSoundSummary (as in setKey) replaces this summary.
-        if (Settings.System.DEFAULT_NOTIFICATION_URI.toString().equals(soundProvider.getSoundPath(key))
-                || "CODE_default_notification".equals(soundProvider.getSoundPath(key)))
+        if (Settings.System.DEFAULT_NOTIFICATION_URI.toString().equals(soundProvider.getSoundPath2(key))
+                || "CODE_default_notification".equals(soundProvider.getSoundPath2(key)))
         {
             selectSoundPreference.setTitle(
                     getContext().getString(StringIds.cx_soundSelector_selectSound));

@@ -2,8 +2,9 @@ package app.sound2;
 
 import android.content.Context;
 
-import app.compat.PermissionChecker;
-import app.util.AnalyticsLabels;
+import androidx.core.content.ContextCompat;
+
+import app.analytics.AnalyticsLabels;
 
 import java.io.File;
 
@@ -48,8 +49,7 @@ public abstract class SoundFileCleaner {
     */
    public String getSoundDir(Context c) {
       try {
-         Object instance = PermissionChecker.instance ;
-         File dir = PermissionChecker.Storage.getExternalFilesDirs(c,null)[0] ;
+         File dir = ContextCompat.getExternalFilesDirs(c,null)[0] ;
          dir.mkdirs();
 
          return dir.getAbsolutePath() ;
@@ -68,7 +68,7 @@ public abstract class SoundFileCleaner {
     * empty result.
     */
    public String[] buildPaths(String directory, String[] filenames) {
-      String base = AnalyticsLabels.withSeparator(directory,"/") ;
+      String base = AnalyticsLabels.label(directory,"/") ;
       String[] fullPaths = new String[filenames.length];
       for (int i = 0; i < filenames.length; i++)
           fullPaths[i] = base + filenames[i];

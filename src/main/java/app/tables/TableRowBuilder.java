@@ -30,7 +30,7 @@ public abstract class TableRowBuilder {
     public TableRowBuilder(TableLayout table, Context context) {
         this.table = table;
         this.context = context;
-        typeface = AppWallParamsBuilder.getTypeface(context);
+        typeface = AppWallParamsBuilder.getFont(context);
     }
 
     public void addHeaderRow(String name) {

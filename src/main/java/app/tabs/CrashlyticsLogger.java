@@ -9,13 +9,9 @@ import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
-import app.dialogs.EventListener;
+import ampm.AmPmFormatter;
 import app.reporting.ErrorReporter;
 import app.res.StringIds;
-import app.time.AmPmFormatter;
-import app.util.RuntimeUtil;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +20,7 @@ import java.util.List;
  * Implements several unrelated interfaces; most members are static helpers or setters of
  * ErrorReporter state.
  */
-public class CrashlyticsLogger implements qa.a_2, na.e_2, wb.m_2, EventListener {
+public class CrashlyticsLogger {
 
     public static CrashlyticsLogger defaultInstance;
     public static CrashlyticsLogger lastInstance;
@@ -42,7 +38,7 @@ public class CrashlyticsLogger implements qa.a_2, na.e_2, wb.m_2, EventListener 
      * Tags passed to logInfo get this prefix before reaching Log.
      */
     public static String prefixTag(String cls) {
-        return RuntimeUtil.concat("TransportRuntime.", cls);
+        return "TransportRuntime." + cls;
     }
 
     public static void logInfo(String tag, String message) {
@@ -88,16 +84,16 @@ public class CrashlyticsLogger implements qa.a_2, na.e_2, wb.m_2, EventListener 
         AmPmFormatter amPmFormatter = AmPmFormatter.fromHour(hour);
         // With amPmRequired false, 12-hour output has no suffix at all.
         if (amPmRequired) {
-            if (amPmFormatter.isAm) {
-                suffix = android.support.v4.media.e_2.a(" ").append(AmPmFormatter.getAmSymbol()).toString();
+            if (!amPmFormatter.isPm) {
+                suffix = android.support.v4.media.e_2.a(" ").append(AmPmFormatter.getAmText()).toString();
             } else {
-                suffix = android.support.v4.media.e_2.a(" ").append(AmPmFormatter.getPmSymbol()).toString();
+                suffix = android.support.v4.media.e_2.a(" ").append(AmPmFormatter.getPmText()).toString();
             }
         } else {
             suffix = "";
         }
 
-        return amPmFormatter.displayHour + ":" + minuteText + suffix;
+        return amPmFormatter.hour + ":" + minuteText + suffix;
     }
 
     public static String formatTimeMillis(long millis, Context context) {
@@ -132,7 +128,6 @@ public class CrashlyticsLogger implements qa.a_2, na.e_2, wb.m_2, EventListener 
         set.playTogether(animators);
     }
 
-    @Override
     public void b(String name, Bundle params) {
         Log.isLoggable("FirebaseCrashlytics", 3);
     }
@@ -207,15 +202,8 @@ public class CrashlyticsLogger implements qa.a_2, na.e_2, wb.m_2, EventListener 
         }
     }
 
-    @Override
     public Object f() {
         // Each call returns a new insertion-ordered map.
         return new LinkedHashMap<>();
-    }
-
-    @Override
-    public Object a(na.c_2 componentContext) {
-        // Component creation is delegated to FirebaseMessagingRegistrar.
-        return FirebaseMessagingRegistrar._lambda$getComponents$0(componentContext);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.support.customtabs.CustomTabsClient;
 import android.support.customtabs.ICustomTabsCallback;
 
 /**

@@ -57,31 +57,16 @@ public class TtsDefaults {
         defaults.put("dh", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_2_4voxslbm, context));
         defaults.put("di", AppHelper.getString(StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_5tdwadck, context));
         SharedPreferences pr = PreferenceManager.getDefaultSharedPreferences(context);
-        StringBuilder sb = new StringBuilder();
-        // Each "dj_N" is N followed by a form suffix, for example "1" + defaults.get("dg"). If
-        // preferences hold a value under the form key itself, that stored value is used as is.
-        sb.append("1");
-        sb.append(defaults.get("dg"));
-        defaults.put("dj_1", pr.getString("dg", sb.toString()));
-        sb = new StringBuilder();
-        sb.append("2");
-        sb.append(defaults.get("dh"));
-        defaults.put("dj_2", pr.getString("dh", sb.toString()));
-        sb = new StringBuilder();
-        sb.append("3");
-        sb.append(defaults.get("dh"));
-        defaults.put("dj_3", pr.getString("dh", sb.toString()));
-        sb = new StringBuilder();
-        sb.append("4");
-        sb.append(defaults.get("dh"));
-        defaults.put("dj_4", pr.getString("dh", sb.toString()));
+        // Each "dj_N" is N followed by its form: the form the user stored under the form key,
+        // else the default form; for example "1" + "dg".
+        defaults.put("dj_1", "1" + pr.getString("dg", defaults.get("dg")));
+        defaults.put("dj_2", "2" + pr.getString("dh", defaults.get("dh")));
+        defaults.put("dj_3", "3" + pr.getString("dh", defaults.get("dh")));
+        defaults.put("dj_4", "4" + pr.getString("dh", defaults.get("dh")));
         // 5 to 20 all take the "di" form, including 12 to 14, unlike 22 to 24.
         for(int i=5; i<=20; i++)
         {
-            sb = new StringBuilder();
-            sb.append(i);
-            sb.append(defaults.get("di"));
-            defaults.put("dj_"+i, pr.getString("di", sb.toString()));
+            defaults.put("dj_"+i, i + pr.getString("di", defaults.get("di")));
         }
         for(int i=21; i<=59; i++) {
             String key=null;
@@ -94,10 +79,7 @@ public class TtsDefaults {
             {
                 key="di";
             }
-            sb = new StringBuilder();
-            sb.append(i);
-            sb.append(defaults.get(key));
-            defaults.put("dj_" + i, pr.getString(key, sb.toString()));
+            defaults.put("dj_" + i, i + pr.getString(key, defaults.get(key)));
 
         }
 

@@ -18,7 +18,7 @@ public class CreatedTimeSource extends TtsVoiceText
     @Override
     public long getDelay(Context context)
     {
-        return roundToQuarterSecond(CountdownSoundManager.getCountdownSoundManager(context).getDuration(key));
+        return roundToQuarterSecond(CountdownSoundManager.getCountdownSoundManager(context).getRoundedTime(key));
     }
 
     @Override

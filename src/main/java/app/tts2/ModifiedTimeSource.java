@@ -18,7 +18,7 @@ public class ModifiedTimeSource extends TtsVoiceText
     @Override
     public long getDelay(Context context)
     {
-        return roundToQuarterSecond(MediaCacheManager.getInstance(context).getDuration(key));
+        return roundToQuarterSecond(MediaCacheManager.getInstance(context).getRoundedTime(key));
     }
 
     @Override

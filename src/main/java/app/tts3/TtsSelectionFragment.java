@@ -20,8 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.backup2.TtsSettingsFragment;
-import app.prefs.AlarmSoundPrefs;
-import app.theme.PreferenceTheme;
+import theme.PreferenceTheme;
 import app.tts.FlaggedValue;
 import app.tts.LocaleVoices;
 import app.tts.TtsDataScreen;
@@ -186,7 +185,7 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 
 		// snackbar stays null until showSnackbar has shown one on the coordinator layout.
 		if (snackbar != null)
-			snackbar.b(3);
+			snackbar.dismiss();
 	}
 
 	@Override
@@ -228,11 +227,10 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 			if(host != null)
 			{
 				TtsSettingsFragment settingsFragment = (TtsSettingsFragment) host;
-				settingsFragment.ttsPreferences.setEngine(engine, settingsFragment.getActivity());
-				settingsFragment.ttsInitializer.shutdown();
-				AlarmSoundPrefs.getInstance(settingsFragment.getActivity());
+				settingsFragment.languageProvider.setEngine(engine, settingsFragment.getActivity());
+				settingsFragment.dataManager.releaseTts();
 				settingsFragment.engineChangePending = true;
-				settingsFragment.ttsInitializer.initialize();
+				settingsFragment.dataManager.initTts();
 			}
 
             updateLanguageSummary();
@@ -484,8 +482,7 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 			TtsSettingsFragment settingsFragment = (TtsSettingsFragment) host;
 			if (!settingsFragment.engineChangePending)
 			{
-				AlarmSoundPrefs.getInstance(settingsFragment.getActivity());
-				settingsFragment.reloadTts();
+				settingsFragment.installTtsData();
 			}
 		}
 	}
@@ -626,7 +623,7 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 		if(parent != null)
 		{
 			snackbar = Snackbar.make(parent, toastText, Snackbar.LENGTH_LONG);
-			snackbar.l();
+			snackbar.show();
 		}
 		else
 			Toast.makeText(getContext(), toastText, Toast.LENGTH_LONG).show();
@@ -673,7 +670,7 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 
 		Locale myLocale = new Locale(localeMapper.g(lang == null ? "" : lang), localeMapper.f(country == null ? "" : country));
 
-		new TtsEngineAdapter(ttsEngine).setLanguage(myLocale);
+		new TtsEngineAdapter(ttsEngine).applyLanguage(myLocale);
 	}
 
 	/**

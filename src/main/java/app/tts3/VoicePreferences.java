@@ -20,7 +20,7 @@ public abstract class VoicePreferences extends SoundPrefs
         if(workoutStagesKeys.length != ((String[])soundFileCleaner.files).length)
             throw new IllegalStateException("Workout stages keys length must be equal to tts files names length.");
 
-        String[] names = soundFileCleaner.getSoundPaths(soundFileCleaner.getSoundDirectory(context), (String[])soundFileCleaner.files);
+        String[] names = soundFileCleaner.buildPaths(soundFileCleaner.getSoundDir(context), (String[])soundFileCleaner.files);
         SharedPreferences.Editor editor = prefs.edit();
         for(int i = 0; i < workoutStagesKeys.length; i++)
         {

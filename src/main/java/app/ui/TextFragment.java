@@ -8,7 +8,7 @@ import androidx.appcompat.widget.j_2;
 import androidx.fragment.app.Fragment;
 
 import res.ViewIds;
-import util.AppWallParamsBuilder;
+import appwall.AppWallParamsBuilder;
 
 public class TextFragment extends Fragment {
 	public TextView labelView;
@@ -23,8 +23,8 @@ public class TextFragment extends Fragment {
 		labelView = (TextView) v.findViewById(ViewIds.zergocdo_ojnTpk);
 		hintView = (TextView) v.findViewById(ViewIds.zergocdo_ojnIuaxTsrdb);
 		footerView = (TextView) v.findViewById(ViewIds.zergocdo_ojnIuaxDoquocswajz);
-		j_2.b0(labelView, AppWallParamsBuilder.getTypeface(getActivity()), Typeface.BOLD);
-		j_2.a0(hintView, AppWallParamsBuilder.getTypeface(getActivity()));
-		j_2.a0(footerView, AppWallParamsBuilder.getTypeface(getActivity()));
+		j_2.b0(labelView, AppWallParamsBuilder.getFont(getActivity()), Typeface.BOLD);
+		j_2.a0(hintView, AppWallParamsBuilder.getFont(getActivity()));
+		j_2.a0(footerView, AppWallParamsBuilder.getFont(getActivity()));
 	}
 }

@@ -2,7 +2,7 @@ package app.update2;
 
 import android.content.Context;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.NetworkType;
 import app.helper.AppHelper;
@@ -18,9 +18,9 @@ import res.StringIds;
  * onCancel, onChangelogReady, onNoUpdate, or a network fetch.
  */
 public class UpdateChecker {
-    public j_2 activity;
+    public AppCompatActivity activity;
 
-    public UpdateChecker(j_2 activity) {
+    public UpdateChecker(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import app.download.TaskParams;
 import app.download.TextCallback;
 import app.download.TextFetchTask;
 import app.update.UpdateInfo;
-import app.util.AnalyticsLabels;
+import app.util.RuntimeUtil;
 
 /**
  * Fetches appversion.txt under appPath. If a newer version is reported, it fetches the localized
@@ -50,17 +50,17 @@ public class VersionChecker
             // Only a Polish locale gets changelog_pl.json; every other language uses the English
             // file.
             String file = defaultLocale.getLanguage() != null && "pl".equalsIgnoreCase(defaultLocale.getLanguage())
-                    ? AnalyticsLabels.concat(appPath, "changelog_pl.json")
-                    : AnalyticsLabels.concat(appPath, "changelog_en.json");
+                    ? RuntimeUtil.concat(appPath, "changelog_pl.json")
+                    : RuntimeUtil.concat(appPath, "changelog_en.json");
             TextFetchTask changelogTask = new TextFetchTask(new TaskParams(file), changelogCallback, changelogCallback.context);
             changelogTask.execute();
 
             // Cached only when both a version code and the container are present. "c" is reset to
             // "" so an older changelog is not shown with the new version.
-            if (result.versionCode != 0 && !TextUtils.isEmpty((String) result.container)) {
+            if (result.versionCode != 0 && !TextUtils.isEmpty((String) result.videoLink)) {
                 SharedPreferences.Editor editor = context.getSharedPreferences("cxappver", 0).edit();
                 editor.putInt("a", result.versionCode);
-                editor.putString("b", (String) result.container);
+                editor.putString("b", (String) result.videoLink);
                 editor.putString("c", "");
                 editor.putString("e", (String) result.link);
                 editor.commit();

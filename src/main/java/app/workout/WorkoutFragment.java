@@ -1,9 +1,9 @@
 package app.workout;
 
-import app.callbacks.HandlerCallback;
-import app.callbacks.InstallListener;
-import app.callbacks.SpeechRequestHandler;
-import app.callbacks.TtsCallback;
+import app.speech.HandlerCallback;
+import app.speech.InstallListener;
+import app.speech.SpeechRequestHandler;
+import app.speech.TtsCallback;
 
 import android.content.Intent;
 import android.os.Build;
@@ -20,11 +20,10 @@ import androidx.lifecycle.c0_2;
 
 import app.appwall.model.FileLockHandle;
 import app.base.KeyFailureFilter;
-import app.hiit.screens.BaseWorkoutFragment;
 import app.playback.PlaybackService;
 import app.prefs.AlarmSoundPrefs;
 import app.tts.FlaggedValue;
-import app.tts.LanguageInstaller;
+import app.tts.TtsDataScreen;
 import app.tts.LocaleVoices;
 import app.tts.TtsEngineAdapter;
 import app.tts.TtsEngineInfo;
@@ -40,11 +39,11 @@ import app.workout.sound.TtsPlayer;
 import app.workout.sound.TtsSetupController;
 import app.workout.sound.WorkoutSoundPlayer;
 
-import com.android.billingclient.api.v_2;
+import app.tts3.VoiceListFactory;
 import com.drabedex.view.progressable.ProgressableLayout;
 
 import app.voice.BillingController;
-import app.voice.DefaultTtsResolver;
+import app.ttsdata.DefaultTtsResolver;
 
 import app.media.MediaPlayerHost;
 
@@ -52,7 +51,7 @@ import speech.engine.TextToSpeechWrapper;
 
 import java.util.Locale;
 
-public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallback, TtsCallback, InstallListener, SpeechRequestHandler, VoiceCallback {
+public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements HandlerCallback, TtsCallback, InstallListener, SpeechRequestHandler, VoiceCallback {
 
     public BillingController billingController;
     public TtsSetupController interstitialController;
@@ -78,7 +77,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
 
         // progressLayout belongs to the base class view, so it is wired into both controllers
         // here, after super.onCreateView, rather than in onCreate.
-        final ProgressableLayout layout = (ProgressableLayout) (billingController.progressView = progressLayout);
+        final ProgressableLayout layout = (ProgressableLayout) (billingController.progressTarget = progressLayout);
         progressController.taskCallback = layout;
         return view;
     }
@@ -93,7 +92,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     }
 
     @Override
-    public void onVoicesLoaded(VoiceList voices, Locale locale) {
+    public void speak(VoiceList voices, Locale locale) {
 
         if (!isReady()) return;
 
@@ -101,12 +100,12 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     }
 
     @Override
-    public void onLanguageMissing() {
+    public void onNoVoicesFound() {
         j_2.f0(getActivity());
     }
 
     @Override
-    public void onLoadFinished(KeyFailureFilter failedKeys) {
+    public void onInstallFailed(KeyFailureFilter failedKeys) {
         if (!isReady()) return;
 
         // With no engine yet, the failed keys are parked in pendingPurchase. handleBillingResult
@@ -116,7 +115,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
             billingController.showProgress();
             progressLayout.showProgress(this, null);
         } else {
-            if (interstitialController.inProgress && interstitialController.state == 4 && billingController.tts != null) {
+            if (interstitialController.inProgress && interstitialController.attemptCount == 4 && billingController.tts != null) {
                 applyLanguageSettings();
             }
             interstitialController.onInstallResult(failedKeys);
@@ -126,12 +125,12 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     }
 
     @Override
-    public void onVoicesCreated(VoiceList voices) {
+    public void speakDefault(VoiceList voices) {
         progressController.speakDefault(voices);
     }
 
     @Override
-    public void onVoiceDataReceived(TtsEngineInfo ttsData) {
+    public void onVoicesReady(TtsEngineInfo ttsData) {
         handleBillingResult(ttsData);
     }
 
@@ -146,11 +145,11 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
 
         if (currentVoice == null) {
             if (ttsData.findDefaultVoice(billingController.tts) != null) {
-                prefs.setLanguage(ttsData.findDefaultVoice(billingController.tts).code, getActivity());
-                CountdownSoundManager.getCountdownSoundManager(getActivity()).reset();
+                prefs.setLanguage(ttsData.findDefaultVoice(billingController.tts).locale, getActivity());
+                CountdownSoundManager.getCountdownSoundManager(getActivity()).resetAll();
                 AlarmSoundPrefs.saveSoundPrefs(getActivity());
 
-                final VoiceList voices = new v_2(c0_2.j(), getActivity()).b(getActivity());
+                final VoiceList voices = new VoiceListFactory(c0_2.j(), getActivity()).b(getActivity());
                 progressController.speakDefault(voices);
                 j_2.d0(prefs, getActivity());
             } else {
@@ -162,7 +161,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
             j_2.g0(((LocaleVoices) currentVoice.value).locale, getActivity());
         } else {
             if (pendingPurchase != null) {
-                final VoiceList voices = new v_2(pendingPurchase.getFailedKeys(), getActivity()).b(getActivity());
+                final VoiceList voices = new VoiceListFactory(pendingPurchase.getFailedKeys(), getActivity()).b(getActivity());
 
                 // The keys are cleared before speaking so they are used only once.
                 pendingPurchase = null;
@@ -174,26 +173,26 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     }
 
     @Override
-    public void onRetry() {
+    public void onUnavailable() {
         if (!isReady()) return;
         if (billingController != null) {
-            billingController.checkTts();
+            billingController.checkTtsData();
         }
     }
 
     @Override
-    public void onLanguageConfirmed() {
+    public void onError() {
         // Without voice data nothing is saved, but sounds are still reset and the tracks reloaded.
         if (billingController.voiceData != null) {
             if (billingController.voiceData.findDefaultVoice(billingController.tts) == null) {
                 j_2.f0(getActivity());
                 return;
             }
-            String code = billingController.voiceData.findDefaultVoice(billingController.tts).code;
+            String code = billingController.voiceData.findDefaultVoice(billingController.tts).locale;
             // commit() writes synchronously, so the code is stored before the tracks load.
             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("cx", code).commit();
         }
-        CountdownSoundManager.getCountdownSoundManager(getActivity()).reset();
+        CountdownSoundManager.getCountdownSoundManager(getActivity()).resetAll();
         AlarmSoundPrefs.saveSoundPrefs(getActivity());
         final String[] tracks = buildTrackList();
         loadTracks(tracks);
@@ -208,7 +207,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
         if (!isReady()) return;
         // The host activity must implement MediaPlayerHost, or this cast throws.
         final MediaSoundPlayer async = new MediaSoundPlayer(((MediaPlayerHost) getActivity()).getMediaPlayer(), this, getActivity());
-        async.soundQueue = new SoundQueue(tracks,
+        async.data = new SoundQueue(tracks,
                                  WorkoutSoundPlayer.getWorkoutSoundPlayer(getActivity()),
                                  CountdownSoundManager.getCountdownSoundManager(getActivity()));
         async.progressView = progressLayout;
@@ -221,7 +220,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     }
 
     @Override
-    public void onSoundsReady() {
+    public void onInstallSucceeded() {
         if (!isReady()) return;
 
         if (interstitialController.inProgress && billingController.tts != null) {
@@ -272,8 +271,8 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
         // onDone sets this flag, so coming back from the language install triggers exactly one
         // refresh. The flag is cleared on every resume.
         if (resumeRefreshNeeded) {
-            billingController.refreshRequested = true;
-            billingController.doRefresh();
+            billingController.awaitingResult = true;
+            billingController.initTts();
         }
         resumeRefreshNeeded = false;
     }
@@ -281,7 +280,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     @Override
     public void onDone() {
         resumeRefreshNeeded = true;
-        new LanguageInstaller().install(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("cy", ""), getActivity());
+        new TtsDataScreen().open(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("cy", ""), getActivity());
     }
 
     @Override
@@ -297,12 +296,12 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     }
 
     @Override
-    public void onVoicesCleared() {
+    public void onTtsUnavailable() {
 
     }
 
     @Override
-    public void onTtsCheckStarted() {
+    public void onSetupRequested() {
 
     }
 
@@ -343,7 +342,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
                     }
                     // One second is always spoken, whatever its switch says.
                     if (seconds != 1) {
-                        segmentEnabled = ((boolean[]) flagState.flags)[seconds - 1];
+                        segmentEnabled = ((boolean[]) flagState.lock)[seconds - 1];
                     }
                 }
 
@@ -385,18 +384,18 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
             lastSecond = definition.timings.breakTime;
         }
 
-        if (definition.flags.isPerRound()) {
+        if (definition.flags.isVibrating()) {
             for (int roundIndex = 0; roundIndex < definition.rounds; roundIndex += 1) {
-                if (definition.dynamicRounds.getStressTime(roundIndex) > lastSecond) {
-                    lastSecond = definition.dynamicRounds.getStressTime(roundIndex);
+                if (definition.dynamicRounds.getWorkDuration(roundIndex) > lastSecond) {
+                    lastSecond = definition.dynamicRounds.getWorkDuration(roundIndex);
                 }
 
-                if (definition.dynamicRounds.getBreakTime(roundIndex) > lastSecond) {
-                    lastSecond = definition.dynamicRounds.getBreakTime(roundIndex);
+                if (definition.dynamicRounds.getRepeats(roundIndex) > lastSecond) {
+                    lastSecond = definition.dynamicRounds.getRepeats(roundIndex);
                 }
 
-                if (definition.dynamicRounds.getRestTime(roundIndex) > lastSecond) {
-                    lastSecond = definition.dynamicRounds.getRestTime(roundIndex);
+                if (definition.dynamicRounds.getRestDuration(roundIndex) > lastSecond) {
+                    lastSecond = definition.dynamicRounds.getRestDuration(roundIndex);
                 }
             }
         } else {
@@ -456,7 +455,7 @@ public class WorkoutFragment extends BaseWorkoutFragment implements HandlerCallb
     }
 
     @Override
-    public void onVoiceDataChecked(TtsEngineInfo ttsData) {
+    public void onEngineSelected(TtsEngineInfo ttsData) {
         if (!isReady()) return;
         handleBillingResult(ttsData);
     }

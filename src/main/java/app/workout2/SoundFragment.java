@@ -14,7 +14,7 @@ import app.dataloader.MediaPreferences;
 import app.device.ProgressHost;
 import app.media.MediaPlayerHost;
 import app.playback.PlaybackService;
-import app.resources.ResourceStrings;
+import app.helper.AppHelper;
 import app.strings.StringIds;
 import app.workout.WorkoutFragment;
 
@@ -33,15 +33,15 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
     @Override
     public void showStep(int position, int segmentIndex, String segmentType)
     {
-        if (trackSelector == null || isActivityAlive() == false) return;
-        currentSegment = trackSelector.getSegment(position, segmentIndex);
+        if (definitionInfo == null || isActivityAlive() == false) return;
+        workoutHelper = definitionInfo.getSegment(position, segmentIndex);
         MediaPreferences mediaPrefs = MediaPreferences.getInstance(getActivity());
 
         boolean useSystemSound = mediaPrefs.getBoolean(segmentType);
         int soundResourceId = mediaPrefs.getInt(segmentType);
         String soundPath = mediaPrefs.getSoundPath2(segmentType);
 
-        if (currentSegment.active)
+        if (workoutHelper.flag)
         {
             if (useSystemSound)
             {
@@ -55,10 +55,10 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
     }
 
     @Override
-    public void refresh()
+    public void onSoundsLoaded()
     {
-        if (isAttached() == false) return;
-        reloadData();
+        if (isReady() == false) return;
+        resetModel();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
         super.onActivityCreated(savedInstanceState);
         if (c0_2.b == 3)
         {
-            if (isAttached())
+            if (isReady())
             {
                 MediaLoadTask mediaDataTask =
                         new MediaLoadTask(((MediaPlayerHost) getActivity()).getMediaPlayer(),
@@ -115,7 +115,7 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
 
             FragmentActivity activity = getActivity();
             if ((PreferenceManager.getDefaultSharedPreferences(activity)
-                    .getBoolean(ResourceStrings.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, activity), false) == false
+                    .getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, activity), false) == false
                     && ((ProgressHost) getActivity()).getProgressState().loadRequired)
                     || ((ProgressHost) getActivity()).getProgressState().fullLoad)
             {

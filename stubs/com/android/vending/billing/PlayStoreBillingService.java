@@ -128,9 +128,9 @@ public class PlayStoreBillingService extends Binder implements IInAppBillingServ
         return response(OK);
     }
 
-    /** The SKU of the purchase flow now waiting for the user, or null. */
-    public synchronized String pendingSku() {
-        return pending != null ? pending.optString("productId") : null;
+    /** The purchase JSON of the flow now waiting for the user (what the store will report), or null. */
+    public synchronized String pendingPurchaseJson() {
+        return pending != null ? pending.toString() : null;
     }
 
     /**

@@ -12,12 +12,10 @@ import java.util.List;
 public final class EventRecorder {
     private static final int MAX_EVENTS = 500;
 
-    public final String appId;
     /** Logged events, oldest first, each a copy: the name under "name", the params under "params". */
     public final List<Bundle> events = new ArrayList<>();
 
-    EventRecorder(String appId) {
-        this.appId = appId;
+    EventRecorder() {
     }
 
     /** Logs one event. Firebase event names are 1-40 characters; a longer or empty one is dropped. */

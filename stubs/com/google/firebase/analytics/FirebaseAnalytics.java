@@ -15,7 +15,7 @@ public final class FirebaseAnalytics {
     public final EventRecorder a;
 
     private FirebaseAnalytics(Context context) {
-        this.a = new EventRecorder(context.getPackageName());
+        this.a = new EventRecorder();
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

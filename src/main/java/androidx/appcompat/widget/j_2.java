@@ -2,10 +2,12 @@ package androidx.appcompat.widget;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 
 import com.drabedex.hiit.R;
+import com.drabedex.hiit.lib.hiit.HiitDefinition;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.Closeable;
@@ -27,10 +30,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import app.database.HiitDatabaseHelper;
 import app.dialogs.AppExpiredDialog;
-import com.drabedex.hiit.lib.hiit.HiitDefinition;
 import app.helper.AppHelper;
+import app.mapping.HiitDatabase;
 import app.resources.Anim;
+import app.tts.TtsPreferences;
+import app.workout3.IntervalSettings;
 import codec.TextCodec;
 
 /**
@@ -182,6 +188,74 @@ public class j_2 {
 
     // ---- workouts ----
 
+    // ---- workouts ----
+
+    /**
+     * Saves the definition: a new one is inserted and gets its row id, an existing one is updated
+     * by its row id. Returns whether a row was written.
+     */
+    public static boolean U(HiitDefinition definition, boolean isNew, Context context) {
+        HiitDatabaseHelper helper = new HiitDatabaseHelper(context);
+        try {
+            SQLiteDatabase database = helper.getWritableDatabase();
+            ContentValues values = HiitDatabase.toContentValues(definition, context);
+            if (isNew) {
+                long rowId = database.insert("hiit", null, values);
+                if (rowId == -1) {
+                    return false;
+                }
+                definition.rowId = rowId;
+                return true;
+            }
+            return database.update("hiit", values, "_id = ?", new String[] {Long.toString(definition.rowId)}) > 0;
+        } finally {
+            helper.close();
+        }
+    }
+
+    /**
+     * One of the workouts the database starts with: 1 Tabata 20/10 x 8, 3 30/30 x 10, 4 40/20 x 10,
+     * 5 45/15 x 12, 6 60/30 x 8, 12 15/45 x 6; any other number the Tabata timings.
+     */
+    public HiitDefinition s(int number, Context context) {
+        int work = 20;
+        int rest = 10;
+        int rounds = 8;
+        switch (number) {
+            case 3:
+                work = 30;
+                rest = 30;
+                rounds = 10;
+                break;
+            case 4:
+                work = 40;
+                rest = 20;
+                rounds = 10;
+                break;
+            case 5:
+                work = 45;
+                rest = 15;
+                rounds = 12;
+                break;
+            case 6:
+                work = 60;
+                rest = 30;
+                rounds = 8;
+                break;
+            case 12:
+                work = 15;
+                rest = 45;
+                rounds = 6;
+                break;
+            default:
+                break;
+        }
+        HiitDefinition definition = new HiitDefinition(number == 1 ? "Tabata" : work + "/" + rest);
+        definition.timings = new IntervalSettings(10, work, rest, 0, 10);
+        definition.rounds = rounds;
+        return definition;
+    }
+
     // ---- activities, links and analytics ----
 
     /** The closing transition of an activity that was just finished or left. */
@@ -243,6 +317,10 @@ public class j_2 {
         return info;
     }
 
+    /** Whether the reported version is no newer than the installed one, i.e. no update. */
+    public static boolean J(app.update.UpdateInfo info, Context context) {
+        return info.versionCode <= x(context).a;
+    }
 
     // ---- dialogs (results go to the activity's DialogActionListener by tag) ----
 
@@ -253,6 +331,18 @@ public class j_2 {
         }
         AppExpiredDialog dialog = AppExpiredDialog.newInstance("", AppHelper.getString(R.string.adsConsentBuyProText, activity));
         show(dialog, (FragmentActivity) activity, "aw");
+    }
+
+    /** Says that the voice language was changed to the engine's default. */
+    public static void d0(TtsPreferences preferences, Activity activity) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        AppExpiredDialog dialog = AppExpiredDialog.newInstance(
+                AppHelper.getString(R.string.cx_ttsSelection_installedLanguages, activity),
+                preferences.getLocale(activity).getDisplayName());
+        dialog.showNegativeButton = false;
+        show(dialog, (FragmentActivity) activity, null);
     }
 
     /** No voice for any language in the settings: offers the TTS data install (tag "ar"). */
@@ -293,24 +383,6 @@ public class j_2 {
                 AppHelper.getString(R.string.cx_ttsSelection_ttsState_NotInstalled, activity) + ": " + language,
                 AppHelper.getString(R.string.cx_ttsSelection_PleaseInstallTtsLanguageData, activity));
         show(dialog, (FragmentActivity) activity, "ar");
-    }
-
-    /**
-     * The workout template with this id (HiitDatabaseHelper seeds ids 12, 1, 3, 4, 5 and 6 on a
-     * fresh install): a new workout with HiitDefinition's defaults under the template's name.
-     */
-    public HiitDefinition s(int template, Context context) {
-        int nameId;
-        switch (template) {
-            case 1: nameId = R.string.hiit_workout_template_1; break;
-            case 3: nameId = R.string.hiit_workout_template_3; break;
-            case 4: nameId = R.string.hiit_workout_template_4; break;
-            case 5: nameId = R.string.hiit_workout_template_5; break;
-            case 6: nameId = R.string.hiit_workout_template_6; break;
-            case 12: nameId = R.string.hiit_workout_template_12; break;
-            default: throw new IllegalArgumentException("No workout template " + template);
-        }
-        return new HiitDefinition(AppHelper.getString(nameId, context));
     }
 
     public static void show(AppExpiredDialog dialog, FragmentActivity activity, String tag) {

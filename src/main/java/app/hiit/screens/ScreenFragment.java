@@ -36,7 +36,7 @@ public class ScreenFragment extends ForumFragment
 	@Override
 	public FragmentHelper createHelper(Bundle savedInstanceState)
 	{
-		return new HiitFragmentHost(this, config, getHostActivity(), savedInstanceState);
+		return new HiitFragmentHost(this, changer, getHostActivity(), savedInstanceState);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class ScreenFragment extends ForumFragment
 		HiitFragmentHost host = (HiitFragmentHost) getHostActivity().helper;
 		// The log text is the same string resource, read through the host's localizer and locale.
 		// It is then used as a format string with the activity as its argument.
-		ErrorReporter.logMessage(String.format(host.localizer.current().getString(StringIds.ympwbhNdez_Foypv, host.locale), getActivity()));
+		ErrorReporter.logMessage(String.format(host.getStringProvider().getString(StringIds.ympwbhNdez_Foypv, host.activityRef), getActivity()));
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class ScreenFragment extends ForumFragment
 
 		String resumeText = AppHelper.getString(StringIds.ih_fxpljsouin_Sdvzmjq, getActivity());
 
-		androidx.appcompat.app.j_2 activity = getHostActivity();
-		if (activity != null && activity.I() != null)
+		androidx.appcompat.app.AppCompatActivity activity = getHostActivity();
+		if (activity != null && activity.getSupportActionBar() != null)
 		{
-			activity.I().u(resumeText);
+			activity.getSupportActionBar().setTitle(resumeText);
 		}
 	}
 }

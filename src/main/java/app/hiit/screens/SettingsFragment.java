@@ -87,7 +87,7 @@ public class SettingsFragment extends BaseFragment implements SharedPreferences.
 		emptyText = (TextView) v.findViewById(ViewIds.ymfwaooh_ojnSloWubigrnvFamen);
 		this.container = (ViewGroup) v.findViewById(ViewIds.ymfwaoohLden_svhCyllxcqhj);
 
-		DefinitionSummary timeSettings = DefinitionSummary.from(getActivity());
+		DefinitionSummary timeSettings = DefinitionSummary.getInstance(getActivity());
 		togglePreference = (SwitchPreference) v.findViewById(ViewIds.ymfwaooh_osfEuvkroNgqciluvfcoun);
 		togglePreference.setTheme(timeSettings);
 		// This key must match the key checked in onSharedPreferenceChanged.
@@ -161,7 +161,7 @@ public class SettingsFragment extends BaseFragment implements SharedPreferences.
 			if (togglePreference.checked)
 			{
 				MessageDialog dialog = MessageDialog.newInstance(AppHelper.getString(StringIds.ymfwaooh_EzubszNudgxfwdwajzm, getActivity()), AppHelper.getString(StringIds.nsgl_xlddjs_euvkroRwjcqgwm_cnmj, getActivity()));
-				dialog.secondaryText = AppHelper.getString(StringIds.nsgl_xlddjs_euvkroRwjcqgwm_vtuOykxAhmmShlouhgz, getActivity());
+				dialog.negativeText = AppHelper.getString(StringIds.nsgl_xlddjs_euvkroRwjcqgwm_vtuOykxAhmmShlouhgz, getActivity());
 				dialog.show(getFragmentManager(), "aa");
 			}
 		}

@@ -51,7 +51,7 @@ import app.database.HiitDatabaseHelper;
 import app.device.SignatureChecker;
 import app.dialogs.AppExpiredDialog;
 import app.dialogs.ConfirmDialog;
-import app.exit.ExitDialog;
+import feedback.ExitDialog;
 import app.format.TimeFormatter;
 import app.fragments.HiitFragmentChanger;
 import app.fragments.HiitFragmentHost;
@@ -574,7 +574,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
     if (sharedPref.getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, activity), false))
     {
-      ExitDialog.newInstance((AppCompatActivity) getActivity()).show();
+      ExitDialog.create((AppCompatActivity) getActivity()).show();
     }
     else
     {
@@ -582,7 +582,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
       {
         ((WorkoutCallbacks) getActivity()).onWorkoutEnd();
       }
-      ExitDialog.newInstance((AppCompatActivity) getActivity()).show();
+      ExitDialog.create((AppCompatActivity) getActivity()).show();
     }
   }
 

@@ -102,13 +102,13 @@ public class WorkoutScreenFragment extends TranslationsFragment implements BackP
         if (getActivity() instanceof AppCompatActivity) {
             final ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.u(string);
+                actionBar.setTitle(string);
             }
         }
         if (this.getActivity() instanceof AppCompatActivity) {
             final ActionBar actionBar = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.t(null);
+                actionBar.setSubtitle(null);
             }
         }
         // The same string resource is used as the analytics screen name here and as the format

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.preference.PreferenceLayouts;
 
-import fonts.AppWallParamsBuilder;
+import appwall.AppWallParamsBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

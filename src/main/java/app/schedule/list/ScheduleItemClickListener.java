@@ -57,7 +57,7 @@ public class ScheduleItemClickListener implements View.OnClickListener
                 AudioRouteUtils.saveTimerState(entry.scheduleId, definition.countdown, scheduleAdapter.contextRef.get());
 
                 // Code 3 is sent when the converted countdown equals 1, code 4 otherwise.
-                scheduleAdapter.host.getPresenter().eventListener.sendCode(CountdownConverter.toInt(definition.countdown) != 1 ? 4 : 3);
+                scheduleAdapter.host.getPresenter().events.sendEmptyMessage(CountdownConverter.toInt(definition.countdown) != 1 ? 4 : 3);
             }
             else
             {

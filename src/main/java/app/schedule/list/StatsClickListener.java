@@ -28,6 +28,6 @@ public class StatsClickListener implements View.OnClickListener
 
         Bundle bundle = new Bundle();
         bundle.putLong("s", id);
-        scheduleAdapter.host.getPresenter().eventListener.send(8, bundle);
+        scheduleAdapter.host.getPresenter().events.sendMessage(8, bundle);
     }
 }

@@ -2,10 +2,10 @@ package app.workout.sound;
 
 import android.media.MediaPlayer;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.c0_2;
 
-import app.listener.InstallListener;
+import app.speech.InstallListener;
 import app.progress.TtsCheckTask;
 import app.tts3.SoundQueue;
 
@@ -15,10 +15,10 @@ import app.tts3.SoundQueue;
  */
 public class MediaSoundPlayer extends TtsCheckTask {
 
-    public MediaSoundPlayer(MediaPlayer mp, InstallListener installListener, o_2 activity) {
+    public MediaSoundPlayer(MediaPlayer mp, InstallListener installListener, FragmentActivity activity) {
         super(mp, installListener, activity);
         // Both getters have side effects: the countdown one re-reads its offset and re-adds keys,
         // and the workout one may swap its instance.
-        data = new SoundQueue(c0_2.j(), WorkoutSoundPlayer.getWorkoutSoundPlayer(contextRef.get()), CountdownSoundManager.getCountdownSoundManager(contextRef.get()));
+        data = new SoundQueue(c0_2.j(), WorkoutSoundPlayer.getWorkoutSoundPlayer(activityRef.get()), CountdownSoundManager.getCountdownSoundManager(activityRef.get()));
     }
 }

@@ -1,8 +1,8 @@
 package app.workout.sound;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.listener.HandlerCallback;
+import app.speech.HandlerCallback;
 import app.progress.BaseSoundHandler;
 import speech.engine.SoundRequest;
 
@@ -11,7 +11,7 @@ import speech.engine.SoundRequest;
  */
 public class SoundRequestHandler extends BaseSoundHandler {
 
-    public SoundRequestHandler(SoundRequest request, HandlerCallback handler, o_2 activity) {
+    public SoundRequestHandler(SoundRequest request, HandlerCallback handler, FragmentActivity activity) {
         super(request, handler, activity);
     }
 

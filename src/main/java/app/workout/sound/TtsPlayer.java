@@ -16,7 +16,7 @@ import app.tts3.TtsSetupHelper;
 import app.tts3.VoiceList;
 import app.speech.HandlerCallback;
 import app.speech.SpeechRequestHandler;
-import app.defaults.DefaultTtsResolver;
+import app.ttsdata.DefaultTtsResolver;
 import speech.engine.SoundRequest;
 import speech.engine.TextToSpeechWrapper;
 

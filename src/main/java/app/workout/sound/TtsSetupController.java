@@ -6,16 +6,15 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.v_2;
+import app.tts3.VoiceListFactory;
 
 import app.res.StringIds;
 import app.tts3.VoiceList;
 import app.base.KeyFailureFilter;
 import app.helper.AppHelper;
 import app.prefs.AlarmSoundPrefs;
-import app.speech.InstallListener;
 import app.speech.SpeechRequestHandler;
-import app.dialog.DialogFactory;
+import dialogs.DialogFactory;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -24,7 +23,7 @@ import java.util.Locale;
  * Reacts to keys the TTS engine failed on: retries with the default voice, then in English
  * after replacing the failed texts with sounds, and finally shows an error dialog.
  */
-public class TtsSetupController implements InstallListener {
+public class TtsSetupController {
     public SpeechRequestHandler callback;
     public FragmentActivity activity;
     /**
@@ -51,14 +50,13 @@ public class TtsSetupController implements InstallListener {
      * failed texts for sounds and retries in English, 4 retries in English as is, 5 and later show
      * the error dialog and start over.
      */
-    @Override
     public void onInstallResult(KeyFailureFilter manager) {
 
         attemptCount++;
 
         // Made before any branch runs, so on the third attempt it still holds the texts from
         // before the sounds were stored.
-        VoiceList voiceList = new v_2(manager.getFailedKeys(), activity).b(activity);
+        VoiceList voiceList = new VoiceListFactory(manager.getFailedKeys(), activity).b(activity);
 
         if (attemptCount == 1 || attemptCount == 2) {
             inProgress = false;
@@ -193,7 +191,7 @@ public class TtsSetupController implements InstallListener {
 
             // Built again after the commit, because voiceList above was made before the sounds
             // were stored.
-            VoiceList tryAgain = new v_2(manager.getFailedKeys(), activity).b(activity);
+            VoiceList tryAgain = new VoiceListFactory(manager.getFailedKeys(), activity).b(activity);
             inProgress = true;
             callback.speak(tryAgain, new Locale("en"));
 
@@ -310,7 +308,7 @@ public class TtsSetupController implements InstallListener {
 
                 // show throws IllegalStateException once the activity has saved its state, and the
                 // dialog is then dropped.
-                DialogFactory.createDialog(message, report).show(activity.getSupportFragmentManager(), "ad");
+                DialogFactory.newInstance(message, report).show(activity.getSupportFragmentManager(), "ad");
             } catch (IllegalStateException ignored) {
                 // the dialog could not be shown
             }
@@ -320,7 +318,6 @@ public class TtsSetupController implements InstallListener {
         }
     }
 
-    @Override
     public void reportPending() {
         // A null or empty report means no sound was substituted, so only the counters are reset.
         if (!TextUtils.isEmpty(pendingReport)) {
@@ -332,7 +329,7 @@ public class TtsSetupController implements InstallListener {
                 message = message.replace("{0}", Integer.toString(attemptCount));
                 message = message.replace("{1}", pendingReport);
 
-                DialogFactory.createDialog(message).show(activity.getSupportFragmentManager(), "af");
+                DialogFactory.newInstance(message).show(activity.getSupportFragmentManager(), "af");
             } catch (IllegalStateException ignored) {
                 // the dialog could not be shown
             }

@@ -63,10 +63,7 @@ public final class TwoLinesListPreference extends ListPreference
     RecyclerView localRecyclerView = (RecyclerView)paramView.findViewById(PreferenceIds.cxPref_lstRecycler);
     localRecyclerView.setAdapter(adapter);
     localRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    adapter.listener = new TwoLinesAdapter.TwoLinesListener()
-    {
-
-    };
+    adapter.listener = new ItemSelectListener(this);
   }
 
   /**
@@ -74,5 +71,18 @@ public final class TwoLinesListPreference extends ListPreference
    */
   public void setSubItems(String[] arrayOfString) {
     this.subItems = arrayOfString;
+  }
+
+  /**
+   * Tells the preference which row of its two-line list was tapped.
+   */
+  public static class ItemSelectListener implements TwoLinesAdapter.TwoLinesListener
+  {
+    public final TwoLinesListPreference preference;
+
+    public ItemSelectListener(TwoLinesListPreference preference)
+    {
+      this.preference = preference;
+    }
   }
 }

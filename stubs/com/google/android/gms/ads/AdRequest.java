@@ -2,25 +2,18 @@
 // and the SDK's load error codes.
 package com.google.android.gms.ads;
 
-import android.os.Bundle;
-
 public class AdRequest {
     public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    public final Bundle extras;
-
-    AdRequest(Builder builder) {
-        this.extras = new Bundle(builder.extras);
+    AdRequest() {
     }
 
     public static class Builder {
-        final Bundle extras = new Bundle();
-
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

@@ -7,9 +7,9 @@ import app.alarm.Reporter;
 import app.appwall.model.TimedPrefs;
 import app.dataloader.MediaCacheManager;
 import app.dataloader.MediaPreferences;
-import definition.DefinitionSummary;
+import theme.DefinitionSummary;
 import app.playback.PlaybackService;
-import preference.PreferenceTheme;
+import theme.PreferenceTheme;
 import app.settings.SettingsStore;
 import app.sound.WhistleSoundSelector2;
 
@@ -48,7 +48,7 @@ public class WhistleSoundSelector extends WhistleSoundSelector2 implements Repor
 
     @Override
     public PreferenceTheme getPreferenceTheme() {
-        return DefinitionSummary.getPreferenceTheme(getContext());
+        return DefinitionSummary.getInstance(getContext());
     }
 
     @Override

@@ -15,7 +15,7 @@ import res.ViewIds;
 
 import app.helper.AppHelper;
 
-import fonts.FontHelper;
+import appwall.AppWallParamsBuilder;
 
 public class BaseTutorialActivity extends AppCompatActivity {
   public int tutorialType;
@@ -109,9 +109,9 @@ public class BaseTutorialActivity extends AppCompatActivity {
       }
     }
     itemTextView.setText(i != 0 ? AppHelper.getString(i, this) : "");
-    androidx.appcompat.widget.j_2.a0(itemTitleView, FontHelper.getTypeface(this));
-    androidx.appcompat.widget.j_2.a0(itemTextView, FontHelper.getTypeface(this));
-    androidx.appcompat.widget.j_2.b0(titleView, FontHelper.getTypeface(this), 1);
+    androidx.appcompat.widget.j_2.a0(itemTitleView, AppWallParamsBuilder.getFont(this));
+    androidx.appcompat.widget.j_2.a0(itemTextView, AppWallParamsBuilder.getFont(this));
+    androidx.appcompat.widget.j_2.b0(titleView, AppWallParamsBuilder.getFont(this), 1);
     ((Button) findViewById(ViewIds.tutorial_finish)).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

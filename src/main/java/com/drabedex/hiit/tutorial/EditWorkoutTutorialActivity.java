@@ -24,7 +24,7 @@ public class EditWorkoutTutorialActivity extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(LayoutIds.activity_tutorial_edit_workout);
-    this.pagerAdapter = new TutorialPagerAdapter(E());
+    this.pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
     ViewPager pager = (ViewPager) findViewById(ViewIds.tutorial_pager);
     this.viewPager = pager;
     // The adapter is set before the indicator is bound, so the indicator is attached to a pager

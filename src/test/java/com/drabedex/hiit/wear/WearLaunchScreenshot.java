@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.wearable.DataMap;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +21,20 @@ import java.util.ArrayList;
 
 /**
  * Starts the watch app from its launcher intent, with a phone (WearPhone) that sends two workouts,
- * and draws the screen to target/wear-app.png. Not part of `mvn test`; run it with
- * mvn -B test -Dtest=WearAppTry -Dsurefire.failIfNoSpecifiedTests=false
+ * and draws the screen to target/wear-launch.png. The watch app's start command (not a test): runs only with -Dlaunch=1,
+ * mvn -B test -Dtest=WearLaunchScreenshot -Dlaunch=1 -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(WearTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35, qualifiers = "w320dp-h320dp",
         shadows = {WearPhone.ShadowBuilder.class, WearPhone.ShadowNodeApi.class, WearPhone.ShadowMessageApi.class, WearPhone.ShadowDataApi.class},
         instrumentedPackages = {"com.google.android.gms.common.api", "com.google.android.gms.wearable.internal"})
-public class WearAppTry
+public class WearLaunchScreenshot
 {
     @Test
     public void start() throws Exception
     {
+        Assume.assumeTrue("1".equals(System.getProperty("launch")));
         WearPhone.reset(true);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -54,7 +56,8 @@ public class WearAppTry
         list.putDataMapArrayList("workouts", workouts);
         WearPhone.putDataItem("/hiit-workouts-list", list);
         Bitmap bitmap = draw(activity);
-        try (FileOutputStream out = new FileOutputStream("target/wear-app.png"))
+        new java.io.File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/wear-launch.png"))
         {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
