@@ -3,25 +3,27 @@ package app.reveal;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Passes animator start and end on to the RevealView. End also fires after a cancel.
  */
 public final class RevealListener extends AnimatorListenerAdapter {
 
-    public final RevealView listener;
+    public final CircularRevealWidget listener;
 
-    public RevealListener(RevealView listener) {
+    public RevealListener(CircularRevealWidget listener) {
         this.listener = listener;
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        this.listener.onRevealStart();
+        this.listener.buildCircularRevealCache();
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.listener.onRevealEnd();
+        this.listener.destroyCircularRevealCache();
     }
 
 }

@@ -111,7 +111,7 @@ public class PickerStyle {
 				} else if (textTf == 1) {
 					textTypeface = c0_2.i(this.context);
 				} else if (textTf == 2) {
-					textTypeface = AppWallParamsBuilder.createTypeface(this.context);
+					textTypeface = AppWallParamsBuilder.getFont(this.context);
 				}
 			}
 		}

@@ -304,10 +304,6 @@ public class HiitDetailFragment extends BaseFragment
 				{
 					Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
-				catch (DefinitionException e)
-				{
-					Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-				}
 				return true;
 			}
 		});

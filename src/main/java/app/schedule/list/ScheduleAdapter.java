@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.c0_2;
 
-import app.fonts.TypefaceLoader;
+import appwall.AppWallParamsBuilder;
 import app.hiit.screens.SettingsFragment;
 import app.helper.AppHelper;
 import app.schedule.ScheduleDao;
@@ -100,8 +100,8 @@ public class ScheduleAdapter extends BaseAdapter
         dao.dbHelper.close();
         groups = daysList;
 
-        textTypeface = TypefaceLoader.loadTypeface(contextRef.get());
-        italicTypeface = TypefaceLoader.loadTypeface(contextRef.get());
+        textTypeface = AppWallParamsBuilder.getFont(contextRef.get());
+        italicTypeface = AppWallParamsBuilder.getFont(contextRef.get());
         titleTypeface = c0_2.i(contextRef.get());
         subtitleTypeface = c0_2.i(contextRef.get());
     }
