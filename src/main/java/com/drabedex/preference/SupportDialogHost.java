@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentController;
 import android.support.v4.app.FragmentHostCallback;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
+import android.view.Window;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -17,7 +18,9 @@ import java.util.WeakHashMap;
 /**
  * The date/time picker library's dialogs are support-library DialogFragments. This hosts support
  * fragments in an androidx activity, so those dialogs can be shown there: one support fragment
- * manager per activity, resumed while the activity lives and destroyed with it.
+ * manager per activity, resumed while the activity lives and destroyed with it. Support fragments
+ * see the activity through a Shell, a support FragmentActivity that is never started and hands
+ * the real activity's context, window and services on.
  */
 public final class SupportDialogHost extends FragmentHostCallback<Activity> {
     public static final WeakHashMap<Activity, FragmentController> controllers = new WeakHashMap<>();
@@ -25,8 +28,32 @@ public final class SupportDialogHost extends FragmentHostCallback<Activity> {
     public final Activity activity;
 
     public SupportDialogHost(Activity activity) {
-        super(activity, new Handler(Looper.getMainLooper()), 0);
+        super(new Shell(activity), new Handler(Looper.getMainLooper()), 0);
         this.activity = activity;
+    }
+
+    public static final class Shell extends android.support.v4.app.FragmentActivity {
+        public final Activity activity;
+
+        public Shell(Activity activity) {
+            this.activity = activity;
+            attachBaseContext(activity);
+        }
+
+        @Override
+        public Object getSystemService(String name) {
+            return activity.getSystemService(name);
+        }
+
+        @Override
+        public Window getWindow() {
+            return activity.getWindow();
+        }
+
+        @Override
+        public boolean isFinishing() {
+            return activity.isFinishing();
+        }
     }
 
     @Override
