@@ -10,7 +10,8 @@ public final class ConfigResources {
 
     public static final int abc_config_actionMenuItemAllCaps = 0x7f050001;
 
-    public static final int cx_UseHuaweiMlTtsKit = 0x7f050002;
+    // Not among the ids public.xml pins, so it takes the id aapt gives it.
+    public static final int cx_UseHuaweiMlTtsKit = com.drabedex.hiit.R.bool.cx_UseHuaweiMlTtsKit;
 
     /**
      * The sequence jumps from 0x7f050002 to 0x7f050007, so IDs cannot be derived from their

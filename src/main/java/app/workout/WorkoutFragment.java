@@ -311,8 +311,8 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
     }
 
     public void updateCurrentSegment(int stepIndex, int stepTime) {
-        // Nothing plays without a loaded definition or with sound turned off.
-        if (definitionInfo == null || !isSoundEnabled()) {
+        // Nothing plays without a loaded definition or once the activity is gone.
+        if (definitionInfo == null || !isActivityAlive()) {
             return;
         }
         workoutHelper = definitionInfo.getSegment(stepIndex, stepTime);

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.drabedex.hiit.R;
 import com.drabedex.hiit.free.AdsActivity;
+import com.drabedex.hiit.free.IapActivity;
 import com.drabedex.hiit.free.PurchaseActivity;
 import com.drabedex.utils.system.android.eula.ads.AdsConsentActivity;
 
@@ -91,6 +92,27 @@ public class StartTest {
         FragmentActivity main = (FragmentActivity) start(next);
         listedNames(main);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.skgf_fdbDzfuisn) instanceof HiitListFragment);
+    }
+
+    @Test
+    public void buyProOnTheConsentScreen_opensThePurchaseScreen_whoseResultGoesOn() throws Exception {
+        FragmentActivity gate = launch();
+        click(dialog(gate, "launcher_a"), R.id.drabedexDialog_btnPositive);
+        click(dialog(gate, "k"), R.id.drabedexDialog_btnPositive);
+        Intent consentIntent = shadowOf(gate).getNextStartedActivity();
+        Activity consent = start(consentIntent);
+        consent.findViewById(R.id.cx_ads_consent_activity_button_buy_pro).performClick();
+        assertTrue(consent.isFinishing());
+        shadowOf(gate).receiveResult(consentIntent, -2, null);
+        idle();
+
+        Intent iapIntent = shadowOf(gate).getNextStartedActivity();
+        assertEquals(IapActivity.class.getName(), iapIntent.getComponent().getClassName());
+        assertFalse(start(iapIntent).isFinishing());
+        // Result 1: the premium product is owned, so the consent step is skipped.
+        shadowOf(gate).receiveResult(iapIntent, 1, null);
+        idle();
+        assertEquals(AdsActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Fresh install to the main activity: accept the EULA, say yes to attention, continue with ads. */

@@ -36,7 +36,7 @@ import java.util.Set;
 public class ScheduleTableTest
 {
     /** Monday, Wednesday and Friday (day index: Sunday 0 .. Saturday 6). */
-    static final int MON_WED_FRI = (1 << 1) | (1 << 3) | (1 << 5);
+    public static final int MON_WED_FRI = (1 << 1) | (1 << 3) | (1 << 5);
 
     Context context;
     ScheduleDao dao;

@@ -533,14 +533,6 @@ public abstract class WorkoutFragment extends TimedStageFragment
   }
 
   /**
-   * Sounds play unless the workout is muted.
-   */
-  public boolean isSoundEnabled()
-  {
-    return definition != null && !definition.flags.isMuted();
-  }
-
-  /**
    * Seconds are counted when the workout counts any of them (first, last or every N seconds).
    */
   public boolean isCountdownEnabled()
