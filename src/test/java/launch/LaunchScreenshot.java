@@ -14,7 +14,6 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (not a test): runs with -Dlaunch=1 only.
+ * The start command (not a test): run only when named with -Dtest.
  * Starts the app as a device's launcher does (the manifest's Application, then its MAIN/LAUNCHER
  * activity), lets the main looper idle, follows the activities the app starts, writes the screen
  * with any dialog on it to target/launch.png and prints the foreground activity.
@@ -38,7 +37,6 @@ public class LaunchScreenshot {
 
     @Test
     public void launch() throws Exception {
-        Assume.assumeTrue("1".equals(System.getProperty("launch")));
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = start(intent);

@@ -30,6 +30,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.base.KeyFailureFilter;
 import app.callback.ProgressTarget;
 import app.dialogs.AppExpiredDialog;
+import activityresult.ActivityResultListener;
+import app.fragments3.BaseHelperActivity;
 import app.fragments3.ScreenConfig;
 import app.helper.AppHelper;
 import app.hiit.screens.BaseFragment;
@@ -556,6 +558,18 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     }
 
     /**
+     * The TTS checks are started by the activity (request codes 68 and 70 and up), so their
+     * results come through the activity's IntentManager, which hands them on here.
+     */
+    public ActivityResultListener ttsResultListener = new ActivityResultListener() {
+        @Override
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            TtsSettingsFragment.this.onActivityResult(requestCode, resultCode, data);
+            return requestCode == 68 || requestCode >= 70;
+        }
+    };
+
+    /**
      * Results are forwarded only while active and once dataManager exists.
      */
     @Override
@@ -592,6 +606,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
         // The receiver is registered here and unregistered in onDestroy, so it also receives
         // broadcasts while paused.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ttsActionReceiver, filter);
+        ((BaseHelperActivity) getActivity()).intentManager.listeners.add(ttsResultListener);
         FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), AppHelper.getString(StringIds.yorlfhjvTvnm_CjdtdbgthTTSEza, getActivity()), null);
         ErrorReporter.logMessage(translate(StringIds.yorlfhjvTvnm_CjdtdbgthTTSEza));
     }
@@ -709,6 +724,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ttsActionReceiver);
+        ((BaseHelperActivity) getActivity()).intentManager.listeners.remove(ttsResultListener);
 
         super.onDestroy();
 

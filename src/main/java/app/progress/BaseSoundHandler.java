@@ -107,7 +107,7 @@ public class BaseSoundHandler extends ProgressTask
                     result = TextToSpeech.ERROR;
                 // Waits for the engine to report this file, at most 15 s.
                 long end = System.currentTimeMillis() + 15000;
-                while (result == TextToSpeech.SUCCESS && pendingUtterance != null && System.currentTimeMillis() < end)
+                while (result == TextToSpeech.SUCCESS && pendingUtterance != null && System.currentTimeMillis() < end && !cancelled && isActivityAlive())
                 {
                     try
                     {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dataloader.MediaCacheManager;
 import app.hiit.screens.MainScreen;
+import app.progress.ProgressTask;
 import app.tts.TtsDefaults;
 
 import com.drabedex.hiit.R;
@@ -24,6 +25,7 @@ import com.drabedex.preference.ListPreference;
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.SwitchPreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,13 @@ public class SettingsScreensTest
         rows.layout(0, 0, 480, 2000);
         rows.findViewHolderForAdapterPosition(list.findValueIndex(value)).itemView.performClick();
         MainScreen.idle();
+    }
+
+    /** The sound checks and generation the screen started stop with the test. */
+    @After
+    public void stopSoundTasks()
+    {
+        ProgressTask.stopped = true;
     }
 
     @Test

@@ -12,11 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.database.HiitDatabaseHelper;
 import app.mapping.HiitDatabase;
+import app.reporting.IntArrayGroup;
 import app.schedule2.ScheduleEntry;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
 import exceptions.NoDataException;
+
+import hiit.schedule.ScheduleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,6 +174,39 @@ public class ScheduleTableTest
         assertFalse(times.contains(yesterday.getTimeInMillis()));
         for (long t : times)
             assertTrue(t > yesterday.getTimeInMillis());
+    }
+
+    @Test
+    public void editedWeekdays_dropMovedAndAddRows()
+    {
+        HiitDefinition hiit = saveWorkout(context, "Edited", (1 << 1) | (1 << 3), 7, 0);
+        dao.addSchedules(hiit);
+        IntArrayGroup before = new IntArrayGroup(hiit.daysOfWeek, hiit.getWeekHours().clone(), hiit.getWeekMinutes().clone());
+
+        // Monday off, Wednesday moved to 08:15, Friday on; saved as the workout editor saves it.
+        hiit.daysOfWeek = (1 << 3) | (1 << 5);
+        hiit.getWeekHours()[3] = 8;
+        hiit.getWeekMinutes()[3] = 15;
+        ScheduleManager manager = new ScheduleManager(hiit, before);
+        for (int day = 0; day < 7; day++)
+        {
+            if (manager.isDayEnabled(day))
+                manager.scheduleDay(day, context);
+            else if (manager.wasDayEnabled(day))
+                manager.cancelDay(day, context);
+        }
+
+        Set<Integer> weekdays = new HashSet<>();
+        Calendar c = Calendar.getInstance();
+        for (long t : times(hiit.rowId))
+        {
+            c.setTimeInMillis(t);
+            int dow = c.get(Calendar.DAY_OF_WEEK);
+            weekdays.add(dow);
+            int minuteOfDay = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+            assertEquals(dow == Calendar.WEDNESDAY ? 8 * 60 + 15 : 7 * 60, minuteOfDay);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Calendar.WEDNESDAY, Calendar.FRIDAY)), weekdays);
     }
 
     /** A raw past row, as an older run of the app would have left it. */

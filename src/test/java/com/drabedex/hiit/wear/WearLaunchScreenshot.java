@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.google.android.gms.wearable.DataMap;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * Starts the watch app from its launcher intent, with a phone (WearPhone) that sends two workouts,
- * and draws the screen to target/wear-launch.png. The watch app's start command (not a test): runs only with -Dlaunch=1,
- * mvn -B test -Dtest=WearLaunchScreenshot -Dlaunch=1 -Dsurefire.failIfNoSpecifiedTests=false
+ * and draws the screen to target/wear-launch.png. The watch app's start command (not a test), run only when named:
+ * mvn -B test -Dtest=WearLaunchScreenshot
  */
 @RunWith(WearTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +33,6 @@ public class WearLaunchScreenshot
     @Test
     public void start() throws Exception
     {
-        Assume.assumeTrue("1".equals(System.getProperty("launch")));
         WearPhone.reset(true);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
