@@ -104,7 +104,7 @@ public class SettingsScreensTest
     }
 
     @Test
-    public void voiceScreen_editedPhrase_holds_andIsTheTextTheWorkoutSpeaks()
+    public void voiceScreen_editedPhrase_holds_isTheTextTheWorkoutSpeaks_andResets()
     {
         TtsSettingsFragment voice = (TtsSettingsFragment) open(R.id.yorlfhjv_xaonayxcxTTS);
         EditTextPreference phrase = voice.ttsSelectors[0].ttsPreference;
@@ -117,6 +117,15 @@ public class SettingsScreensTest
         voice = (TtsSettingsFragment) open(R.id.yorlfhjv_xaonayxcxTTS);
         assertEquals("Get ready", voice.ttsSelectors[0].getText());
         assertEquals("Get ready", new TtsDefaults(main).getValue("h", main));
+
+        // reset to defaults: the phrases go back to the default texts
+        tap(voice.downloadPreference);
+        DialogFragment reset = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ag");
+        reset.getDialog().findViewById(R.id.drabedexDialog_btnPositive).performClick();
+        MainScreen.idle();
+        String start = main.getString(R.string.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerSquuw);
+        assertEquals(start, voice.ttsSelectors[0].getText());
+        assertEquals(start, new TtsDefaults(main).getValue("h", main));
     }
 
     @Test
