@@ -19,6 +19,32 @@ public class DayFlags
         this.startsOnMonday = startsOnMonday;
     }
 
+    /**
+     * Flags from one boolean per day index.
+     */
+    public DayFlags(boolean[] days, boolean startsOnMonday)
+    {
+        this.startsOnMonday = startsOnMonday;
+        for (int d = 0; d < days.length; d++)
+            if (days[d]) value |= 1 << d;
+    }
+
+    /**
+     * The short names of the set days, in day index order, joined by ", ".
+     */
+    public String getDisplayText()
+    {
+        String[] weekdays = new DateFormatSymbols(Locale.getDefault()).getShortWeekdays();
+        StringBuilder text = new StringBuilder();
+        for (int d = 0; d < 7; d++)
+        {
+            if (!isSet(d)) continue;
+            if (text.length() > 0) text.append(", ");
+            text.append(weekdays[startsOnMonday ? (d + 1) % 7 + 1 : d + 1]);
+        }
+        return text.toString();
+    }
+
     public boolean isSet(int day)
     {
         return (value & (1 << day)) != 0;

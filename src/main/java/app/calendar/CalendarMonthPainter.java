@@ -37,6 +37,8 @@ public class CalendarMonthPainter
 	
 	public boolean extraRow=false;
 
+	public boolean hasCustomStartDay = false;
+
 	// endregion
 
 	// region Constructors
@@ -66,8 +68,8 @@ public class CalendarMonthPainter
 
 		// Czy pokazać dodatkowy wiersz z tygodniem poprzedniego miesiąca
         boolean firstWeekIsOutside = Calendar.getInstance().get(Calendar.WEEK_OF_MONTH) == 1
-                && calendarView.shownYear == calendarView.todayYear
-                && calendarView.shownMonth == calendarView.todayMonth
+                && calendarView.year == calendarView.initialYear
+                && calendarView.month == calendarView.initialMonth
                 && currentMonth.getTimeInMillis() > calendarView.rangeHelper.getTodayMillis()
                 && !extraRow;
 
@@ -303,7 +305,7 @@ public class CalendarMonthPainter
      * ...
      * <li>{@link Calendar#SUNDAY niedziela}</li></ol>
 	 */
-	public void setWeekdayHeaders() {
+	public void setUpWeekdayHeader() {
 		// Ustalanie dni tygodnia w naglowku kalendarza
 
         String[] days = new DateFormatSymbols().getShortWeekdays();

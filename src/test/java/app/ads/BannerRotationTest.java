@@ -21,6 +21,7 @@ import ads.AdManager;
 import ads.AdaptiveBannerAd;
 import ads.AppLovinBanner;
 import ads.AppLovinBannerAd;
+import app.applovin.init.AppLovinInitializer;
 import app.applovin.init.IdRes;
 import app.res.ViewIds;
 
@@ -43,6 +44,8 @@ public class BannerRotationTest {
 
     @Test
     public void failingNetworksFallThroughToTheHouseAd() throws Exception {
+        // as in a fresh process: no AppLovin start left waiting by an earlier test in this JVM
+        AppLovinInitializer.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

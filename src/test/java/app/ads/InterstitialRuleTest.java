@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ads2.AppLovinInterstitialAd;
 
+import com.drabedex.hiit.free.AdsActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +31,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * The interstitial rules of the phone's provider: one show in 12 hours (pref "inters_a"), only
- * with the ringer on, and a show only of a loaded ad.
+ * The interstitial of the running main activity: loaded when a workout starts, shown at its end,
+ * at most once in 12 hours (pref "inters_a"), only with the ringer on, never once disabled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialRuleTest {
@@ -58,22 +60,23 @@ public class InterstitialRuleTest {
     }
 
     @Test
-    public void refusesASecondShowWithinTwelveHours() {
-        FirstInAppPadProvider ads = new FirstInAppPadProvider(activity);
+    public void workoutStartLoads_butASecondShowWithinTwelveHoursIsRefused() {
+        AdsActivity main = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        app.ads2.AdManager ads = main.interstitialAds;
 
         long shownAt = System.currentTimeMillis() - HOUR;
         prefs.edit().putLong("inters_a", shownAt).commit();
-        ads.tryLoad();
+        main.onWorkoutStart();
         assertNull(ads.current);
-        assertFalse(ads.tryShow());
+        main.onWorkoutEnd();
         assertEquals(shownAt, prefs.getLong("inters_a", 0));
 
-        // 13 hours later the provider loads again
+        // 13 hours after the last show a workout start loads the AppLovin interstitial again
         prefs.edit().putLong("inters_a", System.currentTimeMillis() - 13 * HOUR).commit();
-        ads.tryLoad();
+        main.onWorkoutStart();
         assertTrue(ads.current instanceof AppLovinInterstitialAd);
-        // the ad network answers nothing, so there is nothing to show and no new show time
-        assertFalse(ads.tryShow());
+        // the ad network answers nothing, so the workout's end shows nothing and stamps no show time
+        main.onWorkoutEnd();
         assertTrue(prefs.getLong("inters_a", 0) < System.currentTimeMillis() - 12 * HOUR);
     }
 

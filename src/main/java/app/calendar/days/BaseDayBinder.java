@@ -70,7 +70,7 @@ public abstract class BaseDayBinder {
       // repeated is flipped and passed is copied from it, so the two agree after the click. The
       // colour and the selected-day set then follow the new value.
       calendarDay.passed = calendarDay.repeated = !calendarDay.repeated;
-      dayColorizer.colorize(view, calendarDay.repeated, ((CalendarView) dayColorizer.owner).getCalendarColors().selectedColor);
+      dayColorizer.colorize(view, calendarDay.repeated, ((CalendarView) dayColorizer.owner).getCalendarColors().selectedDayColor);
       if (calendarDay.repeated) {
         // Add and remove use the same timeMillis key, so a second click removes exactly what the
         // first one added.
@@ -89,7 +89,7 @@ public abstract class BaseDayBinder {
   public void applyDayState(CalendarDay calendarDay, TextView dayView, long todayMillis) {
     if (dayColorizer.isSelected(calendarDay.timeMillis)) {
       calendarDay.repeated = true;
-      dayColorizer.colorize(dayView, true, ((CalendarView) dayColorizer.owner).getCalendarColors().selectedColor);
+      dayColorizer.colorize(dayView, true, ((CalendarView) dayColorizer.owner).getCalendarColors().selectedDayColor);
     } else {
       calendarDay.repeated = false;
       eventBinder.applyEventState(calendarDay, todayMillis);

@@ -35,10 +35,10 @@ public class CurrentMonthDayBinder extends BaseDayBinder {
     // The comparison is inclusive, so a day starting exactly at todayMillis is still enabled,
     // unlike other-month days.
     if (timeMillis >= todayMillis) {
-      dayView.setTextColor(calendarView.getCalendarColors().enabledTextColor);
+      dayView.setTextColor(calendarView.getCalendarColors().normalDayColor);
       dayView.setOnClickListener(toggleClickListener);
     } else {
-      dayView.setTextColor(calendarView.getCalendarColors().disabledTextColor);
+      dayView.setTextColor(calendarView.getCalendarColors().passedDayColor);
       dayView.setOnClickListener(clearClickListener);
     }
 
@@ -51,7 +51,7 @@ public class CurrentMonthDayBinder extends BaseDayBinder {
     todayCalendar.setTimeInMillis(timeMillis);
     j_2.M(todayCalendar);
     if (this.todayMillis == todayCalendar.getTimeInMillis()) {
-      dayView.setTextColor(calendarView.getCalendarColors().todayTextColor);
+      dayView.setTextColor(calendarView.getCalendarColors().todayColor);
     }
 
     applyDayState(calendarDay, dayView, todayMillis);

@@ -17,7 +17,7 @@ public class EventDayBinder extends DayColorizer {
 
   static {
     // Reading the static field makes sure CalendarView is initialized.
-    int firstDayOfWeek = CalendarView.firstDayOfWeek;
+    int firstDayOfWeek = CalendarView.defaultValue;
   }
 
   public EventDayBinder(CalendarView calendarView) {
@@ -66,20 +66,20 @@ public class EventDayBinder extends DayColorizer {
     // Order matters here. A near-anchor match shows selectedColor even for past days. Any other
     // match is ignored until the day lies more than one hour past todayMillis.
     if (matchResult.nearAnchor) {
-      colorize(dayView, true, ((CalendarView) owner).getCalendarColors().selectedColor);
+      colorize(dayView, true, ((CalendarView) owner).getCalendarColors().selectedDayColor);
       calendarDay.repeated = true;
     } else if (calendarDay.timeMillis <= 3600000L + todayMillis) {
-      colorize(dayView, false, ((CalendarView) owner).getCalendarColors().selectedColor);
+      colorize(dayView, false, ((CalendarView) owner).getCalendarColors().selectedDayColor);
       calendarDay.repeated = false;
     } else if (matchResult.matches) {
       if (matchResult.nearAnchor) {
-        colorize(dayView, true, ((CalendarView) owner).getCalendarColors().selectedColor);
+        colorize(dayView, true, ((CalendarView) owner).getCalendarColors().selectedDayColor);
       } else {
-        colorize(dayView, true, ((CalendarView) owner).getCalendarColors().repeatColor);
+        colorize(dayView, true, ((CalendarView) owner).getCalendarColors().repeatedDayColor);
       }
       calendarDay.repeated = true;
     } else {
-      colorize(dayView, false, ((CalendarView) owner).getCalendarColors().selectedColor);
+      colorize(dayView, false, ((CalendarView) owner).getCalendarColors().selectedDayColor);
       calendarDay.repeated = false;
     }
   }

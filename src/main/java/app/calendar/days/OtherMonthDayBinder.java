@@ -33,10 +33,10 @@ public class OtherMonthDayBinder extends BaseDayBinder {
     // The comparison is strict, so a day equal to todayMillis counts as past here and gets only
     // the clear handler.
     if (timeMillis > todayMillis) {
-      dayView.setTextColor(calendarView.getCalendarColors().enabledTextColor);
+      dayView.setTextColor(calendarView.getCalendarColors().normalDayColor);
       dayView.setOnClickListener(toggleClickListener);
     } else {
-      dayView.setTextColor(calendarView.getCalendarColors().otherMonthDisabledTextColor);
+      dayView.setTextColor(calendarView.getCalendarColors().otherDayColor);
       dayView.setOnClickListener(clearClickListener);
     }
 

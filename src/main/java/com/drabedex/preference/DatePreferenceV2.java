@@ -3,23 +3,25 @@ package com.drabedex.preference;
 import android.annotation.TargetApi;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.FragmentActivity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 import android.support.v4.view.AbsSavedState;
 
-import com.drabedex.utils.date.DateFormatter;
-import com.fourmob.datetimepicker.date.b;
-import com.fourmob.datetimepicker.date.d;
+import androidx.appcompat.widget.j_2;
+
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-public final class DatePreferenceV2 extends Preference implements b.b_2
+public final class DatePreferenceV2 extends Preference implements DatePickerDialog.OnDateSetListener
 {
-    private b datePickerDialog;
+    private DatePickerDialog datePickerDialog;
     private long date;
     private long dateArgument;
 
     @Override
-    public final void a(int year, int month, int day)
+    public final void onDateSet(DatePickerDialog dialog, int year, int month, int day)
     {
         // Calendar.getInstance() keeps the current time of day; only the date fields are replaced.
         // month is read as Calendar.MONTH, which is zero-based (0 = January).
@@ -29,17 +31,16 @@ public final class DatePreferenceV2 extends Preference implements b.b_2
         c.set(Calendar.DAY_OF_MONTH, day);
         date = c.getTimeInMillis();
 
-        if (onChangeListener != null)
-            onChangeListener.onSharedPreferenceChanged(sharedPreferences, preferenceKey);
+        if (changeListener != null)
+            changeListener.onSharedPreferenceChanged(prefs, key);
 
-        setSummary(DateFormatter.format(date, getContext()));
+        setSummary(j_2.D(date, getContext()));
 
         // Dropping the reference means onSaveInstanceState no longer saves dialog state once the
         // date is chosen.
         datePickerDialog = null;
     }
 
-    @Override
     public final void m_()
     {
         // Clears the reference the same way when the picker closes without a date.
@@ -55,7 +56,7 @@ public final class DatePreferenceV2 extends Preference implements b.b_2
     {
         dateArgument = timestamp;
         date = timestamp;
-        setSummary(DateFormatter.format(date, getContext()));
+        setSummary(j_2.D(date, getContext()));
     }
 
     @Override
@@ -69,11 +70,12 @@ public final class DatePreferenceV2 extends Preference implements b.b_2
         // dismissed. onRestoreInstanceState creates it again.
         if (datePickerDialog != null)
         {
-            d.a_2 d = datePickerDialog.d();
-            if (d.a != null)
-                state.dialogDate = d.a.getTimeInMillis();
-            else
-                state.dialogDate = 0;
+            // the picker's selected day, from the state it saves itself
+            Bundle d = new Bundle();
+            datePickerDialog.onSaveInstanceState(d);
+            Calendar selected = Calendar.getInstance();
+            selected.set(d.getInt("year"), d.getInt("month"), d.getInt("day"));
+            state.dialogDate = selected.getTimeInMillis();
 
             state.showsDialog = datePickerDialog.getShowsDialog();
             // State saving is already under way, and a plain dismiss() at this point would throw
@@ -97,7 +99,7 @@ public final class DatePreferenceV2 extends Preference implements b.b_2
         super.onRestoreInstanceState(s.getSuperState());
 
         date = s.date;
-        setSummary(DateFormatter.format(date, getContext()));
+        setSummary(j_2.D(date, getContext()));
 
         if (s.showsDialog)
         {
@@ -105,20 +107,18 @@ public final class DatePreferenceV2 extends Preference implements b.b_2
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(ts);
 
-            datePickerDialog = b.a(this,
+            datePickerDialog = DatePickerDialog.newInstance(this,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
 
-            datePickerDialog.d_3 = false;
-            datePickerDialog.b_3 = 1930;
-            datePickerDialog.a = 2020;
-            if (datePickerDialog.c_3 != null)
-                datePickerDialog.c_3.b();
-            datePickerDialog.e_3 = false;
+            datePickerDialog.setVibrate(false);
+            // also refreshes the year list when the picker already has one
+            datePickerDialog.setYearRange(1930, 2020);
+            datePickerDialog.setCloseOnSingleTapDay(false);
             datePickerDialog.setCancelable(false);
             // The context must be a FragmentActivity, or this cast throws ClassCastException.
-            datePickerDialog.show(((FragmentActivity)getContext()).getSupportFragmentManager(), "DATEPICKER_TAG");
+            datePickerDialog.show(SupportDialogHost.getFragmentManager((FragmentActivity)getContext()), "DATEPICKER_TAG");
         }
     }
 

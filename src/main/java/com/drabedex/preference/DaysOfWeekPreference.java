@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.drabedex.preference.adapter.DaysOfWeekAdapter;
-import com.drabedex.utils.date.DaysOfWeek;
+import days.DayFlags;
 import com.drabedex.view.ViewBinder;
 
 import java.util.Calendar;
@@ -49,25 +49,25 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
 
         adapter.startsOnMonday = startsOnMonday;
         // todayIndex depends on startsOnMonday, so that flag has to be set first.
-        adapter.todayIndex = DaysOfWeek.getDayIndex(Calendar.getInstance(), adapter.startsOnMonday);
+        adapter.todayIndex = DayFlags.getDayIndex(Calendar.getInstance(), adapter.startsOnMonday);
         adapter.setShortNames(shortNames);
 
         restoringState = false;
-        dialog.colorButtonsPanel = true;
+        dialogBuilder.panelBackground = true;
     }
 
     @Override
-    protected final void onDialogClosed(boolean positiveResult)
+    public final void onDialogResult(boolean positiveResult)
     {
         if (positiveResult)
         {
             // DaysOfWeek packs the seven flags into one int, which is what gets persisted under
             // the key.
-            DaysOfWeek tool = new DaysOfWeek(pendingDays, startsOnMonday);
+            DayFlags tool = new DayFlags(pendingDays, startsOnMonday);
 
             if (shouldPersist())
             {
-                sharedPreferences.edit()
+                prefs.edit()
                         .putInt(getKey(), tool.value)
                         .apply();
             }
@@ -76,8 +76,8 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
             // the next positive close.
             selectedDays = pendingDays.clone();
 
-            if (onChangeListener != null)
-                onChangeListener.onSharedPreferenceChanged(sharedPreferences, preferenceKey);
+            if (changeListener != null)
+                changeListener.onSharedPreferenceChanged(prefs, key);
         }
         else
         {
@@ -90,7 +90,7 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
     }
 
     @Override
-    protected final Parcelable onSaveInstanceState()
+    public final Parcelable onSaveInstanceState()
     {
         final Parcelable superState = super.onSaveInstanceState();
         SavedState state = new SavedState(superState);
@@ -101,7 +101,7 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
     }
 
     @Override
-    protected final void onRestoreInstanceState(Parcelable state)
+    public final void onRestoreInstanceState(Parcelable state)
     {
         if (state == null || !state.getClass().equals(SavedState.class))
         {
@@ -122,17 +122,17 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
         {
             DialogPreference.SavedState ds = (DialogPreference.SavedState)s.getSuperState();
 
-            if (ds != null && ds.isDialogShowing)
+            if (ds != null && ds.dialogShowing)
             {
                 restoringState = true;
-                dialog.restore(ds.dialogState);
+                dialogBuilder.show(ds.dialogState);
             }
         }
     }
 
     private void updateSummary()
     {
-        DaysOfWeek tool = new DaysOfWeek(selectedDays, startsOnMonday);
+        DayFlags tool = new DayFlags(selectedDays, startsOnMonday);
 
         // A value of 0 means no day is selected. The summary then falls back to noDaysSummary, and
         // if that is empty, to the default resource string.
@@ -208,7 +208,7 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
     public final int getDaysOfWeek()
     {
         // Computed from the committed days; edits still open in the dialog are not included.
-        DaysOfWeek tool = new DaysOfWeek(selectedDays, startsOnMonday);
+        DayFlags tool = new DayFlags(selectedDays, startsOnMonday);
         return tool.value;
     }
 

@@ -25,6 +25,8 @@ import dialog.OnViewInflatedListener;
 public abstract class DialogPreference extends Preference implements BooleanListener {
   public boolean dialogOpened = false;
   public CustomDialog dialogBuilder;
+  /** Set while a restored dialog is shown again, until its view is bound. */
+  public boolean restoringState = false;
 
   public static final class SavedState extends AbsSavedState {
     public static final Parcelable.ClassLoaderCreator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
@@ -83,6 +85,11 @@ public abstract class DialogPreference extends Preference implements BooleanList
     if (!this.dialogBuilder.isShowing()) {
       this.dialogBuilder.show(null);
     }
+  }
+
+  /** Whether the value is written to the preferences: only under a key. */
+  public boolean shouldPersist() {
+    return checkKey();
   }
 
   public void setOnDialogClosedListener(BooleanListener booleanListener) {

@@ -76,12 +76,12 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
         for (int i = 0; i < checkedItems.length; i++)
             listView.setItemChecked(i, checkedItems[i]);
 
-        dialog.colorButtonsPanel = colorButtonsPanel;
-        dialog.multipleChoiceMode = true;
+        dialogBuilder.panelBackground = colorButtonsPanel;
+        dialogBuilder.forceListLayout = true;
     }
 
     @Override
-    protected final void onDialogClosed(boolean positiveResult)
+    public final void onDialogResult(boolean positiveResult)
     {
         if (positiveResult)
         {
@@ -90,12 +90,12 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
             if (shouldPersist())
             {
                 // Stored as flags joined by '#', for example {true, false, true} becomes "1#0#1".
-                sharedPreferences.edit().putString(getKey(), valuesToString(checkedItems)).apply();
+                prefs.edit().putString(getKey(), valuesToString(checkedItems)).apply();
             }
 
             updateSummary();
-            if (onChangeListener != null)
-                onChangeListener.onSharedPreferenceChanged(sharedPreferences, preferenceKey);
+            if (changeListener != null)
+                changeListener.onSharedPreferenceChanged(prefs, key);
         }
         else
         {
@@ -105,7 +105,7 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
     }
 
     @Override
-    protected final Parcelable onSaveInstanceState()
+    public final Parcelable onSaveInstanceState()
     {
         final Parcelable superState = super.onSaveInstanceState();
         SavedState state = new SavedState(superState);
@@ -118,7 +118,7 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
     }
 
     @Override
-    protected final void onRestoreInstanceState(Parcelable state)
+    public final void onRestoreInstanceState(Parcelable state)
     {
         if (state == null || !state.getClass().equals(SavedState.class))
         {
@@ -141,10 +141,10 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
         {
             DialogPreference.SavedState ds = (DialogPreference.SavedState)s.getSuperState();
 
-            if (ds != null && ds.isDialogShowing)
+            if (ds != null && ds.dialogShowing)
             {
                 restoringState = true;
-                dialog.restore(ds.dialogState);
+                dialogBuilder.show(ds.dialogState);
             }
         }
     }

@@ -24,12 +24,12 @@ import app.calendar.CalendarColors;
 import app.calendar.CalendarDay;
 import app.calendar.CalendarDayException;
 import app.calendar.CalendarMonthPainter;
-import colorscheme.ColorScheme;
+import colors.CalendarColorScheme;
 import daterange.RangeHelper;
 import app.calendar.days.CurrentMonthDayBinder;
 import app.calendar.days.EventDayBinder;
 import app.calendar.days.OtherMonthDayBinder;
-import dayupdate.DayUpdater;
+import app.highlight.DayColorizer;
 import app.recurrence.DayRepeatRule;
 import app.recurrence.MonthRepeatRule;
 import app.recurrence.RepeatRule;
@@ -91,7 +91,7 @@ public class CalendarView extends LinearLayout {
     public CalendarColors calendarColors;
     public CalendarMonthPainter monthGridBuilder;
     public RangeHelper rangeHelper;
-    public DayUpdater dayUpdater;
+    public DayColorizer dayUpdater;
 
     static {
         defaultValue = 0;
@@ -117,7 +117,7 @@ public class CalendarView extends LinearLayout {
         calendarColors = new CalendarColors(getContext());
         currentMonthDayPainter = new CurrentMonthDayBinder(false, this);
         otherMonthDayPainter = new OtherMonthDayBinder(false, this);
-        dayUpdater = new DayUpdater(this);
+        dayUpdater = new DayColorizer(this);
         dayMarker = new EventDayBinder(this);
         monthGridBuilder = new CalendarMonthPainter(false, this);
         rangeHelper = new RangeHelper(this);
@@ -197,10 +197,10 @@ public class CalendarView extends LinearLayout {
 				// for them.
 				if (!day.enabled && day.timeMillis == dayMillis) {
 					day.selected = inShownMonth;
-					day.highlighted = false;
-					day.checked = true;
+					day.passed = false;
+					day.repeated = true;
 					try {
-						dayUpdater.paintDay(((CalendarView) dayUpdater.owner).getDayViewForTag(day), true, selectedColor);
+						dayUpdater.colorize(((CalendarView) dayUpdater.owner).getDayViewForTag(day), true, selectedColor);
 					} catch (CalendarDayException e) {
 						// the day has no cell to paint
 					}
@@ -369,7 +369,7 @@ public class CalendarView extends LinearLayout {
         // stops after the first matching candidate, so each rule is removed at most once.
         for (int j = repeatedDays.size() - 1; j >= 0; j--) {
 			for (int k = 0; k < 3; k++) {
-				if (repeatedDays.get(j).evaluate(candMillis[k]).selected) {
+				if (repeatedDays.get(j).evaluate(candMillis[k]).matches) {
 					repeatedDays.remove(j);
 					break;
 				}
@@ -377,7 +377,7 @@ public class CalendarView extends LinearLayout {
 		}
     }
 
-    public void setColors(ColorScheme paramColorScheme) {
+    public void setColors(CalendarColorScheme paramColorScheme) {
         calendarColors = new CalendarColors(paramColorScheme, getContext());
         monthTitle.setTextColor(calendarColors.normalDayColor);
         // The header is rebuilt so that it uses the new colours.
@@ -422,7 +422,7 @@ public class CalendarView extends LinearLayout {
 		// getMaximum covers every possible day of a month. Days past the shown month just get
 		// fallback tags from getDayTag.
 		int lastDay = currentCalendar.getMaximum(Calendar.DAY_OF_MONTH);
-		long todayTimeMillis = rangeHelper.todayMillis();
+		long todayTimeMillis = rangeHelper.getTodayMillis();
 		for (int day = 1; day <= lastDay; ++day) {
 			dayMarker.applyEventState(getDayTag(day, true), todayTimeMillis);
 			dayMarker.applyEventState(getDayTag(day, false), todayTimeMillis);

@@ -18,7 +18,7 @@ import dialog.Layouts;
 import app.sublist.PickerInput;
 
 import app.keyboard.KeyCode;
-import app.keyboard.KeyListener;
+import app.keyboard.KeyboardListener;
 import app.keyboard.KeyboardController;
 
 /**
@@ -27,7 +27,7 @@ import app.keyboard.KeyboardController;
  */
 public class KeyboardView extends FrameLayout
 {
-  public KeyListener keyListener;
+  public KeyboardListener keyListener;
   public KeyboardController keyController;
 
   public KeyboardView( Context context, AttributeSet attrs )
@@ -100,7 +100,7 @@ public class KeyboardView extends FrameLayout
     super.onAttachedToWindow();
   }
 
-  public void setKeyListener(KeyListener keyListener)
+  public void setKeyListener(KeyboardListener keyListener)
   {
     this.keyListener = keyListener;
   }
@@ -167,12 +167,12 @@ public class KeyboardView extends FrameLayout
     public void onClick( View v )
     {
       // With no listener set, taps are ignored.
-      KeyListener keyListener = KeyboardView.this.keyListener;
+      KeyboardListener keyListener = KeyboardView.this.keyListener;
       if(keyListener != null)
       {
         KeyCode keyCode = new KeyCode(v.getId());
         KeyboardController controller = (KeyboardController) keyListener;
-        KeyboardController.InputSelector selector = controller.selector;
+        KeyboardController.Cursor2 selector = controller.cursor;
         boolean moved = false;
 
         // nothing selected yet: start with the first input
@@ -181,25 +181,25 @@ public class KeyboardView extends FrameLayout
           // An index of -1 means nothing is selected yet. The first tap of any key selects input 0
           // before the key is handled.
           selector.index = 0;
-          selector.select(selector.getCurrentInput());
+          selector.setActiveField(selector.findVisibleField());
         }
 
-        int id = keyCode.id;
-        if(id == KeyCode.BACK)
+        int id = keyCode.keyCode;
+        if(id == KeyCode.KEY_BACK)
         {
           // step back inside the current input, else to the previous visible input
-          PickerInput input = controller.selector.current;
+          PickerInput input = controller.cursor.field;
           // BACK moves the cursor left inside the current input. Only at position 0 does it go to
           // an earlier input.
           if(input != null && input.cursorPosition > 0)
           {
             input.cursorPosition = input.cursorPosition - 1;
-            input.view.invalidate();
+            input.picker.invalidate();
             moved = true;
           }
           if(!moved)
           {
-            selector = controller.selector;
+            selector = controller.cursor;
             int index = selector.index;
             // At index 0 BACK does nothing more.
             if(index > 0)
@@ -216,53 +216,53 @@ public class KeyboardView extends FrameLayout
                   previous = null;
                   break;
                 }
-                previous = controller.inputs.get(index);
-                if(previous.view.getVisibility() == View.VISIBLE)
+                previous = controller.fields.get(index);
+                if(previous.picker.getVisibility() == View.VISIBLE)
                   break;
                 index--;
               }
-              selector.select(previous);
+              selector.setActiveField(previous);
               return;
             }
           }
         }
-        else if(id == KeyCode.NEXT)
+        else if(id == KeyCode.KEY_NEXT)
         {
           // step forward inside the current input, else to the next input
-          PickerInput input = controller.selector.current;
+          PickerInput input = controller.cursor.field;
           // NEXT stops the cursor at the last digit. One more NEXT moves on to the next input.
-          if(input != null && input.cursorPosition < input.getDigitCount() - 1)
+          if(input != null && input.cursorPosition < input.getMaxLength() - 1)
           {
             input.cursorPosition++;
-            input.view.invalidate();
+            input.picker.invalidate();
             moved = true;
           }
           if(!moved)
           {
-            KeyboardController.InputSelector.selectNext(controller.selector);
+            KeyboardController.Cursor2.advance(controller.cursor);
           }
         }
         else
         {
-          selector = controller.selector;
+          selector = controller.cursor;
           // Digits count only when an input is selected or the index equals the input count.
-          if(selector.current != null || selector.index == controller.inputs.size())
+          if(selector.field != null || selector.index == controller.fields.size())
           {
             // If the digit does not fit, the selector moves to the next input and retries once.
             // The result of the retry is not checked.
-            if(!controller.selector.insertDigit(keyCode.getDigit()))
+            if(!controller.cursor.inputDigit(keyCode.toDigit()))
             {
-              KeyboardController.InputSelector.selectNext(controller.selector);
-              controller.selector.insertDigit(keyCode.getDigit());
+              KeyboardController.Cursor2.advance(controller.cursor);
+              controller.cursor.inputDigit(keyCode.toDigit());
             }
             else
             {
               // current input is full: move on
-              PickerInput input = controller.selector.current;
+              PickerInput input = controller.cursor.field;
               // After a successful insert, a cursor past the last digit moves on to the next input
               // automatically.
-              if(input.cursorPosition >= input.getDigitCount())
-                KeyboardController.InputSelector.selectNext(controller.selector);
+              if(input.cursorPosition >= input.getMaxLength())
+                KeyboardController.Cursor2.advance(controller.cursor);
             }
           }
         }
