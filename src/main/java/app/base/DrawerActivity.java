@@ -213,7 +213,7 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 						HiitDefinition def = new HiitDefinition(cursor);
 						cursor.close();
 
-						// Timer state is saved before screen 2 is shown.
+						// Timer state is saved before screen 4 is shown.
 						AudioRouteUtils.saveTimerState(def.rowId, def.countdown, this);
 						((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
 						((HiitFragmentHost) helper).fragmentChanger2.openFragment(4);

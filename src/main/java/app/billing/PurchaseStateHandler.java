@@ -31,11 +31,15 @@ public class PurchaseStateHandler implements PurchaseManager.PurchaseCallback {
     @Override
     public void onPurchasesUpdated2(List<Purchase> purchases) {
         saveBooleanPref(false,"du");
+        // The pro flag the rest of the app reads, under its own (scrambled) string key.
+        String proKey = AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, host);
+        saveBooleanPref(false, proKey);
         boolean hasAccess = false;
         for (Purchase purchase : purchases) {
             if (PremiumInfoTable.getPurchaseKey(host).equals(purchase.b().get(0))) {
                 hasAccess= true;
                 saveBooleanPref(true,"du");
+                saveBooleanPref(true, proKey);
             }
             else if (InAppProduct.getSku(host).equals(purchase.b().get(0))) {
                 saveBooleanPref(true,"dw");

@@ -150,7 +150,7 @@ public class TranslationsFragment extends Fragment
                     }
                 }
 
-                // Position 0 is never passed to f0.
+                // Position 0 is never passed to scrollToPosition.
                 if (selected > 0)
                 {
                     views.recyclerView.scrollToPosition(selected);
