@@ -44,7 +44,7 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
         BaseHelperActivity hostActivity = getHostActivity();
         // Does nothing when detached or when I() returns null.
         if (hostActivity != null && hostActivity.getSupportActionBar() != null) {
-            hostActivity.getSupportActionBar().setTitle(title);
+            hostActivity.getSupportActionBar().setSubtitle(title);
         }
     }
 
@@ -86,6 +86,10 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
         super.onResume();
         this.changer.resume();
         boolean isCallbackActivity = getActivity() instanceof Callback;
+        // A screen that locks the drawer (Callback.onSuccess) does so after this; any other unlocks it.
+        if (isCallbackActivity) {
+            ((Callback) getActivity()).onFailure();
+        }
         if (!this.pendingRunnables.isEmpty()) {
             // Iterates a copy, so removing from the set inside the loop cannot throw
             // ConcurrentModificationException.

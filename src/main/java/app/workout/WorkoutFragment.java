@@ -18,8 +18,10 @@ import androidx.appcompat.app.t_2;
 import androidx.appcompat.widget.j_2;
 import androidx.lifecycle.c0_2;
 
+import activityresult.ActivityResultListener;
 import app.appwall.model.FileLockHandle;
 import app.base.KeyFailureFilter;
+import app.fragments3.BaseHelperActivity;
 import app.playback.PlaybackService;
 import app.prefs.AlarmSoundPrefs;
 import app.tts.FlaggedValue;
@@ -264,9 +266,25 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
         return super.canAdvance();
     }
 
+    /** The TTS checks are started by the activity (request codes 68 and 70 up): its IntentManager hands their results on here while this screen is resumed. */
+    public final ActivityResultListener ttsResultListener = new ActivityResultListener() {
+        @Override
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            WorkoutFragment.this.onActivityResult(requestCode, resultCode, data);
+            return requestCode == 68 || requestCode >= 70;
+        }
+    };
+
+    @Override
+    public void onPause() {
+        ((BaseHelperActivity) getActivity()).intentManager.listeners.remove(ttsResultListener);
+        super.onPause();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        ((BaseHelperActivity) getActivity()).intentManager.listeners.add(ttsResultListener);
 
         // onDone sets this flag, so coming back from the language install triggers exactly one
         // refresh. The flag is cleared on every resume.

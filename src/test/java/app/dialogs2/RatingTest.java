@@ -52,11 +52,21 @@ public class RatingTest
         server.stop();
     }
 
+    /** The newest rating dialog (a dialog that a background load posts may show after it). */
+    private static Dialog exitDialog()
+    {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof ExitDialog)
+                found = dialog;
+        return found;
+    }
+
     private static Dialog openFromDrawer(FragmentActivity main, float stars)
     {
         MainScreen.drawer(main, R.id.solm_ldwwAbj);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ExitDialog && dialog.isShowing());
+        Dialog dialog = exitDialog();
+        assertTrue(dialog != null && dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_rating_btnRateNever).getVisibility());
         ((RatingBar) dialog.findViewById(R.id.dialog_rating_rating_bar)).setRating(stars);
         dialog.findViewById(R.id.dialog_rating_button_rateApp).performClick();
@@ -98,7 +108,7 @@ public class RatingTest
     {
         FragmentActivity main = MainScreen.start();
         MainScreen.drawer(main, R.id.solm_ldwwAbj);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = exitDialog();
         dialog.findViewById(R.id.dialog_rating_btnRateNever).performClick();
         MainScreen.idle();
         assertFalse(dialog.isShowing());

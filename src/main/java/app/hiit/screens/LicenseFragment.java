@@ -15,6 +15,8 @@ import app.billing.ui.CxBillingFragment;
 import app.billing2.BillingHost;
 import app.billing2.PurchaseManager;
 import billing.ui.PurchaseItemBinder;
+import app.helper.AppHelper;
+import res.StringIds;
 
 /**
  * The purchase screen (screen 19, and IapActivity's full-screen "lite" form): the premium product
@@ -24,6 +26,15 @@ import billing.ui.PurchaseItemBinder;
 public class LicenseFragment extends CxBillingFragment {
     /** Set by IapActivity: the screen stands alone and closes once premium is owned. */
     public boolean lite;
+
+    /** In the main activity the screen is titled as its drawer item. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lite) {
+            getActivity().setTitle(AppHelper.getString(StringIds.ih_fxpljsouin_GnzPpg, getActivity()));
+        }
+    }
 
     @Override
     public PurchaseManager.SignatureVerifier createBillingCallbacks() {
