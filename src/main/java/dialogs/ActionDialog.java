@@ -16,9 +16,7 @@ public class ActionDialog extends BaseDialogFragment
     public static ActionDialog newInstance(String title, String message)
     {
         ActionDialog dialog = new ActionDialog();
-        Bundle args = new Bundle();
-        args.putString("KEY_Title", title);
-        args.putString("KEY_Message", message);
+        Bundle args = arguments(title, message);
         dialog.setArguments(args);
         return dialog;
     }

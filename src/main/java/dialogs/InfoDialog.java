@@ -13,9 +13,7 @@ public class InfoDialog extends BaseDialogFragment
     public static InfoDialog newInstance(String title, String message)
     {
         InfoDialog dialog = new InfoDialog();
-        Bundle args = new Bundle();
-        args.putString("KEY_Title", title);
-        args.putString("KEY_Message", message);
+        Bundle args = arguments(title, message);
         args.putBoolean("KEY_ShowNegativeButton", false);
         dialog.setArguments(args);
         return dialog;

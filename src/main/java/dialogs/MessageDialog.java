@@ -13,9 +13,7 @@ public class MessageDialog extends BaseDialogFragment
     public static MessageDialog newInstance(String title, String message)
     {
         MessageDialog dialog = new MessageDialog();
-        Bundle args = new Bundle();
-        args.putString("KEY_Title", title);
-        args.putString("KEY_Message", message);
+        Bundle args = arguments(title, message);
         args.putBoolean("KEY_ShowNegativeButton", true);
         dialog.setArguments(args);
         return dialog;

@@ -27,6 +27,15 @@ public abstract class BaseDialogFragment extends DialogFragment
     public boolean showNeutralButton = false;
     public DialogActionListener listener;
     public CustomDialog dialogBuilder;
+
+    /** The arguments that onCreate reads: the title and the message. */
+    public static Bundle arguments(String title, String message)
+    {
+        Bundle args = new Bundle();
+        args.putString("KEY_Title", title);
+        args.putString("KEY_Message", message);
+        return args;
+    }
     
     @Override
     public void onAttach(Activity activity)

@@ -29,9 +29,7 @@ public class AppExpiredDialog extends BaseDialogFragment
     public static AppExpiredDialog newInstance(String title, String message)
     {
         AppExpiredDialog dialog = new AppExpiredDialog();
-        Bundle args = new Bundle();
-        args.putString("KEY_Title", title);
-        args.putString("KEY_Message", message);
+        Bundle args = arguments(title, message);
         dialog.setArguments(args);
         return dialog;
     }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import app.dialogs2.ResourceIds;
 import app.fragments3.ScreenConfig;
@@ -18,8 +16,6 @@ import res.StringIds;
 @ScreenConfig(10)
 public class AboutFragment extends BaseFragment
 {
-	public TextView textView;
-
 	@Override
 	public String getTitle()
 	{
@@ -39,14 +35,8 @@ public class AboutFragment extends BaseFragment
 		{
 			version = "";
 		}
-		ScrollView scrollView = new ScrollView(getActivity());
-		int padding = (int) (16 * getResources().getDisplayMetrics().density);
-		textView = new TextView(getActivity());
-		textView.setPadding(padding, padding, padding, padding);
-		textView.setText(getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()) + "\n\n"
+		return textScreen(getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()) + "\n\n"
 				+ translate(ResourceIds.cx_appVersionUtils_CurrentAppVersion) + ": " + version);
-		scrollView.addView(textView);
-		return scrollView;
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package app.hiit.screens;
 
 import android.os.Bundle;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -53,6 +55,18 @@ public abstract class BaseFragment extends app.fragments3.BaseFragment<Object, O
     public String getStringById(int stringId)
     {
         return translate(stringId);
+    }
+
+    /** The view of a plain text screen: the text, padded, in a scroll view. */
+    public ScrollView textScreen(CharSequence text)
+    {
+        ScrollView scrollView = new ScrollView(getActivity());
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        TextView textView = new TextView(getActivity());
+        textView.setPadding(padding, padding, padding, padding);
+        textView.setText(text);
+        scrollView.addView(textView);
+        return scrollView;
     }
 
     /** Shows this screen's title in the host activity. */

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import app.fragments3.ScreenConfig;
 import res.StringIds;
@@ -17,8 +15,6 @@ import res.StringIds;
 @ScreenConfig(6)
 public class InfoFragment extends BaseFragment
 {
-	public TextView textView;
-
 	@Override
 	public String getTitle()
 	{
@@ -28,13 +24,7 @@ public class InfoFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		ScrollView scrollView = new ScrollView(getActivity());
-		int padding = (int) (16 * getResources().getDisplayMetrics().density);
-		textView = new TextView(getActivity());
-		textView.setPadding(padding, padding, padding, padding);
-		textView.setText(translate(StringIds.intro_hiit_text1) + "\n\n" + translate(StringIds.intro_hiit_text2) + "\n\n" + translate(StringIds.intro_hiit_text3));
-		scrollView.addView(textView);
-		return scrollView;
+		return textScreen(translate(StringIds.intro_hiit_text1) + "\n\n" + translate(StringIds.intro_hiit_text2) + "\n\n" + translate(StringIds.intro_hiit_text3));
 	}
 
 	@Override
