@@ -44,6 +44,7 @@ public final class StringIds {
   public static final int intro_tell_me_about_hiit = R.string.intro_tell_me_about_hiit;
   public static final int intro_text = R.string.intro_text;
   public static final int iryfdyoryFdye = R.string.iryfdyoryFdye;
+  public static final int newsAddress = R.string.newsAddress;
   public static final int jsydla_dloqhtpjw_slxl = R.string.jsydla_dloqhtpjw_slxl;
   public static final int kbpTeyuhInNiHpdcWypclowWaotSeszlzobID = R.string.kbpTeyuhInNiHpdcWypclowWaotSeszlzobID;
   public static final int nsglDyilfdfcou_auelv = R.string.nsglDyilfdfcou_auelv;

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.j_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
@@ -29,16 +30,25 @@ import app.billing2.PurchaseManager;
 import app.callback.Callback;
 import app.database.HiitDatabaseHelper;
 import app.device.NetworkType;
+import app.dialogs.AppExpiredDialog;
+import app.dialogs2.ResourceIds;
+import app.download.TaskParams;
+import app.download.TextFetchTask;
 import app.fragments.HiitFragmentHost;
 import app.helper.AppHelper;
 import app.hiit.DefinitionException;
 import app.mapping.HiitColumns;
+import app.news2.NewsReporter;
 import app.prefs.AudioRouteUtils;
 import app.reporting.ErrorReporter;
+import app.settings2.VersionCheckState;
 import app.translation.Translation;
 import app.translation.TranslationManager;
 import app.translation.TranslationSet;
 import app.tutorial.TutorialLauncher;
+import app.update.UpdateInfo;
+import app.update2.UpdateChecker;
+import app.version.ChangelogListener;
 import app.version.FirstRunChecker;
 import workout.pager.DrawerFragmentChanger;
 import res.ColorIds;
@@ -49,9 +59,9 @@ import app.toolbar.ToolbarHost;
 
 /**
  * Hosts the toolbar, navigation drawer and billing client, and picks the first screen on a fresh
- * start.
+ * start, when it also checks for an update and for news.
  */
-public abstract class DrawerActivity extends BaseActivity implements Callback, ToolbarHost, BillingHost
+public abstract class DrawerActivity extends BaseActivity implements Callback, ToolbarHost, BillingHost, ChangelogListener
 {
 	public DrawerLayout drawerLayout;
 	public DrawerFragmentChanger drawerToggle;
@@ -282,6 +292,13 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 		{
 			// The start counter read by the first-screen rules above.
 			getSharedPreferences("abcd_2", MODE_PRIVATE).edit().putLong("abcdef_1", getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) + 1).commit();
+			// The update check and the news, each on its own 72-hour schedule.
+			new UpdateChecker(this).checkVersion(false, this, this);
+			if(System.currentTimeMillis() > getSharedPreferences("cxnews", 0).getLong("d", 0L) + 259200000L)
+			{
+				String news = UpdateChecker.address(StringIds.newsAddress, this);
+				new TextFetchTask(new TaskParams(news), new NewsReporter(news, this, this), this).execute();
+			}
 		}
 
 		// Play billing public key
@@ -291,6 +308,33 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 			if(TutorialLauncher.shouldShowTutorial(5, this))
 				if(TutorialLauncher.shouldShowTutorial(6, this))
 					TutorialLauncher.startTutorial(7, this);
+	}
+
+	/** A newer version: kept for the answer to "h", which downloads it, and offered in "h". */
+	@Override
+	public void onChangelogReady(UpdateInfo result)
+	{
+		VersionCheckState.cachedUpdateInfo = result;
+		if(isFinishing())
+			return;
+		AppExpiredDialog dialog = AppExpiredDialog.newInstance(AppHelper.getString(ResourceIds.cx_appVersionUtils_NewAppVersionAvailable, this), (String) result.context);
+		dialog.positiveButtonText = AppHelper.getString(ResourceIds.cx_appVersionUtils_Download, this);
+		j_2.show(dialog, this, "h");
+	}
+
+	@Override
+	public void onNoUpdate()
+	{
+	}
+
+	@Override
+	public void onError()
+	{
+	}
+
+	@Override
+	public void onCancel()
+	{
 	}
 
 	@Override

@@ -59,8 +59,9 @@ public abstract class StageLabelCountdownFragment extends BaseCountdownFragment
             int index = stageNumber - 1;
             FragmentActivity activity = getActivity();
             String[] names = intervals.names;
-            // Names past the end of the array are skipped without a lookup.
-            if (index < names.length)
+            // Stages without a named interval (0 or less) and names past the end of the array are
+            // skipped without a lookup.
+            if (index >= 0 && index < names.length)
             {
                 if (TextUtils.isEmpty(names[index]))
                 {

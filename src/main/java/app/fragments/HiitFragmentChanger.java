@@ -14,6 +14,7 @@ import app.fragments3.FragmentHelper;
 import app.prefs.DeviceUtils;
 
 import com.drabedex.android.app.BaseFragmentChanger;
+import com.drabedex.android.app.FragmentOptions;
 import com.drabedex.hiit.lib.application.HiitApplication;
 
 import errors.FragmentNotFoundException;
@@ -65,6 +66,16 @@ public class HiitFragmentChanger extends BaseFragmentChanger {
         try {
             Fragment fragment = HiitApplication.instance.component.fragmentFactory.createFragment(fragmentId);
             stack.push(new BaseFragmentChanger.StackEntry(fragment.getClass(), null, null));
+        } catch (UnknownFragmentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Shows the fragment for this id at once, the current one pushed first; an unknown id is logged. */
+    public void changeFragment(int fragmentId) {
+        try {
+            showFragment(fragmentManager, HiitApplication.instance.component.fragmentFactory.createFragment(fragmentId),
+                    new Bundle(), new FragmentOptions());
         } catch (UnknownFragmentException e) {
             e.printStackTrace();
         }

@@ -18,10 +18,22 @@ import res.StringIds;
  * onCancel, onChangelogReady, onNoUpdate, or a network fetch.
  */
 public class UpdateChecker {
+    /**
+     * When set (scheme and host, e.g. "http://localhost:8080"), the check and the news go there
+     * instead of to the host of their addresses: tests and tries point it at this machine.
+     */
+    public static String serverHost;
+
     public AppCompatActivity activity;
 
     public UpdateChecker(AppCompatActivity activity) {
         this.activity = activity;
+    }
+
+    /** The address in a string resource, on serverHost when that is set. */
+    public static String address(int stringId, Context context) {
+        String address = AppHelper.getString(stringId, context);
+        return serverHost == null ? address : address.replaceFirst("^[a-z]+://[^/]+", serverHost);
     }
 
     /**
@@ -31,7 +43,7 @@ public class UpdateChecker {
      * @param context Android Context.
      */
     public void checkVersion(boolean force, ChangelogListener changelogListener, Context context) {
-        String host = AppHelper.getString(StringIds.iryfdyoryFdye, context);
+        String host = address(StringIds.iryfdyoryFdye, context);
         VersionChecker versionChecker = new VersionChecker(host, changelogListener, context);
 
         // Without a network there is no fetch and no cache read.

@@ -59,8 +59,9 @@ public class DrawerFragmentChanger extends DrawerNavigator
 
         @Override
         public void release() {
-            // The target screen is opened first. Only after that is the stack cut down.
-            host.fragmentChanger2.openFragment(screenName);
+            // The target screen is shown at once, the current one pushed; only after that is the
+            // stack cut down.
+            host.fragmentChanger2.changeFragment(screenName);
             // Keep only the bottom entry of the back stack
             BaseFragmentChanger backStack = host.fragmentChanger2;
             while (backStack.stack.size() > 1)

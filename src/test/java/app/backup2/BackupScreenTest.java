@@ -124,8 +124,8 @@ public class BackupScreenTest
         tap(backup.exportPreference);
         confirm("b");
         MainScreen.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("d") != null);
-        // says where: Documents/Examplesoft/HIIT/hiit_-_workouts_....json
-        assertTrue(backup.exportPreference.getSummary(), backup.exportPreference.getSummary().contains("Documents/Examplesoft/HIIT/hiit_-_workouts_"));
+        // says where: Documents/Examplesoft/HIIT/hiit_-_workouts_(version)_....json
+        assertTrue(backup.exportPreference.getSummary(), backup.exportPreference.getSummary().contains("Documents/Examplesoft/HIIT/hiit_-_workouts_(1_0)_"));
         String json = new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8);
         assertTrue(json.contains("\"workoutslist\"") && json.contains("Backup sample") && json.contains("\"tts\"") && json.contains("\"whistle\""));
 

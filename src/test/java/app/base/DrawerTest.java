@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.base2.SharedBase;
 import app.hiit.screens.AboutFragment;
 import app.hiit.screens.HiitListFragment;
+import app.hiit.screens.LicenseFragment;
 
 /**
  * The drawer of the running main activity: an item opens its screen, back closes the drawer and
- * then goes back through the screen stack.
+ * then goes back to the bottom screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -43,6 +45,18 @@ public class DrawerTest {
         main.onBackPressed();
         settle(drawer, navigation);
         assertTrue(shown(main) instanceof AboutFragment);
+
+        // two more jumps: each screen's item is checked, and Back lands on the bottom screen
+        drawer.openDrawer(navigation, false);
+        navigation.getMenu().performIdentifierAction(R.id.solm_gruw, 0);
+        settle(drawer, navigation);
+        assertTrue(shown(main) instanceof SharedBase);
+        assertTrue(navigation.getMenu().findItem(R.id.solm_gruw).isChecked());
+        drawer.openDrawer(navigation, false);
+        navigation.getMenu().performIdentifierAction(R.id.solm_ahwPma, 0);
+        settle(drawer, navigation);
+        assertTrue(shown(main) instanceof LicenseFragment);
+        assertTrue(navigation.getMenu().findItem(R.id.solm_ahwPma).isChecked());
 
         main.onBackPressed();
         StartTest.idle();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads2.AdManager;
 import app.base.BaseActivity;
 import app.countdown.BaseCountdownFragment;
+import app.countdown.DimmedCountdownFragment;
 import app.countdown.HighlightCountdownFragment;
 import app.countdown.RestCountdownFragment;
 import app.countdown.WarmupCountdownFragment;
@@ -129,6 +130,8 @@ public class VoiceWorkoutTest {
     @Test
     public void voiceRunCountsDownStagesSpeaksPausesAndEnds() throws Exception {
         setTabata("count_last_n_seconds", 3);
+        setTabata("repeat_workout", 2);
+        setTabata("long_break_time", 5);
         AdsActivity main = (AdsActivity) MainScreen.start();
         int[] interstitials = {0};
         main.interstitialAds = new AdManager(main) {
@@ -178,6 +181,11 @@ public class VoiceWorkoutTest {
         playBehindGate(screen);
         runFor(1000);
         assertEquals(pausedAt + 1000, screen.stageElapsed);
+
+        // the rest between the two sets is a stage of no interval
+        for (int i = 0; i < 300 && !(screen.currentStageFragment instanceof DimmedCountdownFragment); i++)
+            runFor(1000);
+        assertTrue(screen.currentStageFragment instanceof DimmedCountdownFragment);
 
         // the workout runs to its end: the end hook shows the interstitial, the service is let go
         runFor(screen.totalDuration);

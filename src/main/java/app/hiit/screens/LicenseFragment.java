@@ -15,6 +15,7 @@ import app.billing.ui.CxBillingFragment;
 import app.billing2.BillingHost;
 import app.billing2.PurchaseManager;
 import billing.ui.PurchaseItemBinder;
+import app.fragments3.ScreenConfig;
 import app.helper.AppHelper;
 import res.StringIds;
 
@@ -23,6 +24,7 @@ import res.StringIds;
  * with its feature table, then the five one-time products offered as one group. Purchases are
  * checked against the host's key; in lite mode a premium purchase finishes the host with result 1.
  */
+@ScreenConfig(19)
 public class LicenseFragment extends CxBillingFragment {
     /** Set by IapActivity: the screen stands alone and closes once premium is owned. */
     public boolean lite;

@@ -1,12 +1,46 @@
 package app.hiit.screens;
 
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import app.fragments3.ScreenConfig;
+import app.hiit.DefinitionException;
+import app.resources.StringIds;
+import app.schedule.ScheduleDao;
+import app.schedule2.ScheduleEntry;
+import app.tabs.CrashlyticsLogger;
 
 /**
- * Screen 8: the options menu of screen 17 (voice, sounds, interface, backup) under its own id.
- * Nothing in the app opens id 8; FragmentFactory maps it.
+ * Screen 8, opened by a schedule row's stats button with the entry id under "s": the entry, loaded
+ * with its workout, as the row shows it: the workout's name and the entry's start and end time. An
+ * entry that can't be loaded shows why.
  */
 @ScreenConfig(8)
-public class OptionsFragment extends VoiceSettingsFragment
+public class OptionsFragment extends BaseFragment
 {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		ScheduleDao scheduleDao = new ScheduleDao(getActivity());
+		scheduleDao.openReadableDatabase();
+		String text;
+		try
+		{
+			ScheduleEntry entry = scheduleDao.getScheduleById(getArguments().getLong("s"));
+			text = entry.name + "\n\n" + CrashlyticsLogger.formatTimeParts(entry.workSeconds, entry.restSeconds, DateFormat.is24HourFormat(getActivity()), true)
+					+ " " + translate(StringIds.ymfwaooh_ougeTj) + " " + CrashlyticsLogger.formatTimeMillis(entry.startTime + entry.sortOrder * 1000L, getActivity());
+		}
+		catch (DefinitionException e)
+		{
+			text = e.getMessage();
+		}
+		finally
+		{
+			scheduleDao.dbHelper.close();
+		}
+		return textScreen(text);
+	}
 }

@@ -14,14 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.base.BaseActivity;
 
-/** Screens 6 (about HIIT), 10 (about the app) and 8 (options) in the running main activity. */
+/** Screens 6 (about HIIT) and 10 (about the app, with the installed version) in the running main activity. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest
 {
     @Test
-    public void infoOnFirstStart_aboutFromDrawer_optionsById()
+    public void infoOnFirstStart_aboutFromDrawer()
     {
         FragmentActivity main = MainScreen.start();
         // first start: the HIIT info screen, titled as its drawer item
@@ -34,11 +33,6 @@ public class InfoScreensTest
         assertTrue(MainScreen.shown(main) instanceof AboutFragment);
         assertEquals("nsgl_ghqm_yuiu_AhyslAjs", String.valueOf(((AppCompatActivity) main).getSupportActionBar().getTitle()));
         String about = MainScreen.texts(MainScreen.shown(main).getView()).get(0);
-        assertTrue(about, about.startsWith("HIIT Interval Timer\n\ncx_appVersionUtils_CurrentAppVersion: "));
-
-        ((BaseActivity) main).helper.fragmentChanger2.openFragment(8);
-        assertTrue(MainScreen.shown(main) instanceof OptionsFragment);
-        List<String> options = MainScreen.texts(MainScreen.shown(main).getView());
-        assertTrue(options.toString(), options.contains("nsgl_mhwldzasTvky_CgrhwggrzTTS") && options.contains("ih_txwnxhRqmtvmn_lyuhosAfyRysajak"));
+        assertEquals("HIIT Interval Timer\n\ncx_appVersionUtils_CurrentAppVersion: 1.0", about);
     }
 }

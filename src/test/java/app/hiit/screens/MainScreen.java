@@ -124,6 +124,7 @@ public final class MainScreen
         public final HttpServer http;
         public final Map<String, byte[]> files = new ConcurrentHashMap<>();
         public final List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public Server() throws java.io.IOException
         {
@@ -131,6 +132,8 @@ public final class MainScreen
             http.createContext("/", exchange -> {
                 if ("POST".equals(exchange.getRequestMethod()))
                     posted.add(exchange.getRequestURI().getPath() + "?" + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+                else
+                    requested.add(exchange.getRequestURI().getPath());
                 byte[] body = files.get(exchange.getRequestURI().getPath());
                 if (body == null && "POST".equals(exchange.getRequestMethod()))
                     body = new byte[0];

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.HiitDatabaseHelper;
+import app.helper.AppHelper;
 import app.reporting.IntArrayGroup;
 import app.schedule.ScheduleTableTest;
 import app.schedule2.DaySchedule;
@@ -74,6 +75,7 @@ public class SchedulesScreenTest
         ViewGroup entries = row.findViewById(R.id.xyuSzbhgmgq_lhtWubigrnv);
         View entry = entries.getChildAt(0);
         assertEquals("Evening run", ((TextView) entry.findViewById(R.id.xyuSzbhgmgqDafEwzbw_qrwTaoxy)).getText().toString());
+        String times = ((TextView) entry.findViewById(R.id.xyuSzbhgmgqDafEwzbw_qrwTahq)).getText().toString();
         CheckBox tick = entry.findViewById(R.id.xyuSzbhgmgqDafEwzbw_zbnEfvnfek);
         assertTrue(tick.isChecked());
         tick.performClick();
@@ -85,6 +87,25 @@ public class SchedulesScreenTest
         assertEquals(0, c.getInt(0));
         c.close();
         helper.close();
+
+        // The entry's stats button opens screen 8 with that entry; an entry that is gone shows why.
+        entry.findViewById(R.id.xyuSzbhgmgqDafEwzbw_iubEvdf).performClick();
+        MainScreen.idle();
+        assertTrue(MainScreen.shown(main) instanceof OptionsFragment);
+        assertEquals("Evening run\n\n" + times, texts(MainScreen.shown(main).getView()));
+        android.os.Bundle gone = new android.os.Bundle();
+        gone.putLong("s", 999);
+        main.onBackPressed();
+        MainScreen.idle();
+        ((app.base.BaseActivity) main).helper.events.sendMessage(8, gone);
+        MainScreen.idle();
+        assertEquals(AppHelper.getString(R.string.kbp_pwkhvpxyDlartsralh_wzzdyIzNxSmfwaoohDzrcnadxtWgleGlywiID, main),
+                texts(MainScreen.shown(main).getView()));
+    }
+
+    static String texts(View view)
+    {
+        return ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
     }
 
     @Test

@@ -101,6 +101,18 @@ public class WearAppTest
     }
 
     @Test
+    public void phoneThatNeverSendsTheListIsAskedAgainThenInformationShows()
+    {
+        WearPhone.reset(true);
+        Activity activity = launch();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        TextView info = activity.findViewById(R.id.txtInformation);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals(activity.getString(R.string.openAppOnPhone), info.getText().toString());
+        assertEquals(7, java.util.Collections.frequency(WearPhone.sentPaths, "/hiit-open-mobile-app"));
+    }
+
+    @Test
     public void workoutPagerShowsPhoneStateAndEndsWhenPhoneAppCloses()
     {
         WearPhone.reset(true);
