@@ -4,7 +4,7 @@ import app.fragments3.ScreenConfig;
 import app.hiit.screens.AbstractScreenFragment;
 
 /**
- * Adds nothing to AbstractScreenFragment and serves only as a separate type.
+ * Screen 14: AbstractScreenFragment as its own type, with the screen id that the drawer matches.
  */
 @ScreenConfig(14)
 public class SharedBase extends AbstractScreenFragment {
