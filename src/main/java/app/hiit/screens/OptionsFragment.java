@@ -10,8 +10,8 @@ import app.fragments3.ScreenConfig;
 import app.hiit.DefinitionException;
 import app.resources.StringIds;
 import app.schedule.ScheduleDao;
+import app.schedule.list.ScheduleAdapter;
 import app.schedule2.ScheduleEntry;
-import app.tabs.CrashlyticsLogger;
 
 /**
  * Screen 8, opened by a schedule row's stats button with the entry id under "s": the entry, loaded
@@ -30,8 +30,8 @@ public class OptionsFragment extends BaseFragment
 		try
 		{
 			ScheduleEntry entry = scheduleDao.getScheduleById(getArguments().getLong("s"));
-			text = entry.name + "\n\n" + CrashlyticsLogger.formatTimeParts(entry.workSeconds, entry.restSeconds, DateFormat.is24HourFormat(getActivity()), true)
-					+ " " + translate(StringIds.ymfwaooh_ougeTj) + " " + CrashlyticsLogger.formatTimeMillis(entry.startTime + entry.sortOrder * 1000L, getActivity());
+			text = entry.name + "\n\n" + ScheduleAdapter.formatTimes(entry, DateFormat.is24HourFormat(getActivity()),
+					" " + translate(StringIds.ymfwaooh_ougeTj) + " ", getActivity());
 		}
 		catch (DefinitionException e)
 		{

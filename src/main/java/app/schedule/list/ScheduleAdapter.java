@@ -188,9 +188,7 @@ public class ScheduleAdapter extends BaseAdapter
                     titleText.setText(item.name);
 
                     TextView timesText = (TextView)root.findViewById(ViewIds.xyuSzbhgmgqDafEwzbw_qrwTahq);
-                    // The long cast makes the multiplication run in long. Example: startTime
-                    // 1,000,000 ms with sortOrder 30 gives 1,030,000 ms.
-                    timesText.setText(CrashlyticsLogger.formatTimeParts(item.workSeconds, item.restSeconds, use24Hour, true) + separator + CrashlyticsLogger.formatTimeMillis(item.startTime + ((long)item.sortOrder) * 1000L, contextRef.get()));
+                    timesText.setText(formatTimes(item, use24Hour, separator, contextRef.get()));
 
                     ViewGroup statsButton = (ViewGroup)root.findViewById(ViewIds.xyuSzbhgmgqDafEwzbw_iubEvdf);
                     statsButton.setOnClickListener(new StatsClickListener(this, item));
@@ -243,4 +241,12 @@ public class ScheduleAdapter extends BaseAdapter
                 }
                 return v;
             }
-        }
+        
+    /** The times of an entry as its row shows them: its start, the separator, its end. */
+    public static String formatTimes(ScheduleEntry item, boolean use24Hour, String separator, Context context)
+    {
+        // The long cast makes the multiplication run in long. Example: startTime
+        // 1,000,000 ms with sortOrder 30 gives 1,030,000 ms.
+        return CrashlyticsLogger.formatTimeParts(item.workSeconds, item.restSeconds, use24Hour, true) + separator + CrashlyticsLogger.formatTimeMillis(item.startTime + ((long)item.sortOrder) * 1000L, context);
+    }
+}

@@ -92,7 +92,7 @@ public class SchedulesScreenTest
         entry.findViewById(R.id.xyuSzbhgmgqDafEwzbw_iubEvdf).performClick();
         MainScreen.idle();
         assertTrue(MainScreen.shown(main) instanceof OptionsFragment);
-        assertEquals("Evening run\n\n" + times, texts(MainScreen.shown(main).getView()));
+        assertEquals("Evening run\n\n" + times, MainScreen.texts(MainScreen.shown(main).getView()).get(0));
         android.os.Bundle gone = new android.os.Bundle();
         gone.putLong("s", 999);
         main.onBackPressed();
@@ -100,12 +100,7 @@ public class SchedulesScreenTest
         ((app.base.BaseActivity) main).helper.events.sendMessage(8, gone);
         MainScreen.idle();
         assertEquals(AppHelper.getString(R.string.kbp_pwkhvpxyDlartsralh_wzzdyIzNxSmfwaoohDzrcnadxtWgleGlywiID, main),
-                texts(MainScreen.shown(main).getView()));
-    }
-
-    static String texts(View view)
-    {
-        return ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString();
+                MainScreen.texts(MainScreen.shown(main).getView()).get(0));
     }
 
     @Test
