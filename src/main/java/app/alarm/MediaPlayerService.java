@@ -103,6 +103,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 return true;
             } else if (what == 2) {
                 // Stop
+                if (vibrator != null) {
+                    vibrator.cancel();
+                    vibrator = null;
+                }
                 if (isMediaPlayerPlaying()) {
                     cancelMessages(8);
                     cancelMessages(7);
@@ -183,7 +187,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                         try {
                             mediaPlayer.start();
                         } catch (IllegalStateException e) {
-                            throw new IllegalArgumentException("Media player not initialized", e);
+                            resetAlarmVolume();
+                            playSound(data);
+                            return true;
                         }
                         sendCommand(8);
                         if (increasing) {
