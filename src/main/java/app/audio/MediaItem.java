@@ -62,8 +62,8 @@ public class MediaItem {
     public static String getFilePath(Context context, Uri uri) throws FilePathException {
         String path;
         if (uri.toString().startsWith("file:///")) {
-            // The encoded path keeps percent escapes, unlike uri.getPath() below.
-            return uri.getEncodedPath();
+            // The decoded path drops percent escapes, like uri.getPath() below.
+            return uri.getPath();
         }
         if (!DocumentsContract.isDocumentUri(context, uri)) {
             if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
