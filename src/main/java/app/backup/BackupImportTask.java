@@ -166,7 +166,7 @@ public class BackupImportTask extends AsyncTask<InputStream, Void, Void> {
         }
         // Reached whenever no Throwable escaped, including after reported failures, so alarms are
         // rescheduled even after a partial import.
-        Context context = this.fragmentRef.get();
+        Context context = applicationContext;
         AlarmScheduler.scheduleNextAlarm(context);
         return null;
     }
