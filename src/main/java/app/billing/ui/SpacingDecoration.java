@@ -32,6 +32,9 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
       if (holder != null) {
          position = holder.getAdapterPosition();
       }
+      if (position == RecyclerView.NO_POSITION) {
+         return;
+      }
 
       if (((ItemListAdapter)this.adapter).getItem(position).index == 0) {
          outRect.top = this.headerGap;
