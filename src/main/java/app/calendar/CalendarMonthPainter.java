@@ -105,8 +105,9 @@ public class CalendarMonthPainter
 
                 otherMonthPainter.bindOtherMonthDay(tv, date, now);
 
-                // Advances by exactly 24 hours in milliseconds per cell.
-                date += 86400000L;
+                // Advances by one calendar day per cell.
+                previousMonthCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                date = previousMonthCalendar.getTimeInMillis();
 			}
 		}
 		else
@@ -147,10 +148,12 @@ public class CalendarMonthPainter
                 if(i >= firstDayNumber)
                 {
                     currentMonthPainter.bindCurrentMonthDay(tv, date, now);
-                    date += 86400000L;
+                    currentMonth.add(Calendar.DAY_OF_MONTH, 1);
+                    date = currentMonth.getTimeInMillis();
                 } else {
                     otherMonthPainter.bindOtherMonthDay(tv, dateTime2, now);
-                    dateTime2 += 86400000L;
+                    previousCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                    dateTime2 = previousCalendar.getTimeInMillis();
                 }
             }
 
@@ -209,7 +212,8 @@ public class CalendarMonthPainter
 					else
 						otherMonthPainter.bindOtherMonthDay(tv, date, now);
 				}
-				date += 86400000L;
+				currentMonth.add(Calendar.DAY_OF_MONTH, 1);
+				date = currentMonth.getTimeInMillis();
 
 				dayNumber++;
 			}
@@ -251,11 +255,11 @@ public class CalendarMonthPainter
 
 			row.setVisibility(View.VISIBLE);
 
-			// A row that would start after the month has ended is hidden, and the loop stops
-			// there.
+			// A row that would start after the month has ended is hidden, and so is every row
+			// after it.
 			if(!rowExists && !clean && startDay==1) {
 				row.setVisibility(View.GONE);
-				break;
+				continue;
 			}
 
 			for(int j = 0; j < 7; j++)
@@ -273,12 +277,10 @@ public class CalendarMonthPainter
 				} else
 					otherMonthPainter.bindOtherMonthDay(tv, date, now);
 
-                date += 86400000L;
-
 				// currentMonth moves together with date so that a month change can be detected
 				// through Calendar.MONTH.
 				currentMonth.add(Calendar.DAY_OF_MONTH, 1);
-				currentMonth.getTimeInMillis();
+				date = currentMonth.getTimeInMillis();
 
 				// On the first change the row is completed with next-month days, unless lastWeek
 				// blanks the remaining cells.
@@ -313,7 +315,7 @@ public class CalendarMonthPainter
         // is unused.
         String[] dayName = null;
 
-        if(!mondayFirst) {
+        if(mondayFirst) {
             dayName = new String[]{days[2], days[3], days[4], days[5], days[6], days[7], days[1]};
         } else {
             dayName = new String[]{days[1], days[2], days[3], days[4], days[5], days[6], days[7]};
