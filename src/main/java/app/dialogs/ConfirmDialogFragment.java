@@ -27,7 +27,7 @@ public abstract class ConfirmDialogFragment extends DialogFragment {
                 || ErrorReporter.reporting;
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         // The dialog cannot be cancelled, so the user has to press one of the two buttons.
-        dialog.setCancelable(false);
+        setCancelable(false);
         // The in-progress report title overrides the fullReset title choice.
         if (ErrorReporter.reporting) {
             dialog.setTitle(AppHelper.getString(StringIds.cx_workoutResume_errors_resetConfirm_short, getActivity()));
