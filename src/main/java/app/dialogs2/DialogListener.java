@@ -1,7 +1,7 @@
 package app.dialogs2;
 
 /**
- * Holds the dialog it was created for; RatingDialog casts config.listener to this type.
+ * Holds the dialog it was created for.
  */
 public class DialogListener implements RatingDialog.Config.Listener
 {

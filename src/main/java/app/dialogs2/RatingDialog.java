@@ -346,8 +346,7 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
           pollView.clearAnswers();
           sendPoll(false);
         } else {
-          // Created lazily. A listener set by the caller must be a DialogListener, or the cast
-          // below throws ClassCastException.
+          // Created lazily.
           Config.Listener  listener = this.config.listener;
           if (listener == null)
           {
@@ -356,9 +355,8 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
 
           float rating = ratingBar.getRating();
           
-          // This may be a different dialog from this one when one config is shared by several
-          // dialogs.
-          RatingDialog sd = ((DialogListener) listener).dialog;
+          // Always this dialog, even when one config is shared by several dialogs.
+          RatingDialog sd = this;
           if(sd.pollData!=null) {
             sd.pollView.setVisibility(View.VISIBLE);
             sd.feedbackButtons.setVisibility(View.GONE);
