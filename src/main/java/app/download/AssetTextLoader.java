@@ -57,7 +57,7 @@ public class AssetTextLoader extends AsyncLoadTask {
     public Void doInBackground(Void... arg0) {
         try {
             result = readAsset(params.url);
-            success = true;
+            success = result != null;
         } catch (ReadException e) {
         }
 
