@@ -74,7 +74,7 @@ public class WorkoutExporter {
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "application/xml");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "application/json");
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, WorkoutExporter.documentsAppDir);
 
             // insert can return null. requireNonNull then throws NullPointerException rather than
