@@ -85,7 +85,7 @@ public class HiitDetailFragment extends BaseFragment
 
 	/**
 	 * In edit mode this reads row definitionId from table "hiit". If no row matches, it shows a
-	 * long toast and leaves hiitDefinition as it was. In create mode it builds a new definition
+	 * long toast and falls back to create mode. In create mode it builds a new definition
 	 * named from a string resource.
 	 */
 	public final void loadDefinition()
@@ -120,6 +120,8 @@ public class HiitDetailFragment extends BaseFragment
 			catch (DefinitionException e)
 			{
 				Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+				isEditable = false;
+				hiitDefinition = new HiitDefinition(AppHelper.getString(StringIds.nsglDyilfdfcou_fubigrn, getActivity()));
 			}
 
 			// Each branch above has already closed the cursor, so only the helper is left to
