@@ -88,7 +88,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (c0_2.b == 4) {
+        if (c0_2.b == 4 && definition != null) {
             loadTracks(buildTrackList());
         }
     }

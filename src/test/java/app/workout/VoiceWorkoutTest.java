@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -125,6 +126,16 @@ public class VoiceWorkoutTest {
         assertTrue(screen.stopped);
         assertEquals(0, screen.stageElapsed);
         assertTrue(sentToService().isEmpty());
+    }
+
+    @Test
+    public void workoutWhoseStoredIdHasNoRowOpensWithoutPlay() throws Exception {
+        FragmentActivity main = MainScreen.start();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putLong("aa", 9999).commit();
+        ((BaseActivity) main).helper.fragmentChanger2.openFragment(4);
+        MainScreen.idle();
+        app.hiit.screens.WorkoutFragment screen = (app.hiit.screens.WorkoutFragment) MainScreen.shown(main);
+        assertEquals(View.GONE, screen.playButton.getVisibility());
     }
 
     @Test

@@ -624,8 +624,8 @@ public abstract class WorkoutFragment extends TimedStageFragment
   {
     super.onActivityCreated(savedInstanceState);
     // Loads the definition whose id is stored in "aa". The default -1 matches no row, which raises
-    // DefinitionException. That exception, like SQLException, is only logged, and the plan is
-    // still built afterwards.
+    // DefinitionException. That exception is logged, play is hidden and setup stops there.
+    // SQLException is only logged, and the plan is still built afterwards.
     if (definition == null)
     {
       Context context = getActivity().getApplicationContext();
@@ -657,6 +657,8 @@ public abstract class WorkoutFragment extends TimedStageFragment
       catch (DefinitionException definitionException)
       {
         definitionException.printStackTrace();
+        setPlayVisible(false);
+        return;
       }
       finally
       {
