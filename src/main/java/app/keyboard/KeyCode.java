@@ -18,7 +18,7 @@ public class KeyCode
     {
         // The check is needed because SparseIntArray.get returns 0 for absent keys, which would
         // look the same as the 0 key.
-        if(keyCodes.indexOfKey(keyCode) != -1)
+        if(keyCodes.indexOfKey(keyCode) >= 0)
         {
             int n = keyCodes.get(keyCode);
             return String.valueOf(n);
