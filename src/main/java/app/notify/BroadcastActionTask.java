@@ -52,7 +52,7 @@ public class BroadcastActionTask extends AsyncTask<Intent, Void, Void> {
         Intent i = args[0];
         String action = i.getAction();
         Context context = contextRef.get();
-        if (i != null && !TextUtils.isEmpty(action)) {
+        if (i != null && context != null && !TextUtils.isEmpty(action)) {
             // A clock change or boot only reschedules the next alarm. A connectivity change does
             // nothing.
             if (Intent.ACTION_TIME_CHANGED.equals(action) || Intent.ACTION_BOOT_COMPLETED.equals(action))
