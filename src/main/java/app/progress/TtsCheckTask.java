@@ -76,14 +76,16 @@ public abstract class TtsCheckTask extends ProgressTask {
         request.player = player;
 
         for (int i = 0; i < paths.length; i++) {
-            // Cancelling marks the run failed. Losing the activity stops the loop without marking
+            // Cancelling marks the run failed. Losing the activity stops the loop and also marks
             // failure, and remaining files get no time written.
             if (cancelled) {
                 success = false;
                 break;
             }
-            if (!isActivityAlive())
+            if (!isActivityAlive()) {
+                success = false;
                 break;
+            }
 
             // Progress is 1-based, e.g. the third file shows 3/10 before it is checked.
             publishProgress(i + 1);
