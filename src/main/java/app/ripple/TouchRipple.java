@@ -34,6 +34,7 @@ public class TouchRipple extends Drawable implements View.OnTouchListener
 	{
 		context = view.getContext();
 		this.view = view;
+		this.delegate = delegate;
 
 		// Replaces the plain Handler so that frame messages reach callback.
 		handler = new Handler(callback);
