@@ -398,7 +398,10 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
             try
             {
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(path);
+                if ("CODE_default_notification".equals(path))
+                    mediaPlayer.setDataSource(getContext(), Settings.System.DEFAULT_NOTIFICATION_URI);
+                else
+                    mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
             }
             catch (IllegalArgumentException e)
