@@ -329,6 +329,8 @@ public class PickerView<T> extends View {
         super.draw(canvas);
         int offsetX = this.getScrollX();
         int offsetY = this.getScrollY();
+        if (bounds == null)
+            return;
         canvas.save();
         SubListView<T>[] toDraw;
         if (isVertical()) {
@@ -461,15 +463,14 @@ public class PickerView<T> extends View {
 
     public SubListView<T>[] getVisibleElements() {
         int rows   = style.itemsVisible+2;
-        // The loop fills 2*center+1 slots, which equals rows only when itemsVisible is odd. With 3
+        // The loop fills rows slots starting at selected-center. With 3
         // visible items, rows is 5, center is 2, and indices selected-2 through selected+2 are
         // filled.
         int center = (int) (rows * 0.5f);
-        int index  = selectedIndex + center;
         int len = rows;
         SubListView<T>[] list = new SubListView[len];
         int offset = selectedIndex - center;
-        for(int i = 0; offset <= index; offset ++, i++) {
+        for(int i = 0; i < len; offset ++, i++) {
             int position = wrapIndex(offset);
             SubListView<T> part = adapter.subList(position);
             list[i] = part;
@@ -568,9 +569,9 @@ public class PickerView<T> extends View {
                     controller.velocityTracker.computeCurrentVelocity(1000);
                     float xVelocity = controller.velocityTracker.getXVelocity();
                     float yVelocity = controller.velocityTracker.getYVelocity();
-                    // Only horizontal speed above 10 px/s starts a fling; anything slower settles
+                    // Only speed along the scroll axis above 10 px/s starts a fling; anything slower settles
                     // onto the nearest item.
-                    if (Math.abs(xVelocity) > 10.0F) {
+                    if (Math.abs(isVertical() ? xVelocity : yVelocity) > 10.0F) {
                         // starts a fling with the velocity capped to 3000
                         ScrollAnimator animator = controller.picker.scroller;
                         animator.handler.removeMessages(10);
