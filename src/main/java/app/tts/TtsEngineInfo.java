@@ -283,6 +283,7 @@ public class TtsEngineInfo {
                 Locale l1 = voice.getLocale();
                 LocaleVoices l2 = voices[i];
                 Locale l22 = (new LanguageTag(l2.locale)).toLocale();
+                if (l22 == null) continue;
 
                 {
                     String lang = "";
