@@ -224,6 +224,8 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
         if (enginePreference.getKey().equals(key))
         {
             String engine = enginePreference.getValue();
+            languageTag = engine;
+            voiceCatalog = new TtsEngineInfo(languageTag, enginePreference.getSummary());
 			if(host != null)
 			{
 				TtsSettingsFragment settingsFragment = (TtsSettingsFragment) host;
@@ -380,8 +382,9 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 			enginePreference.setEntryValues(values);
             enginePreference.setEnabled(true);
             enginePreference.setValue(languageTag);
-			// voiceCatalog is created only here. populateVoices and the change handlers
-			// dereference it, so loadEngines must have found at least one engine first.
+			// voiceCatalog is created here and again when the engine changes. populateVoices and
+			// the change handlers dereference it, so loadEngines must have found at least one
+			// engine first.
 			voiceCatalog = new TtsEngineInfo(languageTag, enginePreference.getSummary());
             updateLanguageSummary();
         }
