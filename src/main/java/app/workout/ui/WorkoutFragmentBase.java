@@ -82,7 +82,7 @@ public abstract class WorkoutFragmentBase extends ReadyAwareFragment {
         // position update.
         getWorkoutFragment().soundMode = getPosition();
         getWorkoutFragment().workoutName = "";
-        if (position == 0) {
+        if (position == 0 && workoutStage != null) {
             workoutStage.getLocalizedText(getActivity());
         }
     }
