@@ -149,7 +149,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
 
     host.fragmentChanger.addListener(this);
     // If the host is not yet active, registration waits for the resume callback.
-    if (host.isActive()) {
+    if (host.isActive() && hasParent()) {
       parent.registerChild(this);
     }
   }
