@@ -207,6 +207,29 @@ public class ExerciseCountDown extends View
 	{
 		String tag = com.drabedex.hiit.core.debug.DebugConfig.TAG;
 		super.onAttachedToWindow();
+
+		// Reloads whatever onDetachedFromWindow released, so a re-attached view can draw again.
+		if (background == null)
+		{
+			background = getContext().getResources().getDrawable(DrawableResources.countdown_background);
+			background.setBounds(0,
+								 0,
+								 background.getIntrinsicWidth(),
+								 background.getIntrinsicHeight());
+		}
+
+		if (progressDrawable == null)
+		{
+			progressDrawable = getContext().getResources().getDrawable(DrawableResources.countdown_progress);
+			progressDrawable.setBounds(0,
+									   0,
+									   progressDrawable.getIntrinsicWidth(),
+									   progressDrawable.getIntrinsicHeight());
+		}
+
+		if (needleBitmap == null)
+			needleBitmap = BitmapFactory.decodeResource(getContext().getResources(),
+													   DrawableResources.countdown_progress_needle);
 	}
 
 	@Override
