@@ -290,7 +290,7 @@ public class SoundSelector extends LinearLayout
 			try
 			{
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(dataSource);
+                mediaPlayer.setDataSource(getContext(), Uri.parse(dataSource));
                 mediaPlayer.prepare();
 			}
 			catch (IllegalArgumentException e)
