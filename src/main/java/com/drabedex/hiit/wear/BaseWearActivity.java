@@ -49,6 +49,8 @@ public abstract class BaseWearActivity extends Activity implements GoogleApiClie
     protected void onResume()
     {
         super.onResume();
+        if (apiClient.isConnected())
+            Wearable.MessageApi.addListener(apiClient, this);
         connect();
     }
 
