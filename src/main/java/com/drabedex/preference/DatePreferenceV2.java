@@ -114,7 +114,7 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
 
             datePickerDialog.setVibrate(false);
             // also refreshes the year list when the picker already has one
-            datePickerDialog.setYearRange(1930, 2020);
+            datePickerDialog.setYearRange(1930, Math.max(2020, Math.max(calendar.get(Calendar.YEAR), Calendar.getInstance().get(Calendar.YEAR))));
             datePickerDialog.setCloseOnSingleTapDay(false);
             datePickerDialog.setCancelable(false);
             // The context must be a FragmentActivity, or this cast throws ClassCastException.
