@@ -24,9 +24,9 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
     {
         this.entries = entries;
 
-        // Arrays are allocated only on the first call. Later calls keep the existing arrays, even
-        // if the new entries have a different length.
-        if (checkedItems == null)
+        // Arrays are allocated on the first call and again whenever the new entries have a
+        // different length.
+        if (checkedItems == null || checkedItems.length != this.entries.length)
         {
             checkedItems        = new boolean[this.entries.length];
             pendingCheckedItems = new boolean[this.entries.length];
