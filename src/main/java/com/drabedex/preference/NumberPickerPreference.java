@@ -23,6 +23,7 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
 	public NumberPicker picker;
 	public NumberPicker decimalPicker;
 	public int decimalValue;
+	public int savedDecimalValue;
 	
 	public int value;
 	public int savedValue;
@@ -70,7 +71,7 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
             decimalPicker.setMaxValue(9);
 
 
-        if(dialogOpened) decimalPicker.setValue(0);
+        if(dialogOpened) decimalPicker.setValue(savedDecimalValue);
         else decimalPicker.setValue(decimalValue);
 
         selectionText = (TextView)view.findViewById(R.id.prfNumberPicker_txtSelectionName);
@@ -188,6 +189,8 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
         super.onRestoreInstanceState(myState.getSuperState());
         value = myState.value;
         savedValue = myState.savedValue;
+        decimalValue = myState.decimalValue;
+        savedDecimalValue = myState.savedDecimalValue;
 
         updateSummary();
 
@@ -211,9 +214,15 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
 
         myState.value = value;
         myState.savedValue = savedValue;
-        // While the dialog is open, the picker's live value replaces savedValue, so restore
+        myState.decimalValue = decimalValue;
+        myState.savedDecimalValue = decimalValue;
+        // While the dialog is open, the pickers' live values replace the saved values, so restore
         // reopens it at the uncommitted selection.
-        if(dialogBuilder.isShowing()) myState.savedValue = picker.getValue();
+        if(dialogBuilder.isShowing())
+        {
+            myState.savedValue = picker.getValue();
+            myState.savedDecimalValue = decimalPicker.getValue();
+        }
 
         return myState;
     }
@@ -269,13 +278,15 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
 	}
 
     /**
-     * Parcels value then savedValue after the superclass state. The constructor must read them in
-     * the same order.
+     * Parcels value, savedValue, decimalValue then savedDecimalValue after the superclass state.
+     * The constructor must read them in the same order.
      */
     public static class SavedState extends AbsSavedState
     {
         public int value;
         public int savedValue;
+        public int decimalValue;
+        public int savedDecimalValue;
 
         @TargetApi(24)
         public SavedState(Parcel source, ClassLoader loader)
@@ -283,6 +294,8 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
             super(source, loader);
             value = source.readInt();
             savedValue = source.readInt();
+            decimalValue = source.readInt();
+            savedDecimalValue = source.readInt();
         }
 
         @Override
@@ -290,6 +303,8 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
             super.writeToParcel(dest, flags);
             dest.writeInt(value);
             dest.writeInt(savedValue);
+            dest.writeInt(decimalValue);
+            dest.writeInt(savedDecimalValue);
         }
 
         public SavedState(Parcelable superState) {
