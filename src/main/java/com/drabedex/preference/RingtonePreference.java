@@ -329,13 +329,13 @@ public final class RingtonePreference extends DialogPreference
          task.ringtones.add(ringtone);
       }
 
-      task.setListener(this.searchCallback);
+      task.setListener(this);
       task.execute(new Integer[0]);
    }
 
    private void startQueryTask(RingtoneQuery params) {
       RingtoneLoadTask task = new RingtoneLoadTask(params, this.getContext());
-      task.setListener(this.loadCallback);
+      task.setListener(this);
       task.execute(new Integer[0]);
    }
 
@@ -487,7 +487,7 @@ public final class RingtonePreference extends DialogPreference
          this.adapter.setListView(this.ringtoneList);
       }
 
-      this.setSelectedSongText(this.selectedTitle);
+      this.setSelectedSongText(TextUtils.isEmpty(this.pendingTitle) ? this.selectedTitle : this.pendingTitle);
       if (this.searchField != null) {
          // The autocomplete suggestions are rebuilt from ringtoneNames on every call, so they
          // follow the latest load.
