@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.AbsSavedState;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -243,6 +244,7 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
     private int minutes;
     private int hours;
     int direction;
+    private int savedDirection;
     private Calendar calendar;
 
     private Handler handler;
@@ -308,6 +310,34 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
         for (int i = 0 ; i < 4; ++i) {
             optionButtons[i].setEnabled(enabled);
         }
+    }
+
+    private TextWatcher createCoordinateWatcher(final boolean isLatitude) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                double value;
+                try {
+                    value = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (isLatitude) {
+                    latitude = value;
+                } else {
+                    longitude = value;
+                }
+                updateSampleTimes(latitude, longitude);
+            }
+        };
     }
 
     @Override
@@ -398,7 +428,9 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
                 for (int i = 0 ; i < 4; ++i) {
                     optionButtons[i].setVisibility(View.GONE);
                 }
-                optionButtons[tempOption.getCode()].setVisibility(View.VISIBLE);
+                if (tempOption != SunriseOption.NONE) {
+                    optionButtons[tempOption.getCode()].setVisibility(View.VISIBLE);
+                }
             }
         });
         dialogHelper.addTitleButton(timerButton);
@@ -409,10 +441,17 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
         if (locationManager == null) {
             locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         }
+        if (handler == null) {
+            handler = new Handler();
+            locationTextUpdater = new LocationTextUpdater();
+            locationTextUpdater.preference = this;
+        }
         // After a restore the in-dialog values are shown. Otherwise the committed ones are shown
         // and labels are computed only when saved coordinates exist.
         if (dialogRestored) {
-            optionButtons[tempOption.getCode()].setChecked(true);
+            if (tempOption != SunriseOption.NONE) {
+                optionButtons[tempOption.getCode()].setChecked(true);
+            }
             latitudeEdit.setText(Double.toString(latitude));
             longitudeEdit.setText(Double.toString(longitude));
         } else {
@@ -432,6 +471,8 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
             enableOptions(false);
         }
 
+        latitudeWatcher = createCoordinateWatcher(true);
+        longitudeWatcher = createCoordinateWatcher(false);
         latitudeEdit.addTextChangedListener(latitudeWatcher);
         longitudeEdit.addTextChangedListener(longitudeWatcher);
     }
@@ -610,6 +651,7 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
             selectedOption = tempOption;
             tempMinutes = minutes;
             tempHours = hours;
+            savedDirection = direction;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt(preferenceKey + "_option_", selectedOption.getCode());
@@ -643,6 +685,7 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
             tempOption = selectedOption;
             minutes = tempMinutes;
             hours = tempHours;
+            direction = savedDirection;
         }
     }
 
@@ -769,7 +812,7 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
     public final void setMinutesChange(int minutes) {
         // Splits a signed total into direction and unsigned parts. Example: -95 gives direction
         // -1, 1 hour, 35 minutes; 0 gives direction 1.
-        direction = minutes >= 0 ? 1 : -1;
+        savedDirection = direction = minutes >= 0 ? 1 : -1;
         this.tempMinutes = this.minutes = Math.abs(minutes % 60);
         this.tempHours = this.hours = Math.abs(minutes / 60);
     }
