@@ -124,6 +124,7 @@ public final class SwitchPreference extends Preference implements CompoundButton
       // The change is intercepted: notify and revert the switch.
       preferenceClickListener.onPreferenceSelected(this);
       switchView.setChecked(!switchView.isChecked());
+      this.checked = switchView.isChecked();
       return;
     }
 
