@@ -147,7 +147,7 @@ public class TimePicker extends LinearLayout {
                 amPmButton.setVisibility(GONE);
                 hourPicker.setMin(0);
                 hourPicker.setMax(23);
-                hourPicker.setSelectedValue(hour == 12 && isPm ? 0 : (hour == 12 && !isPm ? 12 : (hour > 0 && hour < 12 && isPm ? hour : hour + 12)));
+                hourPicker.setSelectedValue(hour);
             }
         } else {
             if (is24HourMode) {
