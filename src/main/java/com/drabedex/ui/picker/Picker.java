@@ -28,7 +28,7 @@ public class Picker extends View {
     private PickerStyle style;
     private float elementWidth;
     private float elementHeight;
-    private RectF bounds;
+    private RectF bounds = new RectF();
 
     private PickerElement[] visibleElements = new PickerElement[0];
     private PickerElement selectedElement;
@@ -391,7 +391,6 @@ public class Picker extends View {
                     input.onInputDeactivated();
                 }
             }
-            controller.downEvent = MotionEvent.obtain(event);
             // A pending message 4 means the previous tap's timeout has not expired yet. It is
             // removed here, and only its presence allows the double-tap check.
             boolean hasTapMessage = controller.handler.hasMessages(4);
@@ -422,8 +421,9 @@ public class Picker extends View {
                     // nothing activated.
                     picker.scrollTo(0, 0);
                     PickerInput input = picker.pickerInput;
-                    input.inputValue = 0;
-                    if (input.keyboardController != null) {
+                    if (input != null)
+                        input.inputValue = 0;
+                    if (input != null && input.keyboardController != null) {
                         input.keyboardController.view.setVisibility(View.VISIBLE);
                         KeyboardController keyboardController = input.keyboardController;
                         int inputIndex = keyboardController.inputs.indexOf(input);
@@ -470,11 +470,11 @@ public class Picker extends View {
                 controller.velocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = controller.velocityTracker.getXVelocity();
                 float yVelocity = controller.velocityTracker.getYVelocity();
-                // A fling starts only when the horizontal speed exceeds 10 px/s, whatever the
-                // orientation. Both components are clamped to ±3000 px/s, so -4500 becomes -3000.
+                // A fling starts only when the speed along the picker's axis exceeds 10 px/s.
+                // Both components are clamped to ±3000 px/s, so -4500 becomes -3000.
                 // Pending message 10 is removed first, and message 20 starts the fling after 16
                 // ms.
-                if (Math.abs(xVelocity) > 10.0F) {
+                if (Math.abs(controller.picker.isHorizontal() ? xVelocity : yVelocity) > 10.0F) {
                     PickerScroller flingScroller = controller.picker.scroller;
                     flingScroller.getScrollHandler().removeMessages(10);
                     Message message = Message.obtain();
