@@ -221,6 +221,8 @@ public class KeyboardView extends FrameLayout
                   break;
                 index--;
               }
+              if(previous != null)
+                selector.index = index;
               selector.setActiveField(previous);
               return;
             }
