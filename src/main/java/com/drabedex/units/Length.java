@@ -20,7 +20,7 @@ public class Length extends ValueImpl<Double, Object> {
         }
 
         public Object[] newArray(int i) {
-            return new Length[0];
+            return new Length[i];
         }
     };
 }
