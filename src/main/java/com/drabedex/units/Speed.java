@@ -20,7 +20,7 @@ public class Speed extends ValueImpl<Double, Object> {
         }
 
         public Object[] newArray(int i) {
-            return new Speed[0];
+            return new Speed[i];
         }
     };
 }
