@@ -19,7 +19,7 @@ public class Time extends ValueImpl<Long, Object> {
         }
 
         public Object[] newArray(int i) {
-            return new Time[0];
+            return new Time[i];
         }
     };
 }
