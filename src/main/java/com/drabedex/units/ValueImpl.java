@@ -28,7 +28,7 @@ public class ValueImpl<V extends Number, Q> implements SmartParcelable {
 
                 @Override
                 public ValueImpl[] newArray(int size) {
-                    return new ValueImpl[0];
+                    return new ValueImpl[size];
                 }
             };
     public V value;
