@@ -66,11 +66,11 @@ public class PollMultipleSelectionView extends QuestionView {
             checkBoxes[i] = (CheckBox) LayoutInflater.from(getContext()).inflate(Layouts.cxpoll_view_checkbox, null);
             checkBoxes[i].setText(question.answers[i]);
             answersLayout.addView(checkBoxes[i]);
-            // A box is checked when its answer text equals any saved entry. A duplicate saved
+            // A box is checked when its answer value equals any saved entry. A duplicate saved
             // entry only checks the same box again.
             if (hasSavedAnswers) {
                 for (int j = 0; j < savedAnswers.length; j++) {
-                    if (question.answers[i].equals(savedAnswers[j])) {
+                    if (question.answerValues[i].equals(savedAnswers[j])) {
                         checkBoxes[i].setChecked(true);
                     }
                 }
