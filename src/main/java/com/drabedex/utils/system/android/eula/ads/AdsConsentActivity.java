@@ -69,7 +69,8 @@ public class AdsConsentActivity extends AppCompatActivity {
     }
     views.title.setText(consent.getTitle(this));
     views.text.setText(consent.getText(this));
-    Spanned text = Html.fromHtml(consent.getPrivacyPolicyHtml(this));
+    String privacyPolicyHtml = consent.getPrivacyPolicyHtml(this);
+    Spanned text = Html.fromHtml(privacyPolicyHtml == null ? "" : privacyPolicyHtml);
     views.privacyPolicy.setText(text);
     // Without LinkMovementMethod, links in the privacy policy HTML would render but not respond to
     // taps.
