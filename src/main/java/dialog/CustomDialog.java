@@ -315,7 +315,7 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
             return false;
         }
 
-        float textWidth = button.getPaint().measureText((String) button.getText());
+        float textWidth = button.getPaint().measureText(button.getText().toString());
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         float dpi = display.densityDpi / 160.0f;
 
@@ -334,7 +334,7 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
             return false;
         }
 
-        float textWidth = button.getPaint().measureText((String) button.getText());
+        float textWidth = button.getPaint().measureText(button.getText().toString());
 
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         float dpi = display.densityDpi / 160.0f;
@@ -461,7 +461,7 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         boolean result = false;
-        if (keyCode == 4)
+        if (keyCode == 4 && !this.dismissed)
         {
             if ((this.neutralVisible) && (this.intResultListener != null)) {
                 ((ResultCallback) this.intResultListener).onResult(-2);
@@ -471,6 +471,7 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
                 ((ResultCallback) this.intResultListener).onResult(-2);
             }
             result = true;
+            this.dismissed = true;
             this.dialog.dismiss();
         }
         return result;
