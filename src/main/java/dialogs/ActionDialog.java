@@ -24,7 +24,18 @@ public class ActionDialog extends BaseDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        if (actionText == null && savedInstanceState != null)
+        {
+            actionText = savedInstanceState.getString("actionText");
+        }
         positiveText = actionText;
         return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("actionText", actionText);
     }
 }
