@@ -58,6 +58,6 @@ public class AdUnit {
 
     @Override
     public String toString() {
-        return this.network.getName() + ":" + this.cpm;
+        return (this.network != null ? this.network.getName() : null) + ":" + this.cpm;
     }
 }
