@@ -292,6 +292,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
                     fragment.onNextStage();
                     if (fragment.isRunning()) {
                         // Restarts ticking only when neither paused nor stopped.
+                        fragment.handler.removeCallbacks(fragment.timerRunnable);
                         fragment.handler.postDelayed(fragment.timerRunnable, fragment.stepInterval);
                     }
                 }
@@ -323,6 +324,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
 
                     fragment.onPrevStage();
                     if (fragment.isRunning()) {
+                        fragment.handler.removeCallbacks(fragment.timerRunnable);
                         fragment.handler.postDelayed(fragment.timerRunnable, fragment.stepInterval);
                     }
                 }
