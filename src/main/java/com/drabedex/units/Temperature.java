@@ -20,7 +20,7 @@ public class Temperature extends ValueImpl<Double, Object> {
         }
 
         public Object[] newArray(int i) {
-            return new Temperature[0];
+            return new Temperature[i];
         }
     };
 }

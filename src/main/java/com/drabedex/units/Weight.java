@@ -20,7 +20,7 @@ public class Weight extends ValueImpl<Double, Object> {
         }
 
         public Object[] newArray(int i) {
-            return new Weight[0];
+            return new Weight[i];
         }
     };
 }
