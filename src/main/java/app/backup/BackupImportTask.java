@@ -166,8 +166,7 @@ public class BackupImportTask extends AsyncTask<InputStream, Void, Void> {
         }
         // Reached whenever no Throwable escaped, including after reported failures, so alarms are
         // rescheduled even after a partial import.
-        Context context = applicationContext;
-        AlarmScheduler.scheduleNextAlarm(context);
+        AlarmScheduler.scheduleNextAlarm(applicationContext);
         return null;
     }
 
