@@ -179,20 +179,20 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
             // and hides the message.
             if (containsList(customView) || this.forceListLayout)
             {
-                this.views.listContainer.setVisibility(0);
+                this.views.listContainer.setVisibility(View.VISIBLE);
                 this.views.listContainer.removeAllViews();
                 this.views.listContainer.addView(customView);
-                this.views.messageContainer.setVisibility(8);
+                this.views.messageContainer.setVisibility(View.GONE);
                 containsList = true;
                 listVisible = true;
             }
             else
             {
 
-                this.views.additionalMessageContainer.setVisibility(0);
+                this.views.additionalMessageContainer.setVisibility(View.VISIBLE);
                 this.views.additionalMessageContainer.removeAllViews();
                 this.views.additionalMessageContainer.addView(customView);
-                this.views.listContainer.setVisibility(8);
+                this.views.listContainer.setVisibility(View.GONE);
                 // containsList here means a custom view is present; listVisible tells which
                 // container holds it.
                 containsList = true;
@@ -200,15 +200,15 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
         }
         else
         {
-            this.views.listContainer.setVisibility(8);
-            this.views.additionalMessageContainer.setVisibility(8);
+            this.views.listContainer.setVisibility(View.GONE);
+            this.views.additionalMessageContainer.setVisibility(View.GONE);
             if (TextUtils.isEmpty(this.message)) {
-                this.views.messageContainer.setVisibility(8);
+                this.views.messageContainer.setVisibility(View.GONE);
             }
         }
         // Depends on the flags alone, so a set neutral flag with empty text still keeps the panel.
         if (!this.positiveVisible && !this.negativeVisible && !this.neutralVisible) {
-            dialog.findViewById(R.id.drabedexDialog_buttonPanel).setVisibility(8);
+            dialog.findViewById(R.id.drabedexDialog_buttonPanel).setVisibility(View.GONE);
         }
         this.views.buttonContainer = (LinearLayout) dialog.findViewById(R.id.drabedexDialog_buttonPanelContainer);
         // Stack the buttons vertically when any label is too wide
@@ -461,7 +461,7 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         boolean result = false;
-        if (keyCode == 4 && !this.dismissed)
+        if (keyCode == KeyEvent.KEYCODE_BACK && !this.dismissed)
         {
             if ((this.neutralVisible) && (this.intResultListener != null)) {
                 ((ResultCallback) this.intResultListener).onResult(-2);

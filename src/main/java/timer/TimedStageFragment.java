@@ -465,11 +465,11 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
         // Does nothing until both buttons exist.
         if (play != null && this.pauseButton != null) {
             if (visible) {
-                play.setVisibility(0);
-                this.pauseButton.setVisibility(8);
+                play.setVisibility(View.VISIBLE);
+                this.pauseButton.setVisibility(View.GONE);
             } else {
-                play.setVisibility(8);
-                this.pauseButton.setVisibility(0);
+                play.setVisibility(View.GONE);
+                this.pauseButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -548,18 +548,18 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
         // Flips according to the play button's current visibility. It must therefore stay in step
         // with the paused state; pause calls it only while running.
         if (this.playButton.getVisibility() == 0) {
-            this.playButton.setVisibility(8);
-            this.pauseButton.setVisibility(0);
+            this.playButton.setVisibility(View.GONE);
+            this.pauseButton.setVisibility(View.VISIBLE);
         } else {
-            this.playButton.setVisibility(0);
-            this.pauseButton.setVisibility(8);
+            this.playButton.setVisibility(View.VISIBLE);
+            this.pauseButton.setVisibility(View.GONE);
         }
     }
 
     public void startStages(View view) {
         if (this.getStages().getStageCount() == 1) {
-            this.prevButton.setVisibility(8);
-            this.nextButton.setVisibility(8);
+            this.prevButton.setVisibility(View.GONE);
+            this.nextButton.setVisibility(View.GONE);
         }
 
         this.showStage(0);

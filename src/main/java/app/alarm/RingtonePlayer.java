@@ -38,12 +38,12 @@ public class RingtonePlayer {
                 this.player.setAudioStreamType(streamType);
                 if ("CODE_default".equals(path) || "CODE_default_alarm".equals(path)) {
                     // Default alarm ringtone. The notification default is below.
-                    Uri parse = RingtoneManager.getDefaultUri(4);
+                    Uri parse = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                     this.player.setDataSource(this.context, parse);
                     return;
                 }
                 if ("CODE_default_notification".equals(path)) {
-                    Uri parse = RingtoneManager.getDefaultUri(2);
+                    Uri parse = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     this.player.setDataSource(this.context, parse);
                     return;
                 }

@@ -384,7 +384,7 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
         super.onCreate(savedInstanceState);
         // Must precede setContentView, otherwise the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceLayouts.cxrating_dialog_rateapp);
 
         setCancelable(false); //диалог нельзя закрыть нажатием на кнопку "назад"
