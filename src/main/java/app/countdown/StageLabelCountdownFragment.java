@@ -27,7 +27,7 @@ public abstract class StageLabelCountdownFragment extends BaseCountdownFragment
         // Stage numbers start at 1, so the name index is cardNum - 1. A value of 0 or less means
         // there is no named interval, and the label stays hidden.
         int cardNum = presenter.stageIndices.get(cardNumber);
-        if (presenter.definition.flags.isVibrating() && cardNum > 0)
+        if (presenter.definition.flags.hasDynamicRounds() && cardNum > 0)
         {
             // isEmpty covers both null and "", so unnamed intervals hide the label.
             if (TextUtils.isEmpty(presenter.definition.dynamicRounds.getName(cardNum - 1)))

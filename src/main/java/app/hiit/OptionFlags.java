@@ -1,7 +1,8 @@
 package app.hiit;
 
 /**
- * Mute is bit value 4 and vibrate 16; setFlag widens negative int flags into the high bits.
+ * Mute is bit value 4 and dynamic rounds (per-round times from dynamicRounds) 16; setFlag
+ * widens negative int flags into the high bits.
  */
 public class OptionFlags {
 
@@ -14,9 +15,9 @@ public class OptionFlags {
         return (flags & MUTE) == MUTE;
     }
 
-    public boolean isVibrating() {
-        long VIBRATE = 16;
-        return (flags & VIBRATE) == VIBRATE;
+    public boolean hasDynamicRounds() {
+        long DYNAMIC_ROUNDS = 16;
+        return (flags & DYNAMIC_ROUNDS) == DYNAMIC_ROUNDS;
     }
 
     public void setFlag(boolean isOn, int flag) {

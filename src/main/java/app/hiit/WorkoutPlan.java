@@ -81,9 +81,9 @@ public class WorkoutPlan extends StageList {
                         addWorkStep(interval);
                     }
 
-                    // When vibrating, per-interval values come from dynamicRounds; otherwise the
+                    // With dynamic rounds, per-interval values come from dynamicRounds; otherwise the
                     // shared timings apply.
-                    if (definition.flags.isVibrating()) {
+                    if (definition.flags.hasDynamicRounds()) {
                         // Intervals here are 1-based and IntervalList is 0-based, hence interval -
                         // 1.
                         if (definition.dynamicRounds.getRepeats(interval - 1) > 0) {
@@ -164,7 +164,7 @@ public class WorkoutPlan extends StageList {
     }
 
     public final void addRestStep(int i) {
-        if (definition.flags.isVibrating()) {
+        if (definition.flags.hasDynamicRounds()) {
             stages.add(new Duration3(definition.dynamicRounds.getRestDuration(i - 1)));
             stageIndices.add(i);
         } else {
@@ -174,7 +174,7 @@ public class WorkoutPlan extends StageList {
     }
 
     public final void addWorkStep(int i) {
-        if (definition.flags.isVibrating()) {
+        if (definition.flags.hasDynamicRounds()) {
             stages.add(new Duration1(definition.dynamicRounds.getWorkDuration(i - 1)));
             stageIndices.add(i);
         } else {
@@ -205,7 +205,7 @@ public class WorkoutPlan extends StageList {
      * Rest and its intro are added only for a positive duration; 0 or below skips both.
      */
     public final boolean hasRestBefore(int round) {
-        if (definition.flags.isVibrating()) {
+        if (definition.flags.hasDynamicRounds()) {
             return definition.dynamicRounds.getRestDuration(round - 1) > 0;
         } else {
             return definition.timings.slowTime > 0;

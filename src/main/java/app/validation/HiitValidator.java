@@ -26,7 +26,7 @@ public class HiitValidator {
         if (definition.rounds < 1) {
             throw new HiitValidationException(AppHelper.getString(R.string.editor_error_rounds, context));
         }
-        if (!definition.flags.isVibrating() && definition.timings.stressTime <= 0) {
+        if (!definition.flags.hasDynamicRounds() && definition.timings.stressTime <= 0) {
             throw new HiitValidationException(AppHelper.getString(R.string.editor_error_time, context));
         }
     }

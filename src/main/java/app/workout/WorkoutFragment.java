@@ -402,7 +402,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
             lastSecond = definition.timings.breakTime;
         }
 
-        if (definition.flags.isVibrating()) {
+        if (definition.flags.hasDynamicRounds()) {
             for (int roundIndex = 0; roundIndex < definition.rounds; roundIndex += 1) {
                 if (definition.dynamicRounds.getWorkDuration(roundIndex) > lastSecond) {
                     lastSecond = definition.dynamicRounds.getWorkDuration(roundIndex);

@@ -267,10 +267,10 @@ public class HiitDefinition implements Parcelable, Serializable {
       }
       AbstractTimeCalculator abstractTimeCalculator = (AbstractTimeCalculator) timeCalculator;
       long intervalsTime;
-      // When flags.isVibrating(), each round takes its work, rest and repeats values from
+      // When flags.hasDynamicRounds(), each round takes its work, rest and repeats values from
       // dynamicRounds, and every repeat of the workout adds them again. Warmup and rest are
       // counted once.
-      if (abstractTimeCalculator.definition.flags.isVibrating()) {
+      if (abstractTimeCalculator.definition.flags.hasDynamicRounds()) {
          IntervalSettings settings = abstractTimeCalculator.definition.timings;
          long warmupTime = settings.warmup * 1000L;
          intervalsTime = settings.rest * 1000L + warmupTime;
@@ -361,7 +361,7 @@ public class HiitDefinition implements Parcelable, Serializable {
       }
 
       long breakPrompts = 0;
-      if (abstractTimeCalculator.definition.flags.isVibrating()) {
+      if (abstractTimeCalculator.definition.flags.hasDynamicRounds()) {
          if (abstractTimeCalculator.definition.countdownFlags.isLastRound()) {
             // In dynamic mode, one "dc" value is added for each round whose repeats are above
             // zero. In fixed mode it is added once per round, and only if breakTime is above zero.
