@@ -15,7 +15,7 @@ import phone.PhoneStateCallback;
 import workout.pager.WorkoutPagerAdapter;
 
 /**
- * Runs stages on a Handler tick. stage is 1-based, from 1 to the stage count; stageElapsed is
+ * Runs stages on a Handler tick. stage is 1-based, from 1 to the stage count; totalElapsed is
  * milliseconds from the start of the whole run; elapsedInStage is milliseconds inside the current
  * stage.
  */
@@ -29,7 +29,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
     public View pauseButton;
     public long stepInterval;
     public int forwardDelay;
-    public long stageElapsed;
+    public long totalElapsed;
     public View playButton;
     public int backwardDelay;
     public boolean holdingForward;
@@ -56,7 +56,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
 
     public TimedStageFragment() {
         this.stage = 1;
-        this.stageElapsed = 0L;
+        this.totalElapsed = 0L;
         this.elapsedInStage = 0L;
         this.totalDuration = 0L;
         // Hold-to-skip repeat delays start at 100 ms and go back to 100 when the hold ends.
@@ -145,22 +145,22 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
             @Override
             public void run() {
                 DebugLog.log(elapsedInStage);
-                DebugLog.log(stageElapsed);
+                DebugLog.log(totalElapsed);
                 DebugLog.log(totalDuration);
                 boolean stageChanged = false;
-                if (stageElapsed < totalDuration) {
+                if (totalElapsed < totalDuration) {
                     // Reposts only if another full step still fits, so the final step runs without
                     // a successor.
-                    if (stageElapsed + stepInterval < totalDuration) {
+                    if (totalElapsed + stepInterval < totalDuration) {
                         handler.postDelayed(timerRunnable, stepInterval);
                     }
 
                     // onBeforeTick sees the values from before this step.
                     onBeforeTick();
-                    stageElapsed += stepInterval;
+                    totalElapsed += stepInterval;
                     elapsedInStage += stepInterval;
                     StageList stages = getStages();
-                    long elapsed = stageElapsed;
+                    long elapsed = totalElapsed;
                     long sumDuration = 0L;
                     int newStage = 1;
                     int i = 0;
@@ -198,16 +198,16 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
 
                         updateProgress();
                         DebugLog.log(elapsedInStage);
-                        DebugLog.log(stageElapsed);
+                        DebugLog.log(totalElapsed);
                         DebugLog.log(totalDuration);
                         onTick();
                         break;
                     }
                 }
 
-                // Finishes only when stageElapsed lands exactly on totalDuration, so totalDuration
-                // minus the starting stageElapsed must be a whole number of stepInterval steps.
-                if (stageElapsed == totalDuration) {
+                // Finishes only when totalElapsed lands exactly on totalDuration, so totalDuration
+                // minus the starting totalElapsed must be a whole number of stepInterval steps.
+                if (totalElapsed == totalDuration) {
                     setPlayVisible(true);
                     setStopped(true);
                     handler.removeCallbacks(timerRunnable);
@@ -236,10 +236,10 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
                 StageList stages = getStages();
                 if (isFragmentActive() && stages != null) {
                     stages.markFinished();
-                    // After a finished run, stageElapsed is rewound to the start of the current
+                    // After a finished run, totalElapsed is rewound to the start of the current
                     // stage so play does not finish again at once. With durations 3000, 5000 and
                     // 2000 at stage 3, that gives 8000.
-                    if (stageElapsed == totalDuration) {
+                    if (totalElapsed == totalDuration) {
                         elapsedInStage = 0L;
                         updateElapsed();
 
@@ -374,7 +374,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
     public abstract WorkoutPagerAdapter getStageFactory();
 
     /**
-     * Sets stageElapsed to the total of all stages before the current one, e.g. 8000 for stage 3
+     * Sets totalElapsed to the total of all stages before the current one, e.g. 8000 for stage 3
      * of 3000, 5000 and 2000; stage 1 gives 0. The sum is kept in an int, so it holds only while
      * that total stays under 2147483647 ms.
      */
@@ -395,7 +395,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
             num = total;
         }
 
-        this.stageElapsed = num;
+        this.totalElapsed = num;
     }
 
     /**
@@ -521,7 +521,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
             } else {
                 this.elapsedInStage = 0L;
                 this.stage = 1;
-                this.stageElapsed = 0L;
+                this.totalElapsed = 0L;
                 if (this.isFragmentActive()) {
                     this.showStage(this.stage - 1);
                 }
@@ -595,7 +595,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
             this.setStopped(true);
             this.elapsedInStage = 0L;
             this.stage = 1;
-            this.stageElapsed = 0L;
+            this.totalElapsed = 0L;
             this.onStopped();
         }
 

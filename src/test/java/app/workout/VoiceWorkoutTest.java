@@ -124,7 +124,7 @@ public class VoiceWorkoutTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("p") instanceof AppExpiredDialog);
         runFor(3000);
         assertTrue(screen.stopped);
-        assertEquals(0, screen.stageElapsed);
+        assertEquals(0, screen.totalElapsed);
         assertTrue(sentToService().isEmpty());
     }
 
@@ -185,13 +185,13 @@ public class VoiceWorkoutTest {
         runFor(2000);
         assertTrue(screen.currentStageFragment instanceof RestCountdownFragment);
         screen.pauseButton.performClick();
-        long pausedAt = screen.stageElapsed;
+        long pausedAt = screen.totalElapsed;
         assertEquals(List.of("com.drabedex.hiit.ACTION_PAUSESONG"), sentToService());
         runFor(5000);
-        assertEquals(pausedAt, screen.stageElapsed);
+        assertEquals(pausedAt, screen.totalElapsed);
         playBehindGate(screen);
         runFor(1000);
-        assertEquals(pausedAt + 1000, screen.stageElapsed);
+        assertEquals(pausedAt + 1000, screen.totalElapsed);
 
         // the rest between the two sets is a stage of no interval
         for (int i = 0; i < 300 && !(screen.currentStageFragment instanceof DimmedCountdownFragment); i++)

@@ -152,7 +152,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
   @Override
   public void onTick()
   {
-    long keepVisibleTime = stageElapsed % 1000L;
+    long keepVisibleTime = totalElapsed % 1000L;
   }
 
   /**
@@ -315,7 +315,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
   {
     // The notification is refreshed only when elapsed is an exact multiple of 1000 ms. At a 250 ms
     // interval that is every fourth tick.
-    if (stageElapsed % 1000L == 0L)
+    if (totalElapsed % 1000L == 0L)
       updateNotification();
   }
 
@@ -433,16 +433,16 @@ public abstract class WorkoutFragment extends TimedStageFragment
   {
     // The progress bar moves only on whole seconds. Its max is set from totalDuration, in the same
     // units as elapsed.
-    long passedMillisecond = stageElapsed % 1000L;
+    long passedMillisecond = totalElapsed % 1000L;
     if (passedMillisecond == 0)
     {
-      progressBar.setProgress((int) (stageElapsed));
+      progressBar.setProgress((int) (totalElapsed));
     }
 
     if (showMillis)
     {
       TimeTextView view = timeView;
-      long time = stageElapsed;
+      long time = totalElapsed;
       if (view.currentTime != time)
       {
         view.currentTime = time;
@@ -467,7 +467,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
     else
     {
       TimeTextView view = timeView;
-      long time = stageElapsed;
+      long time = totalElapsed;
       if (view.currentTime != time)
       {
         view.currentTime = time;
