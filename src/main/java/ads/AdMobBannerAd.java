@@ -36,7 +36,7 @@ public class AdMobBannerAd extends BaseAd
         int networkType = NetworkType.getNetworkType(activity);
         // Only the network type decides whether this ad can show. The timer argument is not
         // consulted.
-        if (!android.support.v4.media.d_2.a(networkType))
+        if (!android.support.v4.media.d_2.isConnected(networkType))
         {
             return false;
         }

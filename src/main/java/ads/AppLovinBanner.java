@@ -146,7 +146,7 @@ public class AppLovinBanner extends AppLovinBannerAd implements TelvoZoLoader.Ca
                 handleFailure();
             } else {
                 // A new iterator on each start makes the walk begin again at the first unit.
-                adIterator = new AdUnitIterator(activity, config, statisticsProvider, c0_2.h(activity));
+                adIterator = new AdUnitIterator(activity, config, statisticsProvider, c0_2.countryCode(activity));
                 if (!loadNextAd()) {
                     handleFailure();
                 }

@@ -66,7 +66,7 @@ public class AppLovinBannerAd extends BaseAd implements MaxAdViewAdListener
     public boolean canShow(AdManager.ElapsedTimer timer)
     {
         int networkType = NetworkType.getNetworkType(activity);
-        if (!android.support.v4.media.d_2.a(networkType))
+        if (!android.support.v4.media.d_2.isConnected(networkType))
         {
             getName();
             return false;

@@ -30,7 +30,7 @@ public class RangeHelper {
     /** Start of today. */
     public long getTodayMillis() {
         Calendar calendar = Calendar.getInstance();
-        j_2.M(calendar);
+        j_2.startOfDay(calendar);
         return calendar.getTimeInMillis();
     }
 

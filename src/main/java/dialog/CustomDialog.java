@@ -136,9 +136,9 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
         TextView positiveButton = (TextView) dialogHelper.dialog.findViewById(R.id.drabedexDialog_btnPositive);
         TextView negativeButton = (TextView) dialogHelper.dialog.findViewById(R.id.drabedexDialog_btnNegative);
         TextView neutralButton = (TextView) dialogHelper.dialog.findViewById(R.id.drabedexDialog_btnNeutral);
-        j_2.b0(positiveButton, c0_2.i(dialogHelper.dialog.getContext()), 1);
-        j_2.b0(negativeButton, c0_2.i(dialogHelper.dialog.getContext()), 0);
-        j_2.b0(neutralButton, c0_2.i(dialogHelper.dialog.getContext()), 0);
+        j_2.setFont(positiveButton, c0_2.textFont(dialogHelper.dialog.getContext()), 1);
+        j_2.setFont(negativeButton, c0_2.textFont(dialogHelper.dialog.getContext()), 0);
+        j_2.setFont(neutralButton, c0_2.textFont(dialogHelper.dialog.getContext()), 0);
 
         this.views.positiveButton = (TextView) dialog.findViewById(R.id.drabedexDialog_btnPositive);
         this.views.positiveButton.setText(this.positiveText);

@@ -48,7 +48,7 @@ public class CountryCpm {
 
     @Override
     public String toString() {
-        StringBuilder e = e_2.a("CountryCpm{cpm=");
+        StringBuilder e = e_2.startWith("CountryCpm{cpm=");
         e.append(this.cpm);
         e.append(", country='");
         e.append(this.country);

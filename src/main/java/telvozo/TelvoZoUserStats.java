@@ -50,7 +50,7 @@ public class TelvoZoUserStats {
 
         @Override
         public String toString() {
-            StringBuilder e = e_2.a("Entry{date=");
+            StringBuilder e = e_2.startWith("Entry{date=");
             e.append(new Date(this.date).toString());
             e.append(", cpm=");
             e.append(this.cpm);
@@ -202,7 +202,7 @@ public class TelvoZoUserStats {
 
         @Override
         public String toString() {
-            StringBuilder e = e_2.a("NetworkStats{entries=");
+            StringBuilder e = e_2.startWith("NetworkStats{entries=");
             e.append(this.entries);
             e.append(", lastIncreaseTime=");
             e.append(new Date(this.lastIncreaseTime).toString());
@@ -242,7 +242,7 @@ public class TelvoZoUserStats {
 
     @Override
     public String toString() {
-        StringBuilder e = e_2.a("TelvoZoUserStats{networks=");
+        StringBuilder e = e_2.startWith("TelvoZoUserStats{networks=");
         e.append(this.networks);
         e.append('}');
         return e.toString();

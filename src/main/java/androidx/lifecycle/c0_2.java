@@ -15,14 +15,14 @@ public class c0_2 {
     /**
      * Id of the screen shown last (set by BaseFragmentChanger and HiitFragmentChanger).
      */
-    public static int b;
+    public static int shownScreen;
 
     public static Typeface font;
 
     /**
      * Country code (upper case) of the SIM, else of the network, else of the default locale.
      */
-    public static String h(Context context) {
+    public static String countryCode(Context context) {
         try {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephony != null) {
@@ -43,7 +43,7 @@ public class c0_2 {
     /**
      * The app's text font (light sans serif), created once.
      */
-    public static Typeface i(Context context) {
+    public static Typeface textFont(Context context) {
         if (font == null) {
             font = Typeface.create("sans-serif-light", Typeface.NORMAL);
         }
@@ -55,7 +55,7 @@ public class c0_2 {
      * counts dj_1..dj_59, counts df_1..df_60, the 15 event keys, round starts ec_1..ec_60 and
      * round ends eb_1..eb_60.
      */
-    public static String[] j() {
+    public static String[] allSoundKeys() {
         String[] events = {"h", "i", "d", "e", "f", "g", "ec", "eb", "af", "ag", "dc", "bi", "dg", "dh", "di"};
         String[] keys = new String[59 + 60 + events.length + 60 + 60];
         int n = 0;
@@ -80,7 +80,7 @@ public class c0_2 {
     /**
      * Preferences of the rating and exit dialogs (also read by the drawer: "show_never").
      */
-    public static SharedPreferences k(Context context) {
+    public static SharedPreferences ratingPreferences(Context context) {
         return context.getSharedPreferences("abcd_2", Context.MODE_PRIVATE);
     }
 }

@@ -32,9 +32,9 @@ public class AppLovinInterstitialAd extends AdProvider implements MaxAdListener 
 
     @Override
     public boolean isEligible(AdManager.Session session) {
-        // Eligibility depends only on the network type as judged by d_2.a. The session argument is
+        // Eligibility depends only on the network type as judged by d_2.isConnected. The session argument is
         // not read.
-        if (!d_2.a(NetworkType.getNetworkType(activity))) return false;
+        if (!d_2.isConnected(NetworkType.getNetworkType(activity))) return false;
         return true;
     }
 

@@ -166,8 +166,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 boolean queueRequested = data.getBoolean("INTENT_Queue", false);
                 // The stream fields are replaced before pausing or resuming, so a resume uses the
                 // stream named in this intent.
-                sourceStream = l_2.d(streamType);
-                MediaPlayerService.this.streamType = l_2.f(sourceStream);
+                sourceStream = l_2.streamOfCode(streamType);
+                MediaPlayerService.this.streamType = l_2.audioStream(sourceStream);
                 usageType = audioUsageType;
                 MediaPlayerService.this.contentType = audioContentType;
 
@@ -583,8 +583,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             String songPath = properties.songPath;
             try {
                 preparePlayer(properties);
-                sourceStream = l_2.d(properties.streamType);
-                streamType = l_2.f(sourceStream);
+                sourceStream = l_2.streamOfCode(properties.streamType);
+                streamType = l_2.audioStream(sourceStream);
                 usageType = properties.audioUsageType;
                 contentType = properties.audioContentType;
             } catch (AudioException e) {

@@ -31,7 +31,7 @@ public class RingtonePlayer {
      * non-empty songPath takes precedence over songResId.
      */
     public final void applyRingtone(PlaybackConfig playbackConfig) throws AudioException, IOException {
-        int streamType = l_2.f(l_2.d(playbackConfig.streamType));
+        int streamType = l_2.audioStream(l_2.streamOfCode(playbackConfig.streamType));
         if (!TextUtils.isEmpty(playbackConfig.songPath)) {
             String path = playbackConfig.songPath;
             try {

@@ -59,6 +59,6 @@ public class PathInterpolator implements Interpolator {
 
         float startY = ys[startIndex];
         float endY = ys[endIndex];
-        return g_2.a(endY, startY, fraction, startY);
+        return g_2.interpolate(endY, startY, fraction, startY);
     }
 }

@@ -104,12 +104,12 @@ public class BackupExportTask extends AsyncTask<Void, Void, Void> {
             WorkoutExporter.ExportFile exportFile = workoutExporter.createOutputFile(applicationContext);
             JSONObject backupJson = new JSONObject();
             backupJson.put("workoutslist", workouts);
-            // Voice and whistle settings are stored for every key of j_2.l
+            // Voice and whistle settings are stored for every key of j_2.timedEventKeys
             TimedPrefs countdownSoundManager = CountdownSoundManager.getCountdownSoundManager(applicationContext);
             JSONObject ttsJson = new JSONObject();
             int i = 0;
             while (true) {
-                String[] keys = j_2.l;
+                String[] keys = j_2.timedEventKeys;
                 if (i >= keys.length) {
                     break;
                 }
@@ -126,7 +126,7 @@ public class BackupExportTask extends AsyncTask<Void, Void, Void> {
             JSONObject whistleJson = new JSONObject();
             int j = 0;
             while (true) {
-                String[] keys = j_2.l;
+                String[] keys = j_2.timedEventKeys;
                 if (j >= keys.length) {
                     break;
                 }

@@ -260,8 +260,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 				if(set != null)
 					trans = set.findTranslation(mgr.locale);
 
-				// Screen 19 is shown only when the flag is false and c0_2.b equals 19.
-				if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && (c0_2.b == 19))
+				// Screen 19 is shown only when the flag is false and c0_2.shownScreen equals 19.
+				if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && (c0_2.shownScreen == 19))
 				{
 					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
 					((HiitFragmentHost) helper).fragmentChanger2.openFragment(19);

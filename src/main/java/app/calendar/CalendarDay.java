@@ -33,7 +33,7 @@ public class CalendarDay {
     public boolean passed;
 	
 	public String describe(Context context) {
-		String cal = j_2.D(timeMillis, context);
+		String cal = j_2.formatDate(timeMillis, context);
 		return cal+": "+timeMillis;
 	}
 }

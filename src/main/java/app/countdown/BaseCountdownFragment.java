@@ -121,7 +121,7 @@ public abstract class BaseCountdownFragment extends ReadyAwareFragment
         labelView = (TextView) layout.findViewById(ViewIds.cypclow_lsfRobimNkkw);
         labelView.setVisibility(View.GONE);
         androidx.appcompat.widget.j_2
-                .a0(labelView, c0_2.i(getActivity()));
+                .setFont(labelView, c0_2.textFont(getActivity()));
     }
 
     /**

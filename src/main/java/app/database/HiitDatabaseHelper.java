@@ -55,22 +55,22 @@ public class HiitDatabaseHelper extends SQLiteOpenHelper
 		HiitDefinition hiit;
 		
 		// Seed workouts are inserted in this order, so their autoincrement ids follow it.
-		hiit = workoutDefaultCreate.s(12, context);
+		hiit = workoutDefaultCreate.defaultWorkout(12, context);
         db.insert("hiit", null, HiitDatabase.toContentValues(hiit, this.context));
 
-        hiit = workoutDefaultCreate.s(1, context);
+        hiit = workoutDefaultCreate.defaultWorkout(1, context);
         db.insert("hiit", null, HiitDatabase.toContentValues(hiit, this.context));
 		
-        hiit = workoutDefaultCreate.s(3, context);
+        hiit = workoutDefaultCreate.defaultWorkout(3, context);
         db.insert("hiit", null, HiitDatabase.toContentValues(hiit, this.context));
         
-        hiit = workoutDefaultCreate.s(4, context);
+        hiit = workoutDefaultCreate.defaultWorkout(4, context);
         db.insert("hiit", null, HiitDatabase.toContentValues(hiit, this.context));
 
-        hiit = workoutDefaultCreate.s(5, context);
+        hiit = workoutDefaultCreate.defaultWorkout(5, context);
         db.insert("hiit", null, HiitDatabase.toContentValues(hiit, this.context));
         
-        hiit = workoutDefaultCreate.s(6, context);
+        hiit = workoutDefaultCreate.defaultWorkout(6, context);
         db.insert("hiit", null, HiitDatabase.toContentValues(hiit, this.context));
         
  	}

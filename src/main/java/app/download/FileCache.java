@@ -75,8 +75,8 @@ public class FileCache {
                 e.printStackTrace();
                 callback.onError(e);
             } finally {
-                j_2.p(inputStream);
-                j_2.p(outputStream);
+                j_2.closeQuietly(inputStream);
+                j_2.closeQuietly(outputStream);
 
                 if (resultFile != null) {
                     callback.onSuccess(resultFile);

@@ -71,7 +71,7 @@ public class WorkForegroundUpdater implements t1.e_2
 						}
 						((u1.c_2) foregroundTracker).f(workSpecId, foregroundInfo);
 						Intent intent =
-								androidx.work.impl.foreground.a_2.b(
+								androidx.work.impl.foreground.a_2.countdownTypeOfStored(
 										context,
 										workSpecId,
 										foregroundInfo

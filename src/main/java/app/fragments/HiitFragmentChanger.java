@@ -96,7 +96,7 @@ public class HiitFragmentChanger extends BaseFragmentChanger {
         final FragmentFactory factory = HiitApplication.instance.component.fragmentFactory;
         // Set before the lookup, so it is updated on every call, including when nothing new is
         // shown.
-        c0_2.b = fragmentId;
+        c0_2.shownScreen = fragmentId;
         try {
             factory.findFragment(fragmentId, fm);
         } catch (FragmentNotFoundException exception) {

@@ -181,7 +181,7 @@ public final class AndroidClientInfoValue extends AndroidClientInfo {
         String product = this.product;
         Integer sdkVersion = this.sdkVersion;
         String country = this.country;
-        StringBuilder builder = android.support.v4.media.e_2.a("AndroidClientInfo{sdkVersion=");
+        StringBuilder builder = android.support.v4.media.e_2.startWith("AndroidClientInfo{sdkVersion=");
         // A null sdkVersion prints as "null"; it is not unboxed.
         builder.append((Object) sdkVersion);
         builder.append(", model=");
@@ -205,6 +205,6 @@ public final class AndroidClientInfoValue extends AndroidClientInfo {
         builder.append(", mccMnc=");
         builder.append(mccMnc);
         builder.append(", applicationBuild=");
-        return android.support.v4.media.b_2.a(builder, applicationBuild, "}");
+        return android.support.v4.media.b_2.appendBoth(builder, applicationBuild, "}");
     }
 }

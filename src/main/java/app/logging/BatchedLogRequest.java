@@ -40,7 +40,7 @@ public final class BatchedLogRequest extends LogRequest {
     @Override
     public final String toString() {
         List<LogEvent> list = this.logRequests;
-        StringBuilder builder = android.support.v4.media.e_2.a("BatchedLogRequest{logRequests=");
+        StringBuilder builder = android.support.v4.media.e_2.startWith("BatchedLogRequest{logRequests=");
         builder.append(list);
         builder.append("}");
         return builder.toString();

@@ -64,7 +64,7 @@ public final class ClientInfo extends ClientInfoBase {
     public final String toString() {
         final ClientType clientType = this.clientType;
         final AndroidClientInfo androidClientInfo2 = this.androidClientInfo;
-        final StringBuilder builder = android.support.v4.media.e_2.a("ClientInfo{clientType=");
+        final StringBuilder builder = android.support.v4.media.e_2.startWith("ClientInfo{clientType=");
         // Null fields print as "null".
         builder.append((Object) clientType);
         builder.append(", androidClientInfo=");

@@ -8,8 +8,8 @@ import java.io.IOException;
 public final class ClientInfoEncoder implements eb.e_2 {
 
     public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
-    public static final eb.d_2 clientTypeField = eb.d_2.a("clientType");
-    public static final eb.d_2 androidClientInfoField = eb.d_2.a("androidClientInfo");
+    public static final eb.d_2 clientTypeField = eb.d_2.isConnected("clientType");
+    public static final eb.d_2 androidClientInfoField = eb.d_2.isConnected("androidClientInfo");
 
     public ClientInfoEncoder() {
 

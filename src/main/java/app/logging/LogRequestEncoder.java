@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class LogRequestEncoder implements eb.e_2 {
 
     public static final LogRequestEncoder INSTANCE = new LogRequestEncoder();
-    public static final eb.d_2 logRequestField = eb.d_2.a("logRequest");
+    public static final eb.d_2 logRequestField = eb.d_2.isConnected("logRequest");
 
     @Override
     public final void encode(Object object, Object objectEncoderContext) throws IOException {

@@ -8,8 +8,8 @@ import java.io.IOException;
 public final class NetworkInfoEncoder implements eb.e_2 {
 
     public static final NetworkInfoEncoder INSTANCE = new NetworkInfoEncoder();
-    public static final eb.d_2 networkTypeField = eb.d_2.a("networkType");
-    public static final eb.d_2 mobileSubtypeField = eb.d_2.a("mobileSubtype");
+    public static final eb.d_2 networkTypeField = eb.d_2.isConnected("networkType");
+    public static final eb.d_2 mobileSubtypeField = eb.d_2.isConnected("mobileSubtype");
 
     @Override
     public final void encode(Object obj, Object output) throws IOException {

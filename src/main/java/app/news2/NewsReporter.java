@@ -145,7 +145,7 @@ public class NewsReporter implements TextCallback {
                                     dialog.setArguments(bundle);
                                 }
                                 Bundle dialogArgs = dialog.getArguments();
-                                dialogArgs.putString("dk", android.support.v4.media.a_2.c(item.dkType) + item.dkId);
+                                dialogArgs.putString("dk", android.support.v4.media.a_2.linkPrefix(item.dkType) + item.dkId);
                                 if (!TextUtils.isEmpty(item.link)) {
                                     dialog.link = item.link;
                                 }

@@ -19,7 +19,7 @@ public abstract class PlaybackReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Null intents and empty actions are ignored without logging.
         if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
-            ErrorReporter.logTaggedMessage("cx_hiit_HiitMonitor", e_2.a("Received action: ").append(intent.getAction()).toString());
+            ErrorReporter.logTaggedMessage("cx_hiit_HiitMonitor", e_2.startWith("Received action: ").append(intent.getAction()).toString());
             // goAsync keeps the broadcast open after onReceive returns. The task holds the
             // PendingResult so it can finish it.
             BroadcastReceiver.PendingResult pendingResult = goAsync();

@@ -140,7 +140,7 @@ public class PromoAppRow extends PromoLinearLayout {
 
                 String referrer = fileLockHandle.buildReferrer();
 
-                j_2.h0(appInfo.link, referrer, PromoAppRow.this.getContext());
+                j_2.openStoreListing(appInfo.link, referrer, PromoAppRow.this.getContext());
             }
         });
 

@@ -52,7 +52,7 @@ public class PromoAppCard extends PromoViewHolderBase implements ResultCallback,
         FileLockHandle i = new AppWallParamsBuilder().build(activity);
         i.lock = "imageappwall";
 
-        j_2.h0(promoApp.id, i.buildReferrer(), activity);
+        j_2.openStoreListing(promoApp.id, i.buildReferrer(), activity);
     }
 
     @Override

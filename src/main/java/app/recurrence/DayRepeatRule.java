@@ -14,7 +14,7 @@ public class DayRepeatRule implements RepeatRule
     {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
-        j_2.M(c);
+        j_2.startOfDay(c);
         _routineInterval = days * 86400000L;
         _intervalDays = days;
         _anchorTime = c.getTimeInMillis();

@@ -14,7 +14,7 @@ public class MonthRepeatRule implements RepeatRule
     {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        j_2.M(calendar);
+        j_2.startOfDay(calendar);
         _monthInterval = monthInterval;
         _anchorTime = calendar.getTimeInMillis();
         _anchorDay = calendar.get(Calendar.DAY_OF_MONTH);

@@ -285,7 +285,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                         ((TtsSettingsFragment) fragment).applyTtsDefaults();
                     }
                     if (fragment instanceof SpeechRequestHandler) {
-                        String[] keys = j_2.b(j_2.b(j_2.m, j_2.k), new String[] {"ec_1", "eb_1"});
+                        String[] keys = j_2.concat(j_2.concat(j_2.eventKeys, j_2.minuteTextKeys), new String[] {"ec_1", "eb_1"});
                         VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
                         ((SpeechRequestHandler) fragment).speak(settingsReader.b(activity), new Locale("en"));
                     }
@@ -370,7 +370,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     }
 
                     if (fragment instanceof SpeechRequestHandler) {
-                        String[] keys = j_2.b(j_2.b(j_2.m, j_2.k), new String[]{"ec_1", "eb_1"});
+                        String[] keys = j_2.concat(j_2.concat(j_2.eventKeys, j_2.minuteTextKeys), new String[]{"ec_1", "eb_1"});
                         VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
                         ((SpeechRequestHandler) fragment).speakDefault(settingsReader.b(activity));
                     }
@@ -429,7 +429,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     if (currentFragment instanceof HiitDetailFragment) {
                         HiitDetailFragment detailFragment = (HiitDetailFragment) currentFragment;
                         detailFragment.getPresenter().fragmentChanger2.popFragment();
-                        j_2.X(detailFragment.getActivity());
+                        j_2.closingTransition(detailFragment.getActivity());
                     }
                 }
             } else if ("an".equals(dialogFragment.getTag())) {

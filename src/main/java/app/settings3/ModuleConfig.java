@@ -26,12 +26,12 @@ public class ModuleConfig implements ConfigProvider {
 
     public ModuleConfig(Context context) {
         this.context = context;
-        // The codec is held in the static j_2.n_3. The first instance creates it and later
+        // The codec is held in the static j_2.textCodec. The first instance creates it and later
         // instances reuse it.
-        if (j_2.n_3 == null) {
-            j_2.n_3 = new TextCodec("vfcyzaqacotpkxou");
+        if (j_2.textCodec == null) {
+            j_2.textCodec = new TextCodec("vfcyzaqacotpkxou");
         }
-        stringProvider = new StringProvider(j_2.n_3);
+        stringProvider = new StringProvider(j_2.textCodec);
     }
 
     @Override

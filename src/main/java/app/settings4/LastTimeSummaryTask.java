@@ -75,7 +75,7 @@ public class LastTimeSummaryTask extends AsyncTask<Void, Void, Void>
                 String summary = AppHelper.getString(StringIds.xokakxhu_NqrtRzvonlwoShwTj, fragmentRef.get().getActivity());
                 summary += " ";
                 summary += CrashlyticsLogger.formatTime(lastCal.get(Calendar.HOUR_OF_DAY), lastCal.get(Calendar.MINUTE), fragmentRef.get().getActivity());
-                summary += " (" + j_2.D(lastCal.getTimeInMillis(), fragmentRef.get().getActivity()) + ")";
+                summary += " (" + j_2.formatDate(lastCal.getTimeInMillis(), fragmentRef.get().getActivity()) + ")";
 
                 togglePreference.setSummary(summary);
             }

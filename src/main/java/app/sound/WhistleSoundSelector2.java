@@ -79,15 +79,15 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         PreferenceTheme theme = getPreferenceTheme();
 
         titleView = findViewById(SoundSelectorIds.soundSelector_txtTile);
-        j_2.a0(titleView, c0_2.i(getContext()));
+        j_2.setFont(titleView, c0_2.textFont(getContext()));
 
         standardRadio = findViewById(SoundSelectorIds.soundSelector_radStandard);
         standardRadio.setText(StringIds.cx_soundSelector_standardSound);
-        j_2.a0(standardRadio, c0_2.i(getContext()));
+        j_2.setFont(standardRadio, c0_2.textFont(getContext()));
 
         customRadio = findViewById(SoundSelectorIds.soundSelector_radCustom);
         customRadio.setText(StringIds.cx_soundSelector_customSound);
-        j_2.a0(customRadio, c0_2.i(getContext()));
+        j_2.setFont(customRadio, c0_2.textFont(getContext()));
 
         selectSoundPreference = findViewById(SoundSelectorIds.soundSelector_prfSelectSound);
         selectSoundPreference.setTitle(StringIds.cx_soundSelector_selectedCustomSound);
@@ -104,7 +104,7 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         refreshState();
         try
         {
-            Typeface typeface = c0_2.i(getContext());
+            Typeface typeface = c0_2.textFont(getContext());
             customRadio.setTypeface(typeface);
             standardRadio.setTypeface(typeface);
             titleView.setTypeface(typeface);

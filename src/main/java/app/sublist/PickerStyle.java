@@ -80,9 +80,9 @@ public class PickerStyle {
 			} else if (index == Styleables.Picker_cxPickerItemsVisible) {
 				itemsVisible = a.getInt(index, 3);
 			} else if (index == Styleables.Picker_cxPickerOrientation) {
-				// The XML integer indexes the array from l_2.h(); a value past its length throws
+				// The XML integer indexes the array from l_2.pickerOrientations(); a value past its length throws
 				// ArrayIndexOutOfBoundsException.
-				orientation = l_2.h()[a.getInt(index, 0)];
+				orientation = l_2.pickerOrientations()[a.getInt(index, 0)];
 			} else if (index == Styleables.Picker_cxPickerTextColor) {
 				textColor = a.getColor(index, textColor);
 			} else if (index == Styleables.Picker_cxPickerDividerColor) {
@@ -109,7 +109,7 @@ public class PickerStyle {
 				if (textTf == 0) {
 					textTypeface = Typeface.DEFAULT;
 				} else if (textTf == 1) {
-					textTypeface = c0_2.i(this.context);
+					textTypeface = c0_2.textFont(this.context);
 				} else if (textTf == 2) {
 					textTypeface = AppWallParamsBuilder.getFont(this.context);
 				}

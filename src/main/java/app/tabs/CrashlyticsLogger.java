@@ -70,7 +70,7 @@ public class CrashlyticsLogger {
         String minuteText;
         String suffix;
         if (minute < 10) {
-            minuteText = android.support.v4.media.c_2.b("0", minute);
+            minuteText = android.support.v4.media.c_2.numberedKey("0", minute);
         } else {
             minuteText = Integer.toString(minute);
         }
@@ -85,9 +85,9 @@ public class CrashlyticsLogger {
         // With amPmRequired false, 12-hour output has no suffix at all.
         if (amPmRequired) {
             if (!amPmFormatter.isPm) {
-                suffix = android.support.v4.media.e_2.a(" ").append(AmPmFormatter.getAmText()).toString();
+                suffix = android.support.v4.media.e_2.startWith(" ").append(AmPmFormatter.getAmText()).toString();
             } else {
-                suffix = android.support.v4.media.e_2.a(" ").append(AmPmFormatter.getPmText()).toString();
+                suffix = android.support.v4.media.e_2.startWith(" ").append(AmPmFormatter.getPmText()).toString();
             }
         } else {
             suffix = "";

@@ -115,9 +115,9 @@ public class TranslationManager
                         if (source == Source.HTTP)
                         {
                             int type = NetworkType.getNetworkType(BaseLoadTask.this.context);
-                            // HTTP is skipped when d_2.a rejects the network type, or when the
+                            // HTTP is skipped when d_2.isConnected rejects the network type, or when the
                             // type is 2.
-                            if (!android.support.v4.media.d_2.a(type) || type == 2)
+                            if (!android.support.v4.media.d_2.isConnected(type) || type == 2)
                             {
                                 return false;
                             }

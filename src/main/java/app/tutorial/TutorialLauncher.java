@@ -17,7 +17,7 @@ public class TutorialLauncher
     {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean(e_2.a("cb_").append(d_2.k(tutorialId)).toString(),
+                .putBoolean(e_2.startWith("cb_").append(d_2.tutorialName(tutorialId)).toString(),
                             true)
                 .commit();
         Class intentClass = BaseTutorialActivity.class;
@@ -34,13 +34,13 @@ public class TutorialLauncher
             intentClass = IntroHiitTutorialActivity.class;
         }
         Intent intent = new Intent(context, intentClass);
-        intent.putExtra("cb_", d_2.b(tutorialId));
+        intent.putExtra("cb_", d_2.tutorialValue(tutorialId));
         context.startActivity(intent);
     }
 
     public static boolean shouldShowTutorial(int tutorialId, Context context)
     {
         return !PreferenceManager.getDefaultSharedPreferences(context)
-                .contains(e_2.a("cb_").append(d_2.k(tutorialId)).toString());
+                .contains(e_2.startWith("cb_").append(d_2.tutorialName(tutorialId)).toString());
     }
 }

@@ -34,7 +34,7 @@ public class StartFragment extends TextFragment {
 				getActivity().finish();
 				// finish() only schedules closing, so getActivity() still returns the activity
 				// here.
-				j_2.X(getActivity());
+				j_2.closingTransition(getActivity());
 				
 			}
 		});

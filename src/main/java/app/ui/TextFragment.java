@@ -23,8 +23,8 @@ public class TextFragment extends Fragment {
 		labelView = (TextView) v.findViewById(ViewIds.zergocdo_ojnTpk);
 		hintView = (TextView) v.findViewById(ViewIds.zergocdo_ojnIuaxTsrdb);
 		footerView = (TextView) v.findViewById(ViewIds.zergocdo_ojnIuaxDoquocswajz);
-		j_2.b0(labelView, AppWallParamsBuilder.getFont(getActivity()), Typeface.BOLD);
-		j_2.a0(hintView, AppWallParamsBuilder.getFont(getActivity()));
-		j_2.a0(footerView, AppWallParamsBuilder.getFont(getActivity()));
+		j_2.setFont(labelView, AppWallParamsBuilder.getFont(getActivity()), Typeface.BOLD);
+		j_2.setFont(hintView, AppWallParamsBuilder.getFont(getActivity()));
+		j_2.setFont(footerView, AppWallParamsBuilder.getFont(getActivity()));
 	}
 }

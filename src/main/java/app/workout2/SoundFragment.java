@@ -100,7 +100,7 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        if (c0_2.b == 3)
+        if (c0_2.shownScreen == 3)
         {
             if (isReady())
             {

@@ -209,7 +209,7 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter
         }
         else{
             // Only mapped types 2, 3, 4, 5, 12, 13 and 14 produce a fragment.
-            throw new IllegalStateException("Fragment not implemented for workout stage type: " + android.support.v4.media.a_2.q(type));
+            throw new IllegalStateException("Fragment not implemented for workout stage type: " + android.support.v4.media.a_2.stageTypeName(type));
         }
     }
 

@@ -57,7 +57,7 @@ public class StartTest {
         List<String> texts = listedNames(main);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.skgf_fdbDzfuisn) instanceof HiitListFragment);
         for (int template : SEEDED) {
-            String name = new j_2().s(template, main).name;
+            String name = new j_2().defaultWorkout(template, main).name;
             assertTrue(name + " in " + texts, texts.contains(name));
         }
     }

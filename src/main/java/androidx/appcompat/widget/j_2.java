@@ -45,25 +45,25 @@ import codec.TextCodec;
  */
 public class j_2 {
     /** The shared codec of the string provider, created by the first ModuleConfig. */
-    public static TextCodec n_3;
+    public static TextCodec textCodec;
 
     /** Whether the running workout may update its notification. */
-    public static boolean e = true;
+    public static boolean notificationUpdates = true;
 
     /** The number keys df_1..df_60 (spoken seconds). */
-    public static final String[] f = numbered("df_", 1, 60);
+    public static final String[] secondKeys = numbered("df_", 1, 60);
     /** The minute keys dj_1..dj_59. */
-    public static final String[] g = numbered("dj_", 1, 59);
+    public static final String[] minuteKeys = numbered("dj_", 1, 59);
     /** The round start keys ec_1..ec_60. */
-    public static final String[] h = numbered("ec_", 1, 60);
+    public static final String[] roundStartKeys = numbered("ec_", 1, 60);
     /** The round end keys eb_1..eb_60. */
-    public static final String[] i = numbered("eb_", 1, 60);
+    public static final String[] roundEndKeys = numbered("eb_", 1, 60);
     /** The keys of the minute texts. */
-    public static final String[] k = {"dg", "dh", "di"};
+    public static final String[] minuteTextKeys = {"dg", "dh", "di"};
     /** The 12 workout event keys, in the order of the sound and voice settings rows. */
-    public static final String[] m = {"h", "i", "d", "e", "f", "g", "ec", "eb", "af", "ag", "dc", "bi"};
+    public static final String[] eventKeys = {"h", "i", "d", "e", "f", "g", "ec", "eb", "af", "ag", "dc", "bi"};
     /** The event keys whose sound lengths are kept (the same 12 events). */
-    public static final String[] l = m.clone();
+    public static final String[] timedEventKeys = eventKeys.clone();
 
     public static String[] numbered(String prefix, int from, int to) {
         String[] keys = new String[to - from + 1];
@@ -73,16 +73,16 @@ public class j_2 {
         return keys;
     }
 
-    /** Installed version of the app: a is the version code, b the version name. */
+    /** Installed version of the app. */
     public static class VersionInfo {
-        public int a;
-        public String b;
+        public int versionCode;
+        public String versionName;
     }
 
     // ---- keys and texts ----
 
     /** The first array followed by the second. */
-    public static String[] b(String[] first, String[] second) {
+    public static String[] concat(String[] first, String[] second) {
         String[] all = new String[first.length + second.length];
         System.arraycopy(first, 0, all, 0, first.length);
         System.arraycopy(second, 0, all, first.length, second.length);
@@ -90,12 +90,12 @@ public class j_2 {
     }
 
     /** Joins the parts with the separator. */
-    public static String i0(String[] parts, String separator) {
+    public static String join(String[] parts, String separator) {
         return TextUtils.join(separator, parts);
     }
 
     /** Splits the text at each separator; an empty text gives no parts. */
-    public static String[] t(String text, String separator) {
+    public static String[] split(String text, String separator) {
         if (TextUtils.isEmpty(text)) {
             return new String[0];
         }
@@ -111,7 +111,7 @@ public class j_2 {
     }
 
     /** Closes quietly; null is ignored. */
-    public static void p(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }
@@ -124,13 +124,13 @@ public class j_2 {
 
     // ---- fonts ----
 
-    public static void a0(TextView view, Typeface typeface) {
+    public static void setFont(TextView view, Typeface typeface) {
         if (view != null && typeface != null) {
             view.setTypeface(typeface);
         }
     }
 
-    public static void b0(TextView view, Typeface typeface, int style) {
+    public static void setFont(TextView view, Typeface typeface, int style) {
         if (view != null && typeface != null) {
             view.setTypeface(typeface, style);
         }
@@ -139,7 +139,7 @@ public class j_2 {
     // ---- dates ----
 
     /** Moves the calendar to the start of its day. */
-    public static void M(Calendar calendar) {
+    public static void startOfDay(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -150,7 +150,7 @@ public class j_2 {
      * Column of the calendar's day in a week: Sunday 0 to Saturday 6, or Monday 0 to Sunday 6
      * when mondayFirst.
      */
-    public static int A(boolean mondayFirst, Calendar calendar) {
+    public static int dayColumn(boolean mondayFirst, Calendar calendar) {
         switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 return mondayFirst ? 6 : 0;
@@ -169,19 +169,19 @@ public class j_2 {
         }
     }
 
-    /** Number of cells before the calendar's day in its week row (the same columns as A). */
-    public static int C(boolean mondayFirst, Calendar calendar) {
+    /** Number of cells before the calendar's day in its week row (the same columns as dayColumn). */
+    public static int cellsBeforeDay(boolean mondayFirst, Calendar calendar) {
         int firstDay = mondayFirst ? Calendar.MONDAY : Calendar.SUNDAY;
         return (calendar.get(Calendar.DAY_OF_WEEK) - firstDay + 7) % 7;
     }
 
     /** The date in the device's date format. */
-    public static String D(long millis, Context context) {
+    public static String formatDate(long millis, Context context) {
         return android.text.format.DateFormat.getDateFormat(context).format(new Date(millis));
     }
 
     /** The "this version will expire on" text with the expiry date. */
-    public static String B(long expiryMillis, Activity activity) {
+    public static String expiryText(long expiryMillis, Activity activity) {
         return AppHelper.getString(R.string.cx_appExpiration_ThisAppVersionWillExpireOn, activity) + " "
                 + DateFormat.getDateInstance(DateFormat.LONG).format(new Date(expiryMillis));
     }
@@ -194,7 +194,7 @@ public class j_2 {
      * Saves the definition: a new one is inserted and gets its row id, an existing one is updated
      * by its row id. Returns whether a row was written.
      */
-    public static boolean U(HiitDefinition definition, boolean isNew, Context context) {
+    public static boolean saveDefinition(HiitDefinition definition, boolean isNew, Context context) {
         HiitDatabaseHelper helper = new HiitDatabaseHelper(context);
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
@@ -217,7 +217,7 @@ public class j_2 {
      * One of the workouts the database starts with: 1 Tabata 20/10 x 8, 3 30/30 x 10, 4 40/20 x 10,
      * 5 45/15 x 12, 6 60/30 x 8, 12 15/45 x 6; any other number the Tabata timings.
      */
-    public HiitDefinition s(int number, Context context) {
+    public HiitDefinition defaultWorkout(int number, Context context) {
         int work = 20;
         int rest = 10;
         int rounds = 8;
@@ -259,7 +259,7 @@ public class j_2 {
     // ---- activities, links and analytics ----
 
     /** The closing transition of an activity that was just finished or left. */
-    public static void X(Activity activity) {
+    public static void closingTransition(Activity activity) {
         if (activity != null) {
             activity.overridePendingTransition(Anim.activity_close_enter, Anim.activity_close_exit);
         }
@@ -269,7 +269,7 @@ public class j_2 {
      * Opens the store listing of a package, with the referrer when given; without a store app
      * the web listing opens.
      */
-    public static void h0(String packageName, String referrer, Context context) {
+    public static void openStoreListing(String packageName, String referrer, Context context) {
         String query = packageName + (TextUtils.isEmpty(referrer) ? "" : "&referrer=" + Uri.encode(referrer));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + query));
         if (!(context instanceof Activity)) {
@@ -287,30 +287,30 @@ public class j_2 {
     }
 
     /** The analytics event sent with the length of a finished item, e.g. "workout_time". */
-    public static String w(String name) {
+    public static String durationEvent(String name) {
         return name + "_time";
     }
 
     /** Reports the shown screen to analytics. */
-    public static void P(String screenName, Activity activity) {
+    public static void reportScreen(String screenName, Activity activity) {
         FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, screenName, null);
     }
 
     /** Sends an analytics event with an "action" value. */
-    public static void O(String event, String action, Context context) {
+    public static void sendEvent(String event, String action, Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("action", action);
         FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
     }
 
     /** The installed version of the app; 0 and "" when it cannot be read. */
-    public static VersionInfo x(Context context) {
+    public static VersionInfo installedVersion(Context context) {
         VersionInfo info = new VersionInfo();
-        info.b = "";
+        info.versionName = "";
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            info.a = packageInfo.versionCode;
-            info.b = packageInfo.versionName;
+            info.versionCode = packageInfo.versionCode;
+            info.versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -318,14 +318,14 @@ public class j_2 {
     }
 
     /** Whether the reported version is no newer than the installed one, i.e. no update. */
-    public static boolean J(app.update.UpdateInfo info, Context context) {
-        return info.versionCode <= x(context).a;
+    public static boolean isNoUpdate(app.update.UpdateInfo info, Context context) {
+        return info.versionCode <= installedVersion(context).versionCode;
     }
 
     // ---- dialogs (results go to the activity's DialogActionListener by tag) ----
 
     /** Offers the pro version; confirming opens the purchase screen (tag "aw"). */
-    public static void c0(Activity activity) {
+    public static void offerPro(Activity activity) {
         if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
             return;
         }
@@ -334,7 +334,7 @@ public class j_2 {
     }
 
     /** Says that the voice language was changed to the engine's default. */
-    public static void d0(TtsPreferences preferences, Activity activity) {
+    public static void showDefaultVoiceNotice(TtsPreferences preferences, Activity activity) {
         if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
             return;
         }
@@ -346,7 +346,7 @@ public class j_2 {
     }
 
     /** No voice for any language in the settings: offers the TTS data install (tag "ar"). */
-    public static void e0(Activity activity) {
+    public static void offerTtsDataInstall(Activity activity) {
         if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
             return;
         }
@@ -360,7 +360,7 @@ public class j_2 {
      * No voice for any language at a workout start: install the TTS data or leave the workout
      * (tag "at").
      */
-    public static void f0(Activity activity) {
+    public static void offerTtsDataOrLeave(Activity activity) {
         if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
             return;
         }
@@ -374,7 +374,7 @@ public class j_2 {
      * The voice of the language is not installed: stores the language ("cy") for the TTS
      * install and offers it (tag "ar").
      */
-    public static void g0(String language, Activity activity) {
+    public static void offerLanguageInstall(String language, Activity activity) {
         if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
             return;
         }

@@ -25,7 +25,7 @@ public class l_2 {
     };
 
     /** The in-memory stream value of an intent code. An unknown code throws. */
-    public static int d(int code) {
+    public static int streamOfCode(int code) {
         if (code < 0 || code >= STREAMS.length) {
             throw new ArrayIndexOutOfBoundsException(code);
         }
@@ -33,17 +33,17 @@ public class l_2 {
     }
 
     /** The in-memory stream value of a stored preference text such as "2". */
-    public static int e(String stored) {
-        return d(Integer.parseInt(stored));
+    public static int streamOfStored(String stored) {
+        return streamOfCode(Integer.parseInt(stored));
     }
 
     /** The AudioManager stream of an in-memory stream value. */
-    public static int f(int stream) {
+    public static int audioStream(int stream) {
         return STREAMS[stream - 1];
     }
 
     /** The stored preference text of an AudioManager stream; an unknown stream gives music. */
-    public static String g(int audioStream) {
+    public static String storedOfAudioStream(int audioStream) {
         for (int code = 0; code < STREAMS.length; code++) {
             if (STREAMS[code] == audioStream) {
                 return Integer.toString(code);
@@ -53,18 +53,18 @@ public class l_2 {
     }
 
     /** The picker orientations: 1 vertical, 2 horizontal, in their XML order. */
-    public static int[] h() {
+    public static int[] pickerOrientations() {
         return new int[] {1, 2};
     }
 
     /** Stores the number as text under key and returns the next number (current + step). */
-    public static int i(int number, Map map, String key, int current, int step) {
+    public static int putNumber(int number, Map map, String key, int current, int step) {
         map.put(key, Integer.toString(number));
         return current + step;
     }
 
     /** Appends the string and the separator. */
-    public static void n(int stringId, Context context, StringBuilder builder, String separator) {
+    public static void appendString(int stringId, Context context, StringBuilder builder, String separator) {
         builder.append(AppHelper.getString(stringId, context));
         builder.append(separator);
     }

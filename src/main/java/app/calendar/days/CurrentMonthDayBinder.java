@@ -21,7 +21,7 @@ public class CurrentMonthDayBinder extends BaseDayBinder {
    * while the this.todayMillis field decides the today highlight.
    */
   public void bindCurrentMonthDay(TextView dayView, long timeMillis, long todayMillis) {
-    j_2.D(timeMillis, calendarView.getContext());
+    j_2.formatDate(timeMillis, calendarView.getContext());
 
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
@@ -49,7 +49,7 @@ public class CurrentMonthDayBinder extends BaseDayBinder {
     // or disabled colour is set, or that colour would replace it.
     Calendar todayCalendar = Calendar.getInstance();
     todayCalendar.setTimeInMillis(timeMillis);
-    j_2.M(todayCalendar);
+    j_2.startOfDay(todayCalendar);
     if (this.todayMillis == todayCalendar.getTimeInMillis()) {
       dayView.setTextColor(calendarView.getCalendarColors().todayColor);
     }

@@ -21,7 +21,7 @@ public class OtherMonthDayBinder extends BaseDayBinder {
    * month in the previous-days array.
    */
   public void bindOtherMonthDay(TextView dayView, long timeMillis, long todayMillis) {
-    j_2.D(timeMillis, calendarView.getContext());
+    j_2.formatDate(timeMillis, calendarView.getContext());
 
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);

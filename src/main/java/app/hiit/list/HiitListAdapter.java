@@ -48,7 +48,7 @@ public class HiitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		clickListener = itemListener;
 		selectedIds = new ArrayList<Long>();
 		titleFont = AppWallParamsBuilder.getFont(context);
-		durationFont = c0_2.i(context);
+		durationFont = c0_2.textFont(context);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setHasStableIds(true);
 	}

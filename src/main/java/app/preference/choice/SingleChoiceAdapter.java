@@ -67,7 +67,7 @@ public class SingleChoiceAdapter<T> extends RecyclerView.Adapter
 		{
 			super(itemView);
 			textView = (CheckedTextView) itemView.findViewById(android.R.id.text1);
-			j_2.a0(textView, AppWallParamsBuilder.getFont(itemView.getContext()));
+			j_2.setFont(textView, AppWallParamsBuilder.getFont(itemView.getContext()));
 		}
 
 		public CheckedTextView textView;

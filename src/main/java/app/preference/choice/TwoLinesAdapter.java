@@ -82,8 +82,8 @@ public class TwoLinesAdapter<T> extends RecyclerView.Adapter
 			titleView = (TextView) itemView.findViewById(android.R.id.text1);
 			subtitleView = (TextView) itemView.findViewById(android.R.id.text2);
 			radioButton = (RadioButton) itemView.findViewById(android.R.id.checkbox);
-			j_2.a0(titleView, AppWallParamsBuilder.getFont(itemView.getContext()));
-			j_2.a0(subtitleView, AppWallParamsBuilder.getFont(itemView.getContext()));
+			j_2.setFont(titleView, AppWallParamsBuilder.getFont(itemView.getContext()));
+			j_2.setFont(subtitleView, AppWallParamsBuilder.getFont(itemView.getContext()));
 		}
 
 		public TextView titleView;

@@ -6,7 +6,7 @@ import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceSelectionListener;
 
 /**
- * Click handler for the delay picker. It passes the fragment's activity to j_2.c0 and reports the
+ * Click handler for the delay picker. It passes the fragment's activity to j_2.offerPro and reports the
  * click as handled.
  */
 public class TtsDataClickListener implements PreferenceSelectionListener {
@@ -18,7 +18,7 @@ public class TtsDataClickListener implements PreferenceSelectionListener {
 
     @Override
     public boolean onPreferenceSelected(Preference preference) {
-        j_2.c0(fragment.getActivity());
+        j_2.offerPro(fragment.getActivity());
         return true;
     }
 }

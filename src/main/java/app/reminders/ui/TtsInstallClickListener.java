@@ -6,7 +6,7 @@ import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceSelectionListener;
 
 /**
- * Click handler for the ignore toggle. It does the same as TtsDataClickListener: it calls j_2.c0
+ * Click handler for the ignore toggle. It does the same as TtsDataClickListener: it calls j_2.offerPro
  * and returns true.
  */
 public class TtsInstallClickListener implements PreferenceSelectionListener {
@@ -18,7 +18,7 @@ public class TtsInstallClickListener implements PreferenceSelectionListener {
 
     @Override
     public boolean onPreferenceSelected(Preference preference) {
-        j_2.c0(fragment.getActivity());
+        j_2.offerPro(fragment.getActivity());
         return true;
     }
 }

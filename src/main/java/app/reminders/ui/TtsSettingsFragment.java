@@ -59,7 +59,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
 
     /**
      * preferenceIds, checkBoxIds, titleIds and checkBoxFlags are parallel arrays of twelve
-     * entries. Index i of each one, and j_2.m[i], all describe the same row.
+     * entries. Index i of each one, and j_2.eventKeys[i], all describe the same row.
      */
     public int[] preferenceIds =
         {R.id.cypclow_ujghtkjft_rpqWrucjgnSavaz,
@@ -186,7 +186,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
 
         final FragmentActivity ctx = getActivity();
 
-        // Holds a default text for each preference key. Any key in j_2.m that is missing both here
+        // Holds a default text for each preference key. Any key in j_2.eventKeys that is missing both here
         // and in the preferences makes the row loop below throw.
         HashMap<String, String> defaults = new HashMap<String, String>();
         defaults.put("h", AppHelper.getString(R.string.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerSquuw, ctx));
@@ -208,39 +208,39 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
         // Defaults for the numbered keys; 1, 2 to 4 and 5 or more take different unit texts
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
         // The key dj_1 is built from "dg", and dj_2 to dj_4 are built from "dh".
-        StringBuilder untilBuilder = android.support.v4.media.e_2.a("1");
-        StringBuilder untilBuilder2 = android.support.v4.media.d_2.h(defaults, "dj_1",
-                android.support.v4.media.g_2.c(preferences, "dg", defaults.get("dg"), untilBuilder), "2");
-        StringBuilder untilBuilder3 = android.support.v4.media.d_2.h(defaults, "dj_2",
-                android.support.v4.media.g_2.c(preferences, "dh", defaults.get("dh"), untilBuilder2), "3");
-        StringBuilder untilBuilder4 = android.support.v4.media.d_2.h(defaults, "dj_3",
-                android.support.v4.media.g_2.c(preferences, "dh", defaults.get("dh"), untilBuilder3), "4");
+        StringBuilder untilBuilder = android.support.v4.media.e_2.startWith("1");
+        StringBuilder untilBuilder2 = android.support.v4.media.d_2.putAndStart(defaults, "dj_1",
+                android.support.v4.media.g_2.appendStored(preferences, "dg", defaults.get("dg"), untilBuilder), "2");
+        StringBuilder untilBuilder3 = android.support.v4.media.d_2.putAndStart(defaults, "dj_2",
+                android.support.v4.media.g_2.appendStored(preferences, "dh", defaults.get("dh"), untilBuilder2), "3");
+        StringBuilder untilBuilder4 = android.support.v4.media.d_2.putAndStart(defaults, "dj_3",
+                android.support.v4.media.g_2.appendStored(preferences, "dh", defaults.get("dh"), untilBuilder3), "4");
         defaults.put("dj_4",
-                android.support.v4.media.g_2.c(preferences, "dh", defaults.get("dh"), untilBuilder4));
+                android.support.v4.media.g_2.appendStored(preferences, "dh", defaults.get("dh"), untilBuilder4));
 
         // Every count from 5 to 20 uses "di". This range includes 12 to 14, so those counts do not
         // get "dh".
         for (int c = 5; c <= 20; c++) {
-            String countKey = android.support.v4.media.c_2.b("dj_", c);
+            String countKey = android.support.v4.media.c_2.numberedKey("dj_", c);
             StringBuilder countBuilder = new StringBuilder();
             defaults.put(countKey,
-                    android.support.v4.media.g_2.c(preferences, "di",
-                    (String) android.support.v4.media.a_2.g(c, countBuilder, "", defaults, "di"), countBuilder));
+                    android.support.v4.media.g_2.appendStored(preferences, "di",
+                    (String) android.support.v4.media.a_2.appendNumberAndGet(c, countBuilder, "", defaults, "di"), countBuilder));
         }
         // From 21 on, the last digit decides. For example, 22, 23, 24, 32 and 43 use "dh", while
         // 21, 25 and 30 use "di". The loop stops at 59.
         for (int c = 21; c <= 59; c++) {
             String defaultKey = c % 10 >= 2 && c % 10 <= 4 ? "dh" : "di";
-            String countKey = android.support.v4.media.c_2.b("dj_", c);
+            String countKey = android.support.v4.media.c_2.numberedKey("dj_", c);
             StringBuilder countBuilder = new StringBuilder();
             defaults.put(countKey,
-                    android.support.v4.media.g_2.c(preferences, defaultKey,
-                    (String) android.support.v4.media.a_2.g(c, countBuilder, "", defaults, defaultKey), countBuilder));
+                    android.support.v4.media.g_2.appendStored(preferences, defaultKey,
+                    (String) android.support.v4.media.a_2.appendNumberAndGet(c, countBuilder, "", defaults, defaultKey), countBuilder));
         }
 
         // The loop body is empty. The update expression fills the "df_" keys for counts 1 to 60,
         // and its return value becomes the next c.
-        for (int c = 1; c <= 60; c = androidx.fragment.app.l_2.i(c, defaults, android.support.v4.media.c_2.b("df_", c),
+        for (int c = 1; c <= 60; c = androidx.fragment.app.l_2.putNumber(c, defaults, android.support.v4.media.c_2.numberedKey("df_", c),
                 c, 1)) {
         }
 
@@ -248,8 +248,8 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
         // the "%1" marker and the count c to build the "ec_" entries for counts 1 to 60.
         String remOneText = AppHelper.getString(R.string.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura, ctx);
         String remCountText = AppHelper.getString(R.string.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvEzx, ctx);
-        for (int c = 1; c <= 60; c = android.support.v4.media.d_2.c(c, remCountText, "%1", defaults,
-                android.support.v4.media.c_2.d(c, remOneText, "%1", defaults, android.support.v4.media.c_2.b("ec_", c), "eb_")
+        for (int c = 1; c <= 60; c = android.support.v4.media.d_2.putCountTextAndStep(c, remCountText, "%1", defaults,
+                android.support.v4.media.c_2.putCountTextAndStart(c, remOneText, "%1", defaults, android.support.v4.media.c_2.numberedKey("ec_", c), "eb_")
                 .append(c).toString(), c, 1)) {
         }
 
@@ -262,7 +262,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
             final FragmentActivity localCtx = getActivity();
 
             Preference pref = checkBoxPreferences[index];
-            String key = j_2.m[index];
+            String key = j_2.eventKeys[index];
 
             SharedPreferences preferences_ = PreferenceManager.getDefaultSharedPreferences(ctx);
             if (!preferences_.contains(key)) {

@@ -102,8 +102,8 @@ public class ScheduleAdapter extends BaseAdapter
 
         textTypeface = AppWallParamsBuilder.getFont(contextRef.get());
         italicTypeface = AppWallParamsBuilder.getFont(contextRef.get());
-        titleTypeface = c0_2.i(contextRef.get());
-        subtitleTypeface = c0_2.i(contextRef.get());
+        titleTypeface = c0_2.textFont(contextRef.get());
+        subtitleTypeface = c0_2.textFont(contextRef.get());
     }
 
     @Override

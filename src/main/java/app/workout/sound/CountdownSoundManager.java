@@ -14,7 +14,7 @@ public class CountdownSoundManager extends ItemListBase {
     public static CountdownSoundManager countdownInstance;
 
     public CountdownSoundManager(Context context) {
-        super(c0_2.j(), context);
+        super(c0_2.allSoundKeys(), context);
     }
 
     // Creates the shared instance on first use, then refreshes its offset from the preferences and adds the keys
@@ -26,8 +26,8 @@ public class CountdownSoundManager extends ItemListBase {
         // the int cast keeps only the low 32 bits.
         countdownInstance.pendingOffset = (int) Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("cg", "400"));
-        // Runs on every call, so each call adds j_2.f again.
-        countdownInstance.unsyncedKeys.addAll(Arrays.asList(j_2.f));
+        // Runs on every call, so each call adds j_2.secondKeys again.
+        countdownInstance.unsyncedKeys.addAll(Arrays.asList(j_2.secondKeys));
         return countdownInstance;
     }
 

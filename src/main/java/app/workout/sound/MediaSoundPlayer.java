@@ -19,6 +19,6 @@ public class MediaSoundPlayer extends TtsCheckTask {
         super(mp, installListener, activity);
         // Both getters have side effects: the countdown one re-reads its offset and re-adds keys,
         // and the workout one may swap its instance.
-        data = new SoundQueue(c0_2.j(), WorkoutSoundPlayer.getWorkoutSoundPlayer(activityRef.get()), CountdownSoundManager.getCountdownSoundManager(activityRef.get()));
+        data = new SoundQueue(c0_2.allSoundKeys(), WorkoutSoundPlayer.getWorkoutSoundPlayer(activityRef.get()), CountdownSoundManager.getCountdownSoundManager(activityRef.get()));
     }
 }

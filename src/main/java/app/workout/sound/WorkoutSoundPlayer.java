@@ -10,7 +10,7 @@ public class WorkoutSoundPlayer extends VoicePreferences {
     public static WorkoutSoundPlayer workoutInstance;
 
     public WorkoutSoundPlayer(Context context) {
-        super(c0_2.j(), new SoundLibrary(SoundLibrary.allSounds), context);
+        super(c0_2.allSoundKeys(), new SoundLibrary(SoundLibrary.allSounds), context);
     }
 
     // Rebuilds the shared instance when it is missing or not initialized

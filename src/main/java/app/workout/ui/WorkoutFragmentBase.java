@@ -91,7 +91,7 @@ public abstract class WorkoutFragmentBase extends ReadyAwareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup fragmentView = (ViewGroup) inflater.inflate(LayoutIds.fragment_workout2_base, container, false);
         titleView = (TextView) fragmentView.findViewById(ViewIds.workout_title);
-        j_2.a0(titleView, c0_2.i(getActivity()));
+        j_2.setFont(titleView, c0_2.textFont(getActivity()));
         return fragmentView;
     }
 }

@@ -34,7 +34,7 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
         if (changeListener != null)
             changeListener.onSharedPreferenceChanged(prefs, key);
 
-        setSummary(j_2.D(date, getContext()));
+        setSummary(j_2.formatDate(date, getContext()));
 
         // Dropping the reference means onSaveInstanceState no longer saves dialog state once the
         // date is chosen.
@@ -56,7 +56,7 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
     {
         dateArgument = timestamp;
         date = timestamp;
-        setSummary(j_2.D(date, getContext()));
+        setSummary(j_2.formatDate(date, getContext()));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
         super.onRestoreInstanceState(s.getSuperState());
 
         date = s.date;
-        setSummary(j_2.D(date, getContext()));
+        setSummary(j_2.formatDate(date, getContext()));
 
         if (s.showsDialog)
         {

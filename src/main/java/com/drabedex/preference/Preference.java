@@ -96,7 +96,7 @@ public class Preference extends LinearLayout
 
         // Each font is applied only when the lookup returns non-null. Otherwise the view keeps its
         // current typeface.
-        if (c0_2.i(holder.appContext) != null) setTitleFont (c0_2.i(holder.appContext));
+        if (c0_2.textFont(holder.appContext) != null) setTitleFont (c0_2.textFont(holder.appContext));
         if (AppWallParamsBuilder.getSummaryTypeface(holder.appContext) != null) setSummaryFont (AppWallParamsBuilder.getSummaryTypeface(holder.appContext));
     }
 

@@ -219,9 +219,9 @@ public class TimerPreference extends DialogPreference
     Locale localLocale = Locale.getDefault();
     if (localDebugLog.days > 0) {
       if (localDebugLog.days == 1) {
-        android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_day, localLocale, new StringBuilder().append(localDebugLog.days).append(" "), localStringBuilder);
+        android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_day, localLocale, new StringBuilder().append(localDebugLog.days).append(" "), localStringBuilder);
       } else {
-        android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_days, localLocale, new StringBuilder().append(localDebugLog.days).append(" "), localStringBuilder);
+        android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_days, localLocale, new StringBuilder().append(localDebugLog.days).append(" "), localStringBuilder);
       }
     }
 
@@ -231,9 +231,9 @@ public class TimerPreference extends DialogPreference
       }
 
       if (localDebugLog.hours == 1) {
-        android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_hour, localLocale, new StringBuilder().append(localDebugLog.hours).append(" "), localStringBuilder);
+        android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_hour, localLocale, new StringBuilder().append(localDebugLog.hours).append(" "), localStringBuilder);
       } else {
-        android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_hours, localLocale, new StringBuilder().append(localDebugLog.hours).append(" "), localStringBuilder);
+        android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_hours, localLocale, new StringBuilder().append(localDebugLog.hours).append(" "), localStringBuilder);
       }
     }
 
@@ -243,9 +243,9 @@ public class TimerPreference extends DialogPreference
       }
 
       if (localDebugLog.minutes == 1) {
-        android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_minutes, localLocale, new StringBuilder().append(localDebugLog.minutes).append(" "), localStringBuilder);
+        android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_minutes, localLocale, new StringBuilder().append(localDebugLog.minutes).append(" "), localStringBuilder);
       } else {
-        android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_minutes, localLocale, new StringBuilder().append(localDebugLog.minutes).append(" "), localStringBuilder);
+        android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_minutes, localLocale, new StringBuilder().append(localDebugLog.minutes).append(" "), localStringBuilder);
       }
     }
 
@@ -254,7 +254,7 @@ public class TimerPreference extends DialogPreference
         localStringBuilder.append(" ");
       }
 
-      android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_seconds, localLocale, new StringBuilder().append(localDebugLog.seconds).append(" "), localStringBuilder);
+      android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_seconds, localLocale, new StringBuilder().append(localDebugLog.seconds).append(" "), localStringBuilder);
     }
 
     // Millis are added whenever they are non-zero, unlike the other units, which need a value
@@ -264,12 +264,12 @@ public class TimerPreference extends DialogPreference
         localStringBuilder.append(" ");
       }
 
-      android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_milliseconds, localLocale, new StringBuilder().append(localDebugLog.millis).append(" "), localStringBuilder);
+      android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_milliseconds, localLocale, new StringBuilder().append(localDebugLog.millis).append(" "), localStringBuilder);
     }
 
     // A zero duration still gets text, a zero-seconds label, so the summary is never empty.
     if (localStringBuilder.length() == 0) {
-      android.support.v4.media.a_2.m(paramContext, ExpirationStrings.cx_utils_calendar_short_seconds, localLocale, new StringBuilder().append("0 "), localStringBuilder);
+      android.support.v4.media.a_2.appendUnitText(paramContext, ExpirationStrings.cx_utils_calendar_short_seconds, localLocale, new StringBuilder().append("0 "), localStringBuilder);
     }
 
     return localStringBuilder.toString();

@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public class c_2 {
     /** The prefix followed by the number, e.g. ("dj_", 5) gives "dj_5". */
-    public static String b(String prefix, int number) {
+    public static String numberedKey(String prefix, int number) {
         StringBuilder builder = new StringBuilder();
         builder.append(prefix);
         builder.append(number);
@@ -18,8 +18,8 @@ public class c_2 {
      * Stores the template with the marker replaced by the count under key, and returns a builder
      * that starts with nextPrefix.
      */
-    public static StringBuilder d(int count, String template, String marker, Map map, String key, String nextPrefix) {
+    public static StringBuilder putCountTextAndStart(int count, String template, String marker, Map map, String key, String nextPrefix) {
         map.put(key, template.replace(marker, Integer.toString(count)));
-        return e_2.a(nextPrefix);
+        return e_2.startWith(nextPrefix);
     }
 }

@@ -382,7 +382,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
 
           ScreenConfig screenConfig = fragment.getClass().getAnnotation(ScreenConfig.class);
           if (screenConfig != null) {
-            c0_2.b = screenConfig.value();
+            c0_2.shownScreen = screenConfig.value();
           }
           FragmentTransaction transaction = fm.beginTransaction();
           int containerId = ViewIds.skgf_fdbDzfuisn;

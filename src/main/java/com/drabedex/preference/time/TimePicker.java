@@ -189,7 +189,7 @@ public class TimePicker extends LinearLayout {
     }
 
     public void setStyle(PreferenceTheme preferenceTheme) {
-        j_2.b0(amPmButton, c0_2.i(getContext()), 0);
-        j_2.b0(setNowButton, c0_2.i(getContext()), 0);
+        j_2.setFont(amPmButton, c0_2.textFont(getContext()), 0);
+        j_2.setFont(setNowButton, c0_2.textFont(getContext()), 0);
     }
 }

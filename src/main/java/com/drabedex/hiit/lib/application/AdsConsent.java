@@ -19,9 +19,9 @@ public abstract class AdsConsent extends com.drabedex.utils.system.android.eula.
     @Override
     public String getText(Context context) {
         StringBuilder builder = new StringBuilder();
-        // The start text goes through l_2.n with a newline argument, and then the end text is
+        // The start text goes through l_2.appendString with a newline argument, and then the end text is
         // appended.
-        l_2.n(StringIds.adsConsentTextStart, context, builder, "\n");
+        l_2.appendString(StringIds.adsConsentTextStart, context, builder, "\n");
         builder.append(AppHelper.getString(StringIds.adsConsentTextEnd, context));
         return builder.toString();
     }

@@ -79,7 +79,7 @@ public class HiitDefinition implements Parcelable, Serializable {
       weekMinutes = parseWeekValues(cursor.getString(13), 0, 0, 59, "0#:#0#:#0#:#0#:#0#:#0#:#0", new String[]{"0", "0", "0", "0", "0", "0", "0"});
       weekDescriptions = splitDescriptions(cursor.getString(14), " #:# #:# #:# #:# #:# #:# ");
 
-      countdown = a_2.b(cursor.getInt(15));
+      countdown = a_2.countdownTypeOfStored(cursor.getInt(15));
       description = cursor.getString(16);
       countdownFlags = new WorkoutFlags(cursor.getLong(17));
       countFirstNSeconds = cursor.getInt(19);
@@ -148,7 +148,7 @@ public class HiitDefinition implements Parcelable, Serializable {
          weekDescriptions = splitDescriptions(jSONObject.getString("weekdescription"), " #:# #:# #:# #:# #:# #:# ");
 
          currentKey = "countdown";
-         countdown = a_2.b(jSONObject.getInt("countdown"));
+         countdown = a_2.countdownTypeOfStored(jSONObject.getInt("countdown"));
 
          currentKey = "description";
          if (jSONObject.has("description")) {
@@ -448,7 +448,7 @@ public class HiitDefinition implements Parcelable, Serializable {
 
    /**
     * countdown 1 selects SimpleTimeCalculator, and any other value selects DynamicTimeCalculator.
-    * The read paths pass the stored int through a_2.b, and the write paths pass it through
+    * The read paths pass the stored int through a_2.countdownTypeOfStored, and the write paths pass it through
     * CountdownConverter.toInt.
     */
    public final void initTimeCalculator() {
@@ -476,7 +476,7 @@ public class HiitDefinition implements Parcelable, Serializable {
       }
       for (int i2 = 1; i2 < 7; i2++) {
          if (!TextUtils.isEmpty(strArr[i2])) {
-            sb.append(e_2.a("#:#").append(strArr[i2]).toString());
+            sb.append(e_2.startWith("#:#").append(strArr[i2]).toString());
          } else {
             sb.append("#:# ");
          }
@@ -539,7 +539,7 @@ public class HiitDefinition implements Parcelable, Serializable {
 
          currentKey = "countdown";
          // Converted back to the stored int form, the same form the JSON constructor passes
-         // through a_2.b.
+         // through a_2.countdownTypeOfStored.
          jSONObject.put("countdown", CountdownConverter.toInt(countdown));
 
          currentKey = "description";
@@ -636,7 +636,7 @@ public class HiitDefinition implements Parcelable, Serializable {
       parcel.readIntArray(weekMinutes);
       weekDescriptions = new String[7];
       parcel.readStringArray(weekDescriptions);
-      countdown = a_2.b(parcel.readInt());
+      countdown = a_2.countdownTypeOfStored(parcel.readInt());
       description = parcel.readString();
       countdownFlags = new WorkoutFlags(parcel.readLong());
       countFirstNSeconds = parcel.readInt();

@@ -85,8 +85,8 @@ public class TaskCountDownV2 extends View
     {
       try
       {
-        bigTextPaint.setTypeface(c0_2.i(context));
-        smallTextPaint.setTypeface(c0_2.i(context));
+        bigTextPaint.setTypeface(c0_2.textFont(context));
+        smallTextPaint.setTypeface(c0_2.textFont(context));
       }
       catch (Exception e)
       {
