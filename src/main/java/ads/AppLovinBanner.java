@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -146,7 +146,7 @@ public class AppLovinBanner extends AppLovinBannerAd implements TelvoZoLoader.Ca
                 handleFailure();
             } else {
                 // A new iterator on each start makes the walk begin again at the first unit.
-                adIterator = new AdUnitIterator(activity, config, statisticsProvider, c0_2.countryCode(activity));
+                adIterator = new AdUnitIterator(activity, config, statisticsProvider, AppState.countryCode(activity));
                 if (!loadNextAd()) {
                     handleFailure();
                 }

@@ -5,7 +5,7 @@ import com.drabedex.preference.calendar.CalendarView;
 import java.util.Calendar;
 import java.util.List;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import app.calendar.CalendarDay;
 
 /**
@@ -30,7 +30,7 @@ public class RangeHelper {
     /** Start of today. */
     public long getTodayMillis() {
         Calendar calendar = Calendar.getInstance();
-        j_2.startOfDay(calendar);
+        AppSupport.startOfDay(calendar);
         return calendar.getTimeInMillis();
     }
 

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-import androidx.lifecycle.c0_2;
+import androidx.appcompat.widget.AppSupport;
+import androidx.lifecycle.AppState;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ResultCallback;
@@ -136,9 +136,9 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
         TextView positiveButton = (TextView) dialogHelper.dialog.findViewById(R.id.drabedexDialog_btnPositive);
         TextView negativeButton = (TextView) dialogHelper.dialog.findViewById(R.id.drabedexDialog_btnNegative);
         TextView neutralButton = (TextView) dialogHelper.dialog.findViewById(R.id.drabedexDialog_btnNeutral);
-        j_2.setFont(positiveButton, c0_2.textFont(dialogHelper.dialog.getContext()), 1);
-        j_2.setFont(negativeButton, c0_2.textFont(dialogHelper.dialog.getContext()), 0);
-        j_2.setFont(neutralButton, c0_2.textFont(dialogHelper.dialog.getContext()), 0);
+        AppSupport.setFont(positiveButton, AppState.textFont(dialogHelper.dialog.getContext()), 1);
+        AppSupport.setFont(negativeButton, AppState.textFont(dialogHelper.dialog.getContext()), 0);
+        AppSupport.setFont(neutralButton, AppState.textFont(dialogHelper.dialog.getContext()), 0);
 
         this.views.positiveButton = (TextView) dialog.findViewById(R.id.drabedexDialog_btnPositive);
         this.views.positiveButton.setText(this.positiveText);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import app.json.cache.ResourceLoader;
 import app.reporting.ErrorReporter;
@@ -98,20 +98,20 @@ public class TelvoZoLoader {
     public final boolean isConfigValid(TelvoZoConfig telvoZoConfig) {
         try {
             if (telvoZoConfig == null) {
-                ErrorReporter.logMessage("serverCpmConfig is null | country = " + c0_2.countryCode(this.context));
+                ErrorReporter.logMessage("serverCpmConfig is null | country = " + AppState.countryCode(this.context));
                 return false;
             }
             Network2 network = telvoZoConfig.getNetwork(Network2.ADMOB);
             if (network == null) {
-                ErrorReporter.logMessage("serverCpmConfig has no admob | country = " + c0_2.countryCode(this.context));
+                ErrorReporter.logMessage("serverCpmConfig has no admob | country = " + AppState.countryCode(this.context));
                 return false;
             } else if (network.getAdUnits() == null || network.getAdUnits().isEmpty()) {
-                ErrorReporter.logMessage("serverCpmConfig has no ad units | country = " + c0_2.countryCode(this.context));
+                ErrorReporter.logMessage("serverCpmConfig has no ad units | country = " + AppState.countryCode(this.context));
                 return false;
             } else if (network.getDefaultCountry() != null) {
                 return true;
             } else {
-                ErrorReporter.logMessage("serverCpmConfig has no default cpm | country = " + c0_2.countryCode(this.context));
+                ErrorReporter.logMessage("serverCpmConfig has no default cpm | country = " + AppState.countryCode(this.context));
                 return false;
             }
         } catch (Exception e5) {

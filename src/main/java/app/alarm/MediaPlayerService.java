@@ -19,7 +19,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.StreamTypes;
 
 import app.audio.PlaybackConfig;
 import debug.DebugLog;
@@ -166,8 +166,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 boolean queueRequested = data.getBoolean("INTENT_Queue", false);
                 // The stream fields are replaced before pausing or resuming, so a resume uses the
                 // stream named in this intent.
-                sourceStream = l_2.streamOfCode(streamType);
-                MediaPlayerService.this.streamType = l_2.audioStream(sourceStream);
+                sourceStream = StreamTypes.streamOfCode(streamType);
+                MediaPlayerService.this.streamType = StreamTypes.audioStream(sourceStream);
                 usageType = audioUsageType;
                 MediaPlayerService.this.contentType = audioContentType;
 
@@ -583,8 +583,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             String songPath = properties.songPath;
             try {
                 preparePlayer(properties);
-                sourceStream = l_2.streamOfCode(properties.streamType);
-                streamType = l_2.audioStream(sourceStream);
+                sourceStream = StreamTypes.streamOfCode(properties.streamType);
+                streamType = StreamTypes.audioStream(sourceStream);
                 usageType = properties.audioUsageType;
                 contentType = properties.audioContentType;
             } catch (AudioException e) {

@@ -7,7 +7,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.StreamTypes;
 
 import app.audio.PlaybackConfig;
 
@@ -31,7 +31,7 @@ public class RingtonePlayer {
      * non-empty songPath takes precedence over songResId.
      */
     public final void applyRingtone(PlaybackConfig playbackConfig) throws AudioException, IOException {
-        int streamType = l_2.audioStream(l_2.streamOfCode(playbackConfig.streamType));
+        int streamType = StreamTypes.audioStream(StreamTypes.streamOfCode(playbackConfig.streamType));
         if (!TextUtils.isEmpty(playbackConfig.songPath)) {
             String path = playbackConfig.songPath;
             try {

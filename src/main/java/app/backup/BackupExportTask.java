@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
@@ -104,12 +104,12 @@ public class BackupExportTask extends AsyncTask<Void, Void, Void> {
             WorkoutExporter.ExportFile exportFile = workoutExporter.createOutputFile(applicationContext);
             JSONObject backupJson = new JSONObject();
             backupJson.put("workoutslist", workouts);
-            // Voice and whistle settings are stored for every key of j_2.timedEventKeys
+            // Voice and whistle settings are stored for every key of AppSupport.timedEventKeys
             TimedPrefs countdownSoundManager = CountdownSoundManager.getCountdownSoundManager(applicationContext);
             JSONObject ttsJson = new JSONObject();
             int i = 0;
             while (true) {
-                String[] keys = j_2.timedEventKeys;
+                String[] keys = AppSupport.timedEventKeys;
                 if (i >= keys.length) {
                     break;
                 }
@@ -126,7 +126,7 @@ public class BackupExportTask extends AsyncTask<Void, Void, Void> {
             JSONObject whistleJson = new JSONObject();
             int j = 0;
             while (true) {
-                String[] keys = j_2.timedEventKeys;
+                String[] keys = AppSupport.timedEventKeys;
                 if (j >= keys.length) {
                     break;
                 }

@@ -17,7 +17,7 @@ public class LaunchActionListener implements PreferenceSelectionListener
 
     @Override
     public boolean onPreferenceSelected(Preference preference) {
-        androidx.appcompat.widget.j_2.offerPro(this.fragment.getActivity());
+        androidx.appcompat.widget.AppSupport.offerPro(this.fragment.getActivity());
         return true;
     }
 }

@@ -5,7 +5,7 @@ import com.drabedex.preference.PreferenceSelectionListener;
 
 /**
  * Set only on locked second-list entries, index 1 and up, when the pro flag is off. It passes the
- * click to j_2.offerPro.
+ * click to AppSupport.offerPro.
  */
 public class SecondProClickListener implements PreferenceSelectionListener {
     public final SoundSettingsFragment fragment;
@@ -16,7 +16,7 @@ public class SecondProClickListener implements PreferenceSelectionListener {
 
     @Override
     public boolean onPreferenceSelected(Preference preference) {
-        androidx.appcompat.widget.j_2.offerPro(fragment.getActivity());
+        androidx.appcompat.widget.AppSupport.offerPro(fragment.getActivity());
         return true;
     }
 }

@@ -54,7 +54,7 @@ public class SoundSettingsFragment extends BaseFragment implements SoundCallback
     public static final int   DEFAULT_INDEX = 0;
     /**
      * One view id per first-list selector. Its length (10) sets the size of firstSoundSelectors,
-     * and the title array and j_2.eventKeys need at least that many entries.
+     * and the title array and AppSupport.eventKeys need at least that many entries.
      */
     public              int[] soundSelectorIds
             = new int[] {
@@ -177,7 +177,7 @@ public class SoundSettingsFragment extends BaseFragment implements SoundCallback
         for (int i = 0; i < firstSoundSelectors.length; i++) {
             firstSoundSelectors[i] = (WhistleSoundSelector) view.findViewById(soundSelectorIds[i]);
             firstSoundSelectors[i].setTitle(title[i]);
-            firstSoundSelectors[i].setKey(androidx.appcompat.widget.j_2.eventKeys[i]);
+            firstSoundSelectors[i].setKey(androidx.appcompat.widget.AppSupport.eventKeys[i]);
             firstSoundSelectors[i].setFragment(this);
             firstSoundSelectors[i].setRequestCode(i);
             firstSoundSelectors[i].setOnSoundLoadFailedCallback(new FirstSoundLoadFailedHandler(this));
@@ -368,16 +368,16 @@ public class SoundSettingsFragment extends BaseFragment implements SoundCallback
                 isLicensed = false;
             }
 
-            // For an unlicensed user the change is undone by writing back savedStreamValue. j_2.offerPro
+            // For an unlicensed user the change is undone by writing back savedStreamValue. AppSupport.offerPro
             // is given the activity first.
             if (!isLicensed) {
-                androidx.appcompat.widget.j_2.offerPro(getActivity());
+                androidx.appcompat.widget.AppSupport.offerPro(getActivity());
                 streamPreference.setValue(savedStreamValue);
             } else {
                 // For a licensed user the stream is derived from the stored sound key and becomes
                 // the activity's volume-control stream.
-                getActivity().setVolumeControlStream(androidx.fragment.app.l_2.audioStream(
-                        androidx.fragment.app.l_2.streamOfStored(AudioRouteUtils.getSoundKey(getActivity()))));
+                getActivity().setVolumeControlStream(androidx.fragment.app.StreamTypes.audioStream(
+                        androidx.fragment.app.StreamTypes.streamOfStored(AudioRouteUtils.getSoundKey(getActivity()))));
             }
         }
     }

@@ -13,10 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.t_2;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabedex.hiit.control.TtsSoundSelector;
@@ -157,7 +157,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
 
     /**
      * Broadcasts are ignored while the fragment is inactive. A download action passes the language
-     * extra to j_2.offerLanguageInstall, or the resolved language when the extra is missing. The view-opened action
+     * extra to AppSupport.offerLanguageInstall, or the resolved language when the extra is missing. The view-opened action
      * only marks a refresh for the next onResume.
      */
     public BroadcastReceiver ttsActionReceiver = new BroadcastReceiver() {
@@ -167,7 +167,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
                 if (intent != null) {
                     if ("ACTION_DOWNLOAD_TTS_DATA".equals(intent.getAction()) && intent.getExtras() != null) {
                         Bundle bundle = intent.getExtras();
-                        j_2.offerLanguageInstall(bundle.getString("ACTION_EXTRA_LANGUAGE", languageProvider.getLanguage(getActivity())), getActivity());
+                        AppSupport.offerLanguageInstall(bundle.getString("ACTION_EXTRA_LANGUAGE", languageProvider.getLanguage(getActivity())), getActivity());
                     } else if ("ACTION_DOWNLOAD_TTS_DATA_VIEW_OPENED".equals(intent.getAction())) {
                         needsRefresh = true;
                     }
@@ -230,11 +230,11 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
 
         // No voice exists for the saved language, so the engine's default voice locale is stored
         // as the language. If there is no default voice either, only the settings are refreshed
-        // and j_2.offerTtsDataInstall is called. Nothing below runs in that case.
+        // and AppSupport.offerTtsDataInstall is called. Nothing below runs in that case.
         if (voiceMatch == null) {
             if (info.findDefaultVoice(dataManager.tts) == null) {
                 ttsEngineSettings.refreshPreferences();
-                j_2.offerTtsDataInstall(getActivity());
+                AppSupport.offerTtsDataInstall(getActivity());
                 return;
             }
 
@@ -322,7 +322,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
 
         // voiceMatch still holds the lookup made before the language was replaced, so the fallback
         // is decided here a second time. With a default voice, the countdown sounds are reset, the
-        // sound prefs saved, the request for every getTtsKeys() key spoken, and then j_2.showDefaultVoiceNotice is
+        // sound prefs saved, the request for every getTtsKeys() key spoken, and then AppSupport.showDefaultVoiceNotice is
         // called.
         if (voiceMatch == null) {
             if (info.findDefaultVoice(dataManager.tts) != null) {
@@ -330,16 +330,16 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
                 AlarmSoundPrefs.saveSoundPrefs(getActivity());
                 VoiceList speakRequest = new VoiceListFactory(getTtsKeys(), getActivity()).b(getActivity());
                 this.speakDefault(speakRequest);
-                j_2.showDefaultVoiceNotice(languageProvider, getActivity());
+                AppSupport.showDefaultVoiceNotice(languageProvider, getActivity());
             }
             else {
-                j_2.offerTtsDataInstall(getActivity());
+                AppSupport.offerTtsDataInstall(getActivity());
             }
         }
         else if (!((LocaleVoices) voiceMatch.value).isInstalled(dataManager.tts)) {
             // A voice matches the saved language but is not installed for this engine. Its locale
-            // goes to j_2.offerLanguageInstall, and no sounds are generated.
-            j_2.offerLanguageInstall(((LocaleVoices) voiceMatch.value).locale, getActivity());
+            // goes to AppSupport.offerLanguageInstall, and no sounds are generated.
+            AppSupport.offerLanguageInstall(((LocaleVoices) voiceMatch.value).locale, getActivity());
         }
         else {
             // pendingInstall is a one-shot flag. It is cleared before installTtsData, so the next
@@ -499,14 +499,14 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
 
     /**
      * With engine info, this falls back to the engine's default voice and selects it in the
-     * embedded settings. If there is no default voice, j_2.offerTtsDataInstall is called and nothing plays. Without
+     * embedded settings. If there is no default voice, AppSupport.offerTtsDataInstall is called and nothing plays. Without
      * engine info, it goes straight to resetting the countdown sounds and starting the download.
      */
     @Override
     public void onError() {
         if (this.dataManager.voiceData != null) {
             if (dataManager.voiceData.findDefaultVoice(dataManager.tts) == null) {
-                j_2.offerTtsDataInstall(getActivity());
+                AppSupport.offerTtsDataInstall(getActivity());
                 return;
             }
             else {
@@ -552,7 +552,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
 
         // This is the same comparison as in onCreateView; 11 is also the value given in
         // ScreenConfig. The engine check starts only when the embedded settings were created.
-        if (c0_2.shownScreen == 11) {
+        if (AppState.shownScreen == 11) {
             dataManager.showProgress();
         }
     }
@@ -698,7 +698,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
                 .replace("{0}", AppHelper.getString(StringIds.nsgl_promhqTywz_lyjdlqMhvdm, getActivity())));
 
         // embeds the engine settings as a child fragment
-        if (c0_2.shownScreen == 11) {
+        if (AppState.shownScreen == 11) {
             // The embedded settings exist only inside this check. onTtsInfoReady,
             // refreshTtsEngine, applyTtsInfo, attachListener, onTtsStateChanged and onError
             // dereference ttsEngineSettings directly, so they require this branch to have run.
@@ -812,14 +812,14 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
             boolean premiumEnabled = prefs.getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, activity), false);
 
-            // Without pro, j_2.offerPro is called and the stored stream is set back to previousVolume.
+            // Without pro, AppSupport.offerPro is called and the stored stream is set back to previousVolume.
             // With pro, the activity's volume control stream follows the newly stored route.
             if (!premiumEnabled) {
-                j_2.offerPro(getActivity());
+                AppSupport.offerPro(getActivity());
                 streamPreference.setValue(previousVolume);
             }
             else {
-                getActivity().setVolumeControlStream(androidx.fragment.app.l_2.audioStream(androidx.fragment.app.l_2.streamOfStored(AudioRouteUtils.getSoundKey(getActivity()))));
+                getActivity().setVolumeControlStream(androidx.fragment.app.StreamTypes.audioStream(androidx.fragment.app.StreamTypes.streamOfStored(AudioRouteUtils.getSoundKey(getActivity()))));
             }
         }
         else if ("ec_1".equals(key)) {

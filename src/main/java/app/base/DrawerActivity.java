@@ -14,12 +14,12 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 import com.google.android.material.navigation.NavigationView;
@@ -260,8 +260,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 				if(set != null)
 					trans = set.findTranslation(mgr.locale);
 
-				// Screen 19 is shown only when the flag is false and c0_2.shownScreen equals 19.
-				if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && (c0_2.shownScreen == 19))
+				// Screen 19 is shown only when the flag is false and AppState.shownScreen equals 19.
+				if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && (AppState.shownScreen == 19))
 				{
 					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
 					((HiitFragmentHost) helper).fragmentChanger2.openFragment(19);
@@ -319,7 +319,7 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 			return;
 		AppExpiredDialog dialog = AppExpiredDialog.newInstance(AppHelper.getString(ResourceIds.cx_appVersionUtils_NewAppVersionAvailable, this), (String) result.context);
 		dialog.positiveButtonText = AppHelper.getString(ResourceIds.cx_appVersionUtils_Download, this);
-		j_2.show(dialog, this, "h");
+		AppSupport.show(dialog, this, "h");
 	}
 
 	@Override

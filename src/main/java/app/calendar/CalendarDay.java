@@ -2,7 +2,7 @@ package app.calendar;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 public class CalendarDay {
 	
@@ -33,7 +33,7 @@ public class CalendarDay {
     public boolean passed;
 	
 	public String describe(Context context) {
-		String cal = j_2.formatDate(timeMillis, context);
+		String cal = AppSupport.formatDate(timeMillis, context);
 		return cal+": "+timeMillis;
 	}
 }

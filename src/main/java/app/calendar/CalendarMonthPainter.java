@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.calendar.days.CurrentMonthDayBinder;
 import app.calendar.days.OtherMonthDayBinder;
@@ -60,7 +60,7 @@ public class CalendarMonthPainter
         // Works on a copy, so the caller's calendar is never moved.
         Calendar currentMonth = (Calendar)currentCalendar.clone();
         currentMonth.set(Calendar.DAY_OF_MONTH, startDay);
-		j_2.startOfDay(currentMonth);
+		AppSupport.startOfDay(currentMonth);
 		// Both arrays are sized by the longest possible month, e.g. 31 for a Gregorian calendar,
 		// not by the shown month.
 		calendarView.setCalendarDays(new TextView[calendarView.getCurrentCalendar().getMaximum(Calendar.DAY_OF_MONTH)]);
@@ -81,7 +81,7 @@ public class CalendarMonthPainter
 
             row.setVisibility(View.VISIBLE);
 
-			int firstDayNumber = j_2.cellsBeforeDay(mondayFirst, currentMonth);
+			int firstDayNumber = AppSupport.cellsBeforeDay(mondayFirst, currentMonth);
 
 			Calendar previousMonthCalendar = (Calendar)currentMonth.clone();
 			previousMonthCalendar.add(Calendar.MONTH, -1);
@@ -92,7 +92,7 @@ public class CalendarMonthPainter
 
 			long now = calendarView.rangeHelper.getTodayMillis();
 
-			j_2.startOfDay(previousMonthCalendar);
+			AppSupport.startOfDay(previousMonthCalendar);
 			previousMonthCalendar.set(Calendar.DAY_OF_MONTH, previousDayNumber);
 
 			long date = previousMonthCalendar.getTimeInMillis();
@@ -125,7 +125,7 @@ public class CalendarMonthPainter
 
             long date = currentMonth.getTimeInMillis();
 
-            int firstDayNumber = j_2.cellsBeforeDay(mondayFirst, currentMonth);
+            int firstDayNumber = AppSupport.cellsBeforeDay(mondayFirst, currentMonth);
 
             Calendar previousCalendar = (Calendar)currentMonth.clone();
             previousCalendar.add(Calendar.MONTH, -1);
@@ -137,7 +137,7 @@ public class CalendarMonthPainter
 
             long now = calendarView.rangeHelper.getTodayMillis();
 
-            j_2.startOfDay(previousCalendar);
+            AppSupport.startOfDay(previousCalendar);
             previousCalendar.set(Calendar.DAY_OF_MONTH, previousDayNumber);
 
             long dateTime2 = previousCalendar.getTimeInMillis();
@@ -174,7 +174,7 @@ public class CalendarMonthPainter
 
 			long now = calendarView.rangeHelper.getTodayMillis();
 
-			int firstDayNumber = j_2.dayColumn(mondayFirst, currentMonth);
+			int firstDayNumber = AppSupport.dayColumn(mondayFirst, currentMonth);
 
 			int monthMax = currentMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
 

@@ -1,7 +1,7 @@
 package app.convert;
 
 /**
- * The stream choice of androidx.fragment.app.l_2 is one-based in memory; the player service
+ * The stream choice of androidx.fragment.app.StreamTypes is one-based in memory; the player service
  * takes its zero-based code in "INTENT_StreamType".
  */
 public final class CountdownConverter {

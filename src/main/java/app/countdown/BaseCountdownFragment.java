@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.fragments2.ReadyAwareFragment;
 import app.hiit.screens.WorkoutFragment;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 import model.duration.DurationBase;
 import model.duration.SecondsDuration;
 import timer.InvalidStageException;
@@ -120,8 +120,8 @@ public abstract class BaseCountdownFragment extends ReadyAwareFragment
 
         labelView = (TextView) layout.findViewById(ViewIds.cypclow_lsfRobimNkkw);
         labelView.setVisibility(View.GONE);
-        androidx.appcompat.widget.j_2
-                .setFont(labelView, c0_2.textFont(getActivity()));
+        androidx.appcompat.widget.AppSupport
+                .setFont(labelView, AppState.textFont(getActivity()));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
@@ -49,7 +49,7 @@ public class HiitDatabaseHelper extends SQLiteOpenHelper
 		// with one schema.
 		db.execSQL("create table hiit (_id integer primary key autoincrement, enabled integer not null, name text not null, warmup integer not null, stress_time integer not null, normal_time integer not null, slow_time integer not null, rest integer not null, rounds integer not null, daysofweek integer not null, flag integer not null, time integer not null, weekhours text not null, weekminutes text not null, weekdescription text not null, countdown integer not null, description text null, countdown_flag integer not null, total_time integer not null, count_first_n_seconds integer not null, count_last_n_seconds integer not null, count_every_n_seconds integer not null, dynamic_rounds text, break_time integer not null,  repeat_workout integer not null, long_break_time integer not null, interval_type integer not null )");
 		db.execSQL(ScheduleTable.CREATE_TABLE_SQL);
-		j_2 workoutDefaultCreate = new j_2();
+		AppSupport workoutDefaultCreate = new AppSupport();
 
 		//Predefined hiits
 		HiitDefinition hiit;

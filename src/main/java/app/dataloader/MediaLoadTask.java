@@ -6,7 +6,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.view.progressable.ProgressableLayout;
@@ -55,7 +55,7 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
         this.message = AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyMyvvsbq, (Context) this.contextRef.get());
         this.progressDialog.setMessage(this.message);
         this.progressDialog.setIndeterminate(false);
-        this.progressDialog.setMax(j_2.timedEventKeys.length + ErrorReporter.tags.length);
+        this.progressDialog.setMax(AppSupport.timedEventKeys.length + ErrorReporter.tags.length);
         // Style 1 is the horizontal bar, so the values passed to setProgress show as a count.
         this.progressDialog.setProgressStyle(1);
         this.progressDialog.setCancelable(true);
@@ -184,7 +184,7 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
      * Gives text such as the message, then a line " 3/12", where the total covers both key groups.
      */
     public final String buildMessage(int progress) {
-        return this.message + "\n " + progress + "/" + (j_2.eventKeys.length + ErrorReporter.tags.length);
+        return this.message + "\n " + progress + "/" + (AppSupport.eventKeys.length + ErrorReporter.tags.length);
     }
 
     @Override
@@ -198,11 +198,11 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
         // Sized for both key groups: the first fills slots 0 to m.length-1 and the second follows
         // it.
         this.cacheData = new SelectionState();
-        this.cacheData.checked = new boolean[j_2.eventKeys.length + ErrorReporter.tags.length];
-        this.cacheData.titles = new String[j_2.eventKeys.length + ErrorReporter.tags.length];
+        this.cacheData.checked = new boolean[AppSupport.eventKeys.length + ErrorReporter.tags.length];
+        this.cacheData.titles = new String[AppSupport.eventKeys.length + ErrorReporter.tags.length];
         this.cacheData.visible = true;
-        loadMedia(0, AppHelper.getStringArray2(ArrayIds.cypclowSlvsys, (Context) this.contextRef.get()), j_2.eventKeys);
-        loadMedia(j_2.eventKeys.length, AppHelper.getStringArray2(ArrayIds.crgkqfhTaxwSobimy, (Context) this.contextRef.get()), ErrorReporter.tags);
+        loadMedia(0, AppHelper.getStringArray2(ArrayIds.cypclowSlvsys, (Context) this.contextRef.get()), AppSupport.eventKeys);
+        loadMedia(AppSupport.eventKeys.length, AppHelper.getStringArray2(ArrayIds.crgkqfhTaxwSobimy, (Context) this.contextRef.get()), ErrorReporter.tags);
         try {
             Thread.sleep(400);
         } catch (InterruptedException e2) {

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-import androidx.lifecycle.c0_2;
+import androidx.appcompat.widget.AppSupport;
+import androidx.lifecycle.AppState;
 
 import app.device.NetworkType;
 
@@ -186,7 +186,7 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
           // "a#b" adds two fields.
           if(answer.contains("#"))
           {
-            for (String _answer: j_2.split(answer, "#"))
+            for (String _answer: AppSupport.split(answer, "#"))
             {
               isAllEmpty = false;
               gf.addField(pollData.questions[i].id, _answer);
@@ -245,7 +245,7 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
     }
     else
     {
-      prefs = c0_2.ratingPreferences(context);
+      prefs = AppState.ratingPreferences(context);
 
       boolean neverShow = prefs.getBoolean("show_never", false); // настройка о том, показывать ли диалог когда-либо
       // Если диалог дали не показывать
@@ -297,7 +297,7 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
   {
     // Written with apply(), so the write is asynchronous. The flag has no effect while
     // sessionThreshold is 1.
-    prefs = c0_2.ratingPreferences(context);
+    prefs = AppState.ratingPreferences(context);
     SharedPreferences.Editor editor = prefs.edit();
     editor.putBoolean("show_never", true);
     editor.apply();
@@ -317,11 +317,11 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
     } else if (v.getId() == ResourceIds.dialog_rating_button_feedback_cancel)
       dismiss();
     else if (v.getId() == ResourceIds.dialog_rating_button_rateApp || v.getId() == ResourceIds.dialog_rating_img_RateOnGooglePlay) {
-      // The first press judges the rating; only a later press passes the package name to j_2.openStoreListing
+      // The first press judges the rating; only a later press passes the package name to AppSupport.openStoreListing
       // and dismisses.
       if (rateAttempted) {
         String appPackageName = context.getPackageName();
-        j_2.openStoreListing(appPackageName, "", context);
+        AppSupport.openStoreListing(appPackageName, "", context);
         dismiss();
       } else {
         rateAttempted = true;
@@ -388,7 +388,7 @@ public class RatingDialog extends AppDialog implements RatingBar.OnRatingBarChan
         setContentView(ResourceLayouts.cxrating_dialog_rateapp);
 
         setCancelable(false); //диалог нельзя закрыть нажатием на кнопку "назад"
-        prefs = c0_2.ratingPreferences(context);
+        prefs = AppState.ratingPreferences(context);
 
         title = (TextView) findViewById(ResourceIds.dialog_rating_title);
         rateNeverButton = (TextView) findViewById(ResourceIds.dialog_rating_btnRateNever);

@@ -1,6 +1,6 @@
 package app.download;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,8 +75,8 @@ public class FileCache {
                 e.printStackTrace();
                 callback.onError(e);
             } finally {
-                j_2.closeQuietly(inputStream);
-                j_2.closeQuietly(outputStream);
+                AppSupport.closeQuietly(inputStream);
+                AppSupport.closeQuietly(outputStream);
 
                 if (resultFile != null) {
                     callback.onSuccess(resultFile);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import app.fragments3.FragmentHelper;
 import app.prefs.DeviceUtils;
@@ -96,7 +96,7 @@ public class HiitFragmentChanger extends BaseFragmentChanger {
         final FragmentFactory factory = HiitApplication.instance.component.fragmentFactory;
         // Set before the lookup, so it is updated on every call, including when nothing new is
         // shown.
-        c0_2.shownScreen = fragmentId;
+        AppState.shownScreen = fragmentId;
         try {
             factory.findFragment(fragmentId, fm);
         } catch (FragmentNotFoundException exception) {

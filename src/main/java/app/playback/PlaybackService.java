@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.StreamTypes;
 
 import app.alarm.MediaPlayerService;
 import app.convert.CountdownConverter;
@@ -56,7 +56,7 @@ public abstract class PlaybackService extends MediaPlayerService {
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
         intent.putExtra("INTENT_SongPath", str);
         intent.putExtra("INTENT_SongVolume", -1);
-        intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(l_2.streamOfStored(AudioRouteUtils.getSoundKey(context))));
+        intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(StreamTypes.streamOfStored(AudioRouteUtils.getSoundKey(context))));
         context.getApplicationContext().startService(intent);
     }
 
@@ -72,7 +72,7 @@ public abstract class PlaybackService extends MediaPlayerService {
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
         intent.putExtra("INTENT_SongResId", i);
         intent.putExtra("INTENT_SongVolume", -1);
-        intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(l_2.streamOfStored(AudioRouteUtils.getSecondarySoundKey(context))));
+        intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(StreamTypes.streamOfStored(AudioRouteUtils.getSecondarySoundKey(context))));
         context.getApplicationContext().startService(intent);
     }
 
@@ -88,7 +88,7 @@ public abstract class PlaybackService extends MediaPlayerService {
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
         intent.putExtra("INTENT_SongPath", str);
         intent.putExtra("INTENT_SongVolume", -1);
-        intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(l_2.streamOfStored(AudioRouteUtils.getSecondarySoundKey(context))));
+        intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(StreamTypes.streamOfStored(AudioRouteUtils.getSecondarySoundKey(context))));
         context.getApplicationContext().startService(intent);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.helper.AppHelper;
 import app.sound2.SoundFileCleaner;
@@ -235,11 +235,11 @@ public class AlarmSoundPrefs {
 		sb.append("countminute58.wav;");
 		sb.append("countminute59.wav");
 		
-		String files[] = j_2.minuteKeys; 
+		String files[] = AppSupport.minuteKeys; 
 		// The last name has no trailing ";", and split yields exactly 59 names, countminute1.wav
 		// to countminute59.wav.
 		String filenames[] = sb.toString().split(";");
-		// Removal comes after the save above, so a key present both in j_2.minuteKeys and in the sound map
+		// Removal comes after the save above, so a key present both in AppSupport.minuteKeys and in the sound map
 		// ends up removed. The countminute names are the files that get deleted.
 		rebuildSoundPrefs(files, filenames, c);
 	}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.StreamTypes;
 
 import app.helper.AppHelper;
 import res.StringIds;
@@ -24,12 +24,12 @@ public class AudioRouteUtils {
 			
 				// With a wired headset or A2DP output the default is always used
 				if(am.isWiredHeadsetOn() || am.isBluetoothA2dpOn()){
-					key = l_2.storedOfAudioStream(AudioManager.STREAM_MUSIC);	
+					key = StreamTypes.storedOfAudioStream(AudioManager.STREAM_MUSIC);	
 				} else {
 					if(preferences.getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, c), false)){
-						key = preferences.getString("ck", l_2.storedOfAudioStream(AudioManager.STREAM_MUSIC));
+						key = preferences.getString("ck", StreamTypes.storedOfAudioStream(AudioManager.STREAM_MUSIC));
 					} else {
-						key = l_2.storedOfAudioStream(AudioManager.STREAM_MUSIC);
+						key = StreamTypes.storedOfAudioStream(AudioManager.STREAM_MUSIC);
 					}
 					
 				} 
@@ -44,14 +44,14 @@ public class AudioRouteUtils {
 			
 				// With a wired headset or A2DP output the default is always used
 				if(am.isWiredHeadsetOn() || am.isBluetoothA2dpOn()){
-					key = l_2.storedOfAudioStream(AudioManager.STREAM_MUSIC);	
+					key = StreamTypes.storedOfAudioStream(AudioManager.STREAM_MUSIC);	
 				} else {
 					if(preferences.getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, c), false)){
 						// Unlike the primary key, a missing "cl" gives "2" rather than the route
 						// default.
 						key = preferences.getString("cl", "2");
 					} else {
-						key = l_2.storedOfAudioStream(AudioManager.STREAM_MUSIC);
+						key = StreamTypes.storedOfAudioStream(AudioManager.STREAM_MUSIC);
 					}
 					
 				} 

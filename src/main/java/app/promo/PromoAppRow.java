@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.resources.ResDrawable;
 import app.resources.ResId;
@@ -140,7 +140,7 @@ public class PromoAppRow extends PromoLinearLayout {
 
                 String referrer = fileLockHandle.buildReferrer();
 
-                j_2.openStoreListing(appInfo.link, referrer, PromoAppRow.this.getContext());
+                AppSupport.openStoreListing(appInfo.link, referrer, PromoAppRow.this.getContext());
             }
         });
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.FragmentActivity;
 
 import app.appwall.model.FileLockHandle;
@@ -52,7 +52,7 @@ public class PromoAppCard extends PromoViewHolderBase implements ResultCallback,
         FileLockHandle i = new AppWallParamsBuilder().build(activity);
         i.lock = "imageappwall";
 
-        j_2.openStoreListing(promoApp.id, i.buildReferrer(), activity);
+        AppSupport.openStoreListing(promoApp.id, i.buildReferrer(), activity);
     }
 
     @Override

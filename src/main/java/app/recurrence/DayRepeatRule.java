@@ -1,6 +1,6 @@
 package app.recurrence;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import java.util.Calendar;
 
@@ -14,7 +14,7 @@ public class DayRepeatRule implements RepeatRule
     {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
-        j_2.startOfDay(c);
+        AppSupport.startOfDay(c);
         _routineInterval = days * 86400000L;
         _intervalDays = days;
         _anchorTime = c.getTimeInMillis();

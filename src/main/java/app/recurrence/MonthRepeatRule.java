@@ -1,6 +1,6 @@
 package app.recurrence;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import java.util.Calendar;
 
@@ -14,7 +14,7 @@ public class MonthRepeatRule implements RepeatRule
     {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        j_2.startOfDay(calendar);
+        AppSupport.startOfDay(calendar);
         _monthInterval = monthInterval;
         _anchorTime = calendar.getTimeInMillis();
         _anchorDay = calendar.get(Calendar.DAY_OF_MONTH);

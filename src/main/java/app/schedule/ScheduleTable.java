@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
@@ -25,7 +25,7 @@ public class ScheduleTable
     public static String COLUMNS = "hiit.name, hiit.enabled, hiit.total_time, hiit.weekdescription";
     /**
      * DayTime maps to sch_time, which holds the start instant. DayOfWeek maps to sch_daytime,
-     * which holds that instant after j_2.startOfDay.
+     * which holds that instant after AppSupport.startOfDay.
      */
     public static String CREATE_TABLE_SQL = "create table schedule (_id integer primary key autoincrement, sch_hiitdefid integer not null, sch_time integer not null, sch_hour integer not null, sch_minutes integer not null,sch_daytime integer not null, sch_enabled integer not null)";
 
@@ -67,7 +67,7 @@ public class ScheduleTable
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(schedule.startTime);
-        j_2.startOfDay(calendar);
+        AppSupport.startOfDay(calendar);
         long dayOfWeek = calendar.getTimeInMillis();
 
         row.put(Columns.DayOfWeek, dayOfWeek);
@@ -152,7 +152,7 @@ public class ScheduleTable
                 boolean enabled = hiit.enabled;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(startTime);
-                j_2.startOfDay(calendar);
+                AppSupport.startOfDay(calendar);
                 long dayStart = calendar.getTimeInMillis();
                 // Any row for this hiit on this day blocks the insert, whatever its time.
                 Cursor cursor = database.rawQuery("SELECT " + Columns.Id +
@@ -176,7 +176,7 @@ public class ScheduleTable
                     row.put(Columns.Minutes, minute);
                     Calendar startOfDayCalendar = Calendar.getInstance();
                     startOfDayCalendar.setTimeInMillis(startTime);
-                    j_2.startOfDay(startOfDayCalendar);
+                    AppSupport.startOfDay(startOfDayCalendar);
                     row.put(Columns.DayOfWeek, startOfDayCalendar.getTimeInMillis());
                     row.put(Columns.Enabled, enabled ? 1 : 0);
                     database.insert(TABLE, null, row);

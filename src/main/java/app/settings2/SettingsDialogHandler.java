@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -285,7 +285,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                         ((TtsSettingsFragment) fragment).applyTtsDefaults();
                     }
                     if (fragment instanceof SpeechRequestHandler) {
-                        String[] keys = j_2.concat(j_2.concat(j_2.eventKeys, j_2.minuteTextKeys), new String[] {"ec_1", "eb_1"});
+                        String[] keys = AppSupport.concat(AppSupport.concat(AppSupport.eventKeys, AppSupport.minuteTextKeys), new String[] {"ec_1", "eb_1"});
                         VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
                         ((SpeechRequestHandler) fragment).speak(settingsReader.b(activity), new Locale("en"));
                     }
@@ -370,7 +370,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     }
 
                     if (fragment instanceof SpeechRequestHandler) {
-                        String[] keys = j_2.concat(j_2.concat(j_2.eventKeys, j_2.minuteTextKeys), new String[]{"ec_1", "eb_1"});
+                        String[] keys = AppSupport.concat(AppSupport.concat(AppSupport.eventKeys, AppSupport.minuteTextKeys), new String[]{"ec_1", "eb_1"});
                         VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
                         ((SpeechRequestHandler) fragment).speakDefault(settingsReader.b(activity));
                     }
@@ -429,7 +429,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     if (currentFragment instanceof HiitDetailFragment) {
                         HiitDetailFragment detailFragment = (HiitDetailFragment) currentFragment;
                         detailFragment.getPresenter().fragmentChanger2.popFragment();
-                        j_2.closingTransition(detailFragment.getActivity());
+                        AppSupport.closingTransition(detailFragment.getActivity());
                     }
                 }
             } else if ("an".equals(dialogFragment.getTag())) {

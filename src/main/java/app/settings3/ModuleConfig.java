@@ -2,7 +2,7 @@ package app.settings3;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.fragments.FragmentFactory;
 import codec.TextCodec;
@@ -26,12 +26,12 @@ public class ModuleConfig implements ConfigProvider {
 
     public ModuleConfig(Context context) {
         this.context = context;
-        // The codec is held in the static j_2.textCodec. The first instance creates it and later
+        // The codec is held in the static AppSupport.textCodec. The first instance creates it and later
         // instances reuse it.
-        if (j_2.textCodec == null) {
-            j_2.textCodec = new TextCodec("vfcyzaqacotpkxou");
+        if (AppSupport.textCodec == null) {
+            AppSupport.textCodec = new TextCodec("vfcyzaqacotpkxou");
         }
-        stringProvider = new StringProvider(j_2.textCodec);
+        stringProvider = new StringProvider(AppSupport.textCodec);
     }
 
     @Override

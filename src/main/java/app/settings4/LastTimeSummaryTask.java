@@ -2,7 +2,7 @@ package app.settings4;
 
 import android.os.AsyncTask;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.preference.SwitchPreference;
 
@@ -75,7 +75,7 @@ public class LastTimeSummaryTask extends AsyncTask<Void, Void, Void>
                 String summary = AppHelper.getString(StringIds.xokakxhu_NqrtRzvonlwoShwTj, fragmentRef.get().getActivity());
                 summary += " ";
                 summary += CrashlyticsLogger.formatTime(lastCal.get(Calendar.HOUR_OF_DAY), lastCal.get(Calendar.MINUTE), fragmentRef.get().getActivity());
-                summary += " (" + j_2.formatDate(lastCal.getTimeInMillis(), fragmentRef.get().getActivity()) + ")";
+                summary += " (" + AppSupport.formatDate(lastCal.getTimeInMillis(), fragmentRef.get().getActivity()) + ")";
 
                 togglePreference.setSummary(summary);
             }

@@ -20,9 +20,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import app.audio.FilePathException;
 import app.audio.MediaItem;
@@ -79,15 +79,15 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         PreferenceTheme theme = getPreferenceTheme();
 
         titleView = findViewById(SoundSelectorIds.soundSelector_txtTile);
-        j_2.setFont(titleView, c0_2.textFont(getContext()));
+        AppSupport.setFont(titleView, AppState.textFont(getContext()));
 
         standardRadio = findViewById(SoundSelectorIds.soundSelector_radStandard);
         standardRadio.setText(StringIds.cx_soundSelector_standardSound);
-        j_2.setFont(standardRadio, c0_2.textFont(getContext()));
+        AppSupport.setFont(standardRadio, AppState.textFont(getContext()));
 
         customRadio = findViewById(SoundSelectorIds.soundSelector_radCustom);
         customRadio.setText(StringIds.cx_soundSelector_customSound);
-        j_2.setFont(customRadio, c0_2.textFont(getContext()));
+        AppSupport.setFont(customRadio, AppState.textFont(getContext()));
 
         selectSoundPreference = findViewById(SoundSelectorIds.soundSelector_prfSelectSound);
         selectSoundPreference.setTitle(StringIds.cx_soundSelector_selectedCustomSound);
@@ -104,7 +104,7 @@ public abstract class WhistleSoundSelector2 extends SoundSelectorBase
         refreshState();
         try
         {
-            Typeface typeface = c0_2.textFont(getContext());
+            Typeface typeface = AppState.textFont(getContext());
             customRadio.setTypeface(typeface);
             standardRadio.setTypeface(typeface);
             titleView.setTypeface(typeface);

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.c0_2;
+import androidx.fragment.app.StreamTypes;
+import androidx.lifecycle.AppState;
 
 import appwall.AppWallParamsBuilder;
 import resources.Drawables;
@@ -80,9 +80,9 @@ public class PickerStyle {
 			} else if (index == Styleables.Picker_cxPickerItemsVisible) {
 				itemsVisible = a.getInt(index, 3);
 			} else if (index == Styleables.Picker_cxPickerOrientation) {
-				// The XML integer indexes the array from l_2.pickerOrientations(); a value past its length throws
+				// The XML integer indexes the array from StreamTypes.pickerOrientations(); a value past its length throws
 				// ArrayIndexOutOfBoundsException.
-				orientation = l_2.pickerOrientations()[a.getInt(index, 0)];
+				orientation = StreamTypes.pickerOrientations()[a.getInt(index, 0)];
 			} else if (index == Styleables.Picker_cxPickerTextColor) {
 				textColor = a.getColor(index, textColor);
 			} else if (index == Styleables.Picker_cxPickerDividerColor) {
@@ -109,7 +109,7 @@ public class PickerStyle {
 				if (textTf == 0) {
 					textTypeface = Typeface.DEFAULT;
 				} else if (textTf == 1) {
-					textTypeface = c0_2.textFont(this.context);
+					textTypeface = AppState.textFont(this.context);
 				} else if (textTf == 2) {
 					textTypeface = AppWallParamsBuilder.getFont(this.context);
 				}

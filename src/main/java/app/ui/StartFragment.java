@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.helper.AppHelper;
 import res.LayoutIds;
@@ -34,7 +34,7 @@ public class StartFragment extends TextFragment {
 				getActivity().finish();
 				// finish() only schedules closing, so getActivity() still returns the activity
 				// here.
-				j_2.closingTransition(getActivity());
+				AppSupport.closingTransition(getActivity());
 				
 			}
 		});

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.Fragment;
 
 import res.ViewIds;
@@ -23,8 +23,8 @@ public class TextFragment extends Fragment {
 		labelView = (TextView) v.findViewById(ViewIds.zergocdo_ojnTpk);
 		hintView = (TextView) v.findViewById(ViewIds.zergocdo_ojnIuaxTsrdb);
 		footerView = (TextView) v.findViewById(ViewIds.zergocdo_ojnIuaxDoquocswajz);
-		j_2.setFont(labelView, AppWallParamsBuilder.getFont(getActivity()), Typeface.BOLD);
-		j_2.setFont(hintView, AppWallParamsBuilder.getFont(getActivity()));
-		j_2.setFont(footerView, AppWallParamsBuilder.getFont(getActivity()));
+		AppSupport.setFont(labelView, AppWallParamsBuilder.getFont(getActivity()), Typeface.BOLD);
+		AppSupport.setFont(hintView, AppWallParamsBuilder.getFont(getActivity()));
+		AppSupport.setFont(footerView, AppWallParamsBuilder.getFont(getActivity()));
 	}
 }

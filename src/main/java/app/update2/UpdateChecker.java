@@ -58,9 +58,9 @@ public class UpdateChecker {
             try {
                 // Throws NoCachedVersionException when nothing is cached, which is handled below.
                 UpdateInfo updateInfo = VersionChecker.getCachedVersion(versionChecker.context);
-                // The changelog is sent only when the j_2.isNoUpdate check fails and "g" is over 72 hours
+                // The changelog is sent only when the AppSupport.isNoUpdate check fails and "g" is over 72 hours
                 // old. saveCheckTime runs before the listener is called.
-                if (!androidx.appcompat.widget.j_2.isNoUpdate(updateInfo, versionChecker.context)
+                if (!androidx.appcompat.widget.AppSupport.isNoUpdate(updateInfo, versionChecker.context)
                         && System.currentTimeMillis() > versionChecker.context.getSharedPreferences("cxappver", 0).getLong("g", 0L) + 259200000L) {
                     versionChecker.saveCheckTime(versionChecker.context);
                     versionChecker.listener.onChangelogReady(updateInfo);

@@ -30,7 +30,7 @@ public class ChangelogCallback
 
     @Override
     public void onSuccess(String output) {
-        int currentVersionCode = androidx.appcompat.widget.j_2.installedVersion(context).versionCode;
+        int currentVersionCode = androidx.appcompat.widget.AppSupport.installedVersion(context).versionCode;
         StringBuilder changes = new StringBuilder();
         // Collect the changelog of every version newer than the installed one
         try {

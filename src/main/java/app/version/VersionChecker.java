@@ -41,7 +41,7 @@ public class VersionChecker
 
         // When this returns true, the check ends as no update and nothing is cached or
         // timestamped.
-        if (androidx.appcompat.widget.j_2.isNoUpdate(result, context)) {
+        if (androidx.appcompat.widget.AppSupport.isNoUpdate(result, context)) {
             listener.onNoUpdate();
         } else {
             final ChangelogCallback changelogCallback = new ChangelogCallback(appPath, result, listener, context);

@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.t_2;
-import androidx.appcompat.widget.j_2;
-import androidx.lifecycle.c0_2;
+import androidx.appcompat.widget.AppSupport;
+import androidx.lifecycle.AppState;
 
 import activityresult.ActivityResultListener;
 import app.appwall.model.FileLockHandle;
@@ -70,7 +70,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
         interstitialController = new TtsSetupController(this, getActivity());
         // progressController takes billingController, so billingController must be built first.
         progressController = new TtsPlayer(billingController, this, getActivity());
-        flagState = new FileLockHandle(j_2.secondKeys, CountdownSoundManager.getCountdownSoundManager(getActivity()));
+        flagState = new FileLockHandle(AppSupport.secondKeys, CountdownSoundManager.getCountdownSoundManager(getActivity()));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (c0_2.shownScreen == 4 && definition != null) {
+        if (AppState.shownScreen == 4 && definition != null) {
             loadTracks(buildTrackList());
         }
     }
@@ -103,7 +103,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
 
     @Override
     public void onNoVoicesFound() {
-        j_2.offerTtsDataOrLeave(getActivity());
+        AppSupport.offerTtsDataOrLeave(getActivity());
     }
 
     @Override
@@ -151,16 +151,16 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
                 CountdownSoundManager.getCountdownSoundManager(getActivity()).resetAll();
                 AlarmSoundPrefs.saveSoundPrefs(getActivity());
 
-                final VoiceList voices = new VoiceListFactory(c0_2.allSoundKeys(), getActivity()).b(getActivity());
+                final VoiceList voices = new VoiceListFactory(AppState.allSoundKeys(), getActivity()).b(getActivity());
                 progressController.speakDefault(voices);
-                j_2.showDefaultVoiceNotice(prefs, getActivity());
+                AppSupport.showDefaultVoiceNotice(prefs, getActivity());
             } else {
                 // This is the same handler as onLanguageMissing, used when not even a default
                 // voice exists.
-                j_2.offerTtsDataOrLeave(getActivity());
+                AppSupport.offerTtsDataOrLeave(getActivity());
             }
         } else if (!((LocaleVoices) currentVoice.value).isInstalled(billingController.tts)) {
-            j_2.offerLanguageInstall(((LocaleVoices) currentVoice.value).locale, getActivity());
+            AppSupport.offerLanguageInstall(((LocaleVoices) currentVoice.value).locale, getActivity());
         } else {
             if (pendingPurchase != null) {
                 final VoiceList voices = new VoiceListFactory(pendingPurchase.getFailedKeys(), getActivity()).b(getActivity());
@@ -169,7 +169,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
                 pendingPurchase = null;
                 progressController.speakDefault(voices);
             } else {
-                loadTracks(c0_2.allSoundKeys());
+                loadTracks(AppState.allSoundKeys());
             }
         }
     }
@@ -187,7 +187,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
         // Without voice data nothing is saved, but sounds are still reset and the tracks reloaded.
         if (billingController.voiceData != null) {
             if (billingController.voiceData.findDefaultVoice(billingController.tts) == null) {
-                j_2.offerTtsDataOrLeave(getActivity());
+                AppSupport.offerTtsDataOrLeave(getActivity());
                 return;
             }
             String code = billingController.voiceData.findDefaultVoice(billingController.tts).locale;
@@ -427,7 +427,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
         }
 
         final int rounds = definition.rounds;
-        final String[] tracks = j_2.concat(j_2.concat(j_2.secondKeys, j_2.timedEventKeys), j_2.minuteTextKeys);
+        final String[] tracks = AppSupport.concat(AppSupport.concat(AppSupport.secondKeys, AppSupport.timedEventKeys), AppSupport.minuteTextKeys);
         int maxMinute = lastSecond / 60;
 
         // Minute tracks are capped at 59. For example, lastSecond 185 gives dj_1 to dj_3, and
@@ -441,7 +441,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
             lastMinuteNamesKeys[minute - 1] = "dj_" + minute;
         }
 
-        String[] result = j_2.concat(tracks, lastMinuteNamesKeys);
+        String[] result = AppSupport.concat(tracks, lastMinuteNamesKeys);
         String[] roundNamesKeys = new String[2 * rounds];
         int round = 1;
 
@@ -452,7 +452,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
             roundNamesKeys[i] = "eb_" + round;
             round += 1;
         }
-        result = j_2.concat(result, roundNamesKeys);
+        result = AppSupport.concat(result, roundNamesKeys);
 
         return result;
     }

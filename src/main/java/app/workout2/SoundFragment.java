@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import app.alarm.MediaPlayerService;
 import app.dataloader.MediaLoadTask;
@@ -100,7 +100,7 @@ public class SoundFragment extends WorkoutFragment implements SoundCallbacks
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        if (c0_2.shownScreen == 3)
+        if (AppState.shownScreen == 3)
         {
             if (isReady())
             {

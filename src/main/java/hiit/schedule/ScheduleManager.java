@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.reporting.IntArrayGroup;
 import app.schedule.ScheduleDao;
@@ -62,7 +62,7 @@ public class ScheduleManager {
   }
 
   /**
-   * Moves every schedule row of this definition whose start falls on the given day (per j_2.dayColumn) to
+   * Moves every schedule row of this definition whose start falls on the given day (per AppSupport.dayColumn) to
    * the definition's hour and minute for that day.
    */
   public void updateTimes(int day, Context ctx) {
@@ -80,7 +80,7 @@ public class ScheduleManager {
       do {
         ScheduleEntry schedule = new ScheduleEntry(cursor);
         time.setTimeInMillis(schedule.startTime);
-        if (j_2.dayColumn(false, time) == day) {
+        if (AppSupport.dayColumn(false, time) == day) {
           schedule.workSeconds = notifHour;
           schedule.restSeconds = notifMins;
           // Only hour and minute are replaced; the date, seconds and milliseconds stay. Example: a
@@ -138,7 +138,7 @@ public class ScheduleManager {
       if (time.getTimeInMillis() > lastDateTime)
         break;
 
-      if (j_2.dayColumn(false, time) == day) {
+      if (AppSupport.dayColumn(false, time) == day) {
         long startTime = time.getTimeInMillis();
         ContentValues row = new ContentValues();
         row.put("sch_hiitdefid", defId);
@@ -147,11 +147,11 @@ public class ScheduleManager {
         row.put("sch_hour", notifHour);
         row.put("sch_minutes", notifMins);
 
-        // A separate Calendar is used so that j_2.startOfDay does not change `time`, which the loop keeps
+        // A separate Calendar is used so that AppSupport.startOfDay does not change `time`, which the loop keeps
         // advancing.
         Calendar dayTime = Calendar.getInstance();
         dayTime.setTimeInMillis(startTime);
-        j_2.startOfDay(dayTime);
+        AppSupport.startOfDay(dayTime);
         row.put("sch_daytime", dayTime.getTimeInMillis());
         row.put("sch_enabled", 1);
 
@@ -216,7 +216,7 @@ public class ScheduleManager {
               cursor.getString(CrashlyticsLogger.SCHEDULE_COLUMNS.length + 3), " #:# #:# #:# #:# #:# #:# ");
 
           time.setTimeInMillis(startTime);
-          int currentDay = j_2.dayColumn(false, time);
+          int currentDay = AppSupport.dayColumn(false, time);
           if (currentDay == day) {
             db.database.delete("schedule", "_id = ? ",
                 new String[]{Long.toString(rowId)});

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +57,7 @@ public class StartTest {
         List<String> texts = listedNames(main);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.skgf_fdbDzfuisn) instanceof HiitListFragment);
         for (int template : SEEDED) {
-            String name = new j_2().defaultWorkout(template, main).name;
+            String name = new AppSupport().defaultWorkout(template, main).name;
             assertTrue(name + " in " + texts, texts.contains(name));
         }
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import com.drabedex.hiit.R;
 import com.google.android.material.navigation.NavigationView;
@@ -87,10 +87,10 @@ public class RatingTest
         MainScreen.waitFor(() -> !server.posted.isEmpty());
         assertEquals("/forms/d/hiit-rating/formResponse?entry.1=2&entry.2=2&entry.2=4", server.posted.get(0));
         assertFalse(dialog.isShowing());
-        assertTrue(c0_2.ratingPreferences(main).getBoolean("show_never", false));
+        assertTrue(AppState.ratingPreferences(main).getBoolean("show_never", false));
 
         // a second dialog, rated 5: the store view, the rating sent, then the store listing
-        c0_2.ratingPreferences(main).edit().clear().commit();
+        AppState.ratingPreferences(main).edit().clear().commit();
         server.posted.clear();
         dialog = openFromDrawer(main, 5);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_rating_text_ThankYou).getVisibility());
@@ -112,7 +112,7 @@ public class RatingTest
         dialog.findViewById(R.id.dialog_rating_btnRateNever).performClick();
         MainScreen.idle();
         assertFalse(dialog.isShowing());
-        assertTrue(c0_2.ratingPreferences(main).getBoolean("show_never", false));
+        assertTrue(AppState.ratingPreferences(main).getBoolean("show_never", false));
         FragmentActivity again = MainScreen.start();
         NavigationView navigation = again.findViewById(R.id.rodl_xudozd);
         assertFalse(navigation.getMenu().findItem(R.id.solm_ldwwAbj).isVisible());

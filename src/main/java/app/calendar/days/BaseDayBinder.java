@@ -3,7 +3,7 @@ package app.calendar.days;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.calendar.CalendarDay;
 import app.highlight.DayColorizer;
@@ -20,7 +20,7 @@ public abstract class BaseDayBinder {
   public DayColorizer dayColorizer;
   public EventDayBinder eventBinder;
   /**
-   * Taken once at construction, after the calendar passes through j_2.startOfDay. bindCurrentMonthDay
+   * Taken once at construction, after the calendar passes through AppSupport.startOfDay. bindCurrentMonthDay
    * compares it for equality with a value built the same way, so both sides must keep going
    * through that call.
    */
@@ -29,7 +29,7 @@ public abstract class BaseDayBinder {
   public BaseDayBinder(boolean forPreview, CalendarView calendarView) {
     this.calendarView = calendarView;
     Calendar calendar = Calendar.getInstance();
-    j_2.startOfDay(calendar);
+    AppSupport.startOfDay(calendar);
     calendarView.getContext();
     todayMillis = calendar.getTimeInMillis();
     dayColorizer = new DayColorizer(calendarView);

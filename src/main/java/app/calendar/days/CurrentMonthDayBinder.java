@@ -3,7 +3,7 @@ package app.calendar.days;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.calendar.CalendarDay;
 import com.drabedex.preference.calendar.CalendarView;
@@ -21,7 +21,7 @@ public class CurrentMonthDayBinder extends BaseDayBinder {
    * while the this.todayMillis field decides the today highlight.
    */
   public void bindCurrentMonthDay(TextView dayView, long timeMillis, long todayMillis) {
-    j_2.formatDate(timeMillis, calendarView.getContext());
+    AppSupport.formatDate(timeMillis, calendarView.getContext());
 
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);
@@ -49,7 +49,7 @@ public class CurrentMonthDayBinder extends BaseDayBinder {
     // or disabled colour is set, or that colour would replace it.
     Calendar todayCalendar = Calendar.getInstance();
     todayCalendar.setTimeInMillis(timeMillis);
-    j_2.startOfDay(todayCalendar);
+    AppSupport.startOfDay(todayCalendar);
     if (this.todayMillis == todayCalendar.getTimeInMillis()) {
       dayView.setTextColor(calendarView.getCalendarColors().todayColor);
     }

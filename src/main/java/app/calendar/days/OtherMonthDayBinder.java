@@ -3,7 +3,7 @@ package app.calendar.days;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.calendar.CalendarDay;
 import com.drabedex.preference.calendar.CalendarView;
@@ -21,7 +21,7 @@ public class OtherMonthDayBinder extends BaseDayBinder {
    * month in the previous-days array.
    */
   public void bindOtherMonthDay(TextView dayView, long timeMillis, long todayMillis) {
-    j_2.formatDate(timeMillis, calendarView.getContext());
+    AppSupport.formatDate(timeMillis, calendarView.getContext());
 
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(timeMillis);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
@@ -48,7 +48,7 @@ public class HiitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		clickListener = itemListener;
 		selectedIds = new ArrayList<Long>();
 		titleFont = AppWallParamsBuilder.getFont(context);
-		durationFont = c0_2.textFont(context);
+		durationFont = AppState.textFont(context);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setHasStableIds(true);
 	}

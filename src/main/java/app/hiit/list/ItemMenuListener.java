@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
@@ -23,7 +23,7 @@ import app.schedule.ScheduleDao;
 
 /**
  * Handles the per-row popup menu. One entry opens the definition. The other reloads the row,
- * suffixes its name and, if j_2.saveDefinition returns true, stores schedules and opens hiit.rowId.
+ * suffixes its name and, if AppSupport.saveDefinition returns true, stores schedules and opens hiit.rowId.
  */
 public class ItemMenuListener implements View.OnClickListener
 {
@@ -98,9 +98,9 @@ public class ItemMenuListener implements View.OnClickListener
 					// The suffix only changes the definition read from the database, not the row
 					// shown in the list.
 					hiit.name += " (" + AppHelper.getString(StringIds.cypclowvLden_jjye, adapter.context) + ')';
-					// Schedules are stored and the editor is opened only when j_2.saveDefinition returns true.
+					// Schedules are stored and the editor is opened only when AppSupport.saveDefinition returns true.
 					// Otherwise the menu just closes.
-					if (j_2.saveDefinition(hiit, true, adapter.context))
+					if (AppSupport.saveDefinition(hiit, true, adapter.context))
 					{
 						hiit.getWeekHours().clone();
 						hiit.getWeekMinutes().clone();

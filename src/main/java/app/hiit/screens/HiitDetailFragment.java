@@ -260,7 +260,7 @@ public class HiitDetailFragment extends BaseFragment
 					// A validation failure throws HiitValidationException, which is shown as a
 					// short toast, and nothing below runs.
 					new HiitValidator(hiitDefinition).validate(getActivity());
-					if (androidx.appcompat.widget.j_2.saveDefinition(hiitDefinition, !isEditable, getActivity()))
+					if (androidx.appcompat.widget.AppSupport.saveDefinition(hiitDefinition, !isEditable, getActivity()))
 					{
 						ScheduleManager manager = new ScheduleManager(hiitDefinition, sessionData);
 						// Create mode only saves the definition. Edit mode walks all 7 days:
@@ -300,7 +300,7 @@ public class HiitDetailFragment extends BaseFragment
 					// validation passed.
 					AlarmScheduler.scheduleNextAlarm(getActivity());
 					getPresenter().navigator.goBack();
-					androidx.appcompat.widget.j_2.closingTransition(getActivity());
+					androidx.appcompat.widget.AppSupport.closingTransition(getActivity());
 				}
 				catch (HiitValidationException e)
 				{

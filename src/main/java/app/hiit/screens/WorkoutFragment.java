@@ -26,10 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import com.drabedex.android.app.LifecycleDispatcher;
 import com.drabedex.hiit.lib.application.HiitApplication;
@@ -217,7 +217,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
           flag = true;
           try
           {
-            AppExpiredDialog appExpiredDialog = AppExpiredDialog.newInstance("", j_2.expiryText(1675162800000L, activity));
+            AppExpiredDialog appExpiredDialog = AppExpiredDialog.newInstance("", AppSupport.expiryText(1675162800000L, activity));
             appExpiredDialog.positiveButtonText = activity.getString(StringIds.cx_appVersionUtils_Download);
             appExpiredDialog.show(fm, "w");
           }
@@ -353,7 +353,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
     FragmentActivity activity = getActivity();
     Bundle bundle2 = new Bundle();
     bundle2.putLong("time", l1);
-    FirebaseAnalytics.getInstance(activity).a.zzx(j_2.durationEvent("workout"), bundle2);
+    FirebaseAnalytics.getInstance(activity).a.zzx(AppSupport.durationEvent("workout"), bundle2);
     PlaybackService.sendDestroySafely(getContext());
     // Release errors are ignored and the reference is always cleared, so the next start acquires a
     // fresh lock.
@@ -513,12 +513,12 @@ public abstract class WorkoutFragment extends TimedStageFragment
   {
     TextView title = rootView.findViewById(ViewIds.cypclow_lsfRobim);
     title.setText(AppHelper.getString(StringIds.cypclow_jjghd, getActivity()).toUpperCase());
-    j_2.setFont(title, c0_2.textFont(getActivity()), 0);
+    AppSupport.setFont(title, AppState.textFont(getActivity()), 0);
     TextView time = rootView.findViewById(ViewIds.cypclow_lsfTitz);
     time.setText(AppHelper.getString(StringIds.cypclow_ldyy, getActivity()).toUpperCase());
-    j_2.setFont(time, c0_2.textFont(getActivity()), 0);
+    AppSupport.setFont(time, AppState.textFont(getActivity()), 0);
     roundCounter = rootView.findViewById(ViewIds.cypclow_lsfRobimVkjmb);
-    j_2.setFont(roundCounter, c0_2.textFont(getActivity()));
+    AppSupport.setFont(roundCounter, AppState.textFont(getActivity()));
     timeView = rootView.findViewById(ViewIds.cypclow_lsfElhkbknTajyVddpq);
     intervalView = rootView.findViewById(ViewIds.cypclow_lsfToavuTskw);
     progressBar = rootView.findViewById(ViewIds.cypclow_tvdPrvbakcq);
@@ -555,7 +555,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
   public void exitWorkout()
   {
     stop();
-    if (c0_2.shownScreen == 4)
+    if (AppState.shownScreen == 4)
     {
       ProgressTask.stopped = true;
       ProgressTask.stopped = true;
@@ -592,7 +592,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
 
   public void updateNotification()
   {
-    if (!j_2.notificationUpdates || !notificationEnabled)
+    if (!AppSupport.notificationUpdates || !notificationEnabled)
       return;
     String title;
     if (!TextUtils.isEmpty(workoutName))
@@ -732,7 +732,7 @@ public abstract class WorkoutFragment extends TimedStageFragment
 
     analytics = FirebaseAnalytics.getInstance(getActivity());
     String settings = (DeviceUtils.isTelevision(getActivity())) ? ", tablet" : ", phone";
-    j_2.reportScreen(c0_2.shownScreen == 4 ? AnalyticsLabels.label("Workout fragment - TTS", settings) : AnalyticsLabels.label("Workout fragment - Whistle", settings), getActivity());
+    AppSupport.reportScreen(AppState.shownScreen == 4 ? AnalyticsLabels.label("Workout fragment - TTS", settings) : AnalyticsLabels.label("Workout fragment - Whistle", settings), getActivity());
     ErrorReporter.logMessage("Workout");
     Activity activity2 = getActivity();
     // Start is requested from the host only when the preference named by that string is false.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.preference.PreferenceLayouts;
@@ -67,7 +67,7 @@ public class SingleChoiceAdapter<T> extends RecyclerView.Adapter
 		{
 			super(itemView);
 			textView = (CheckedTextView) itemView.findViewById(android.R.id.text1);
-			j_2.setFont(textView, AppWallParamsBuilder.getFont(itemView.getContext()));
+			AppSupport.setFont(textView, AppWallParamsBuilder.getFont(itemView.getContext()));
 		}
 
 		public CheckedTextView textView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.preference.PreferenceLayouts;
@@ -82,8 +82,8 @@ public class TwoLinesAdapter<T> extends RecyclerView.Adapter
 			titleView = (TextView) itemView.findViewById(android.R.id.text1);
 			subtitleView = (TextView) itemView.findViewById(android.R.id.text2);
 			radioButton = (RadioButton) itemView.findViewById(android.R.id.checkbox);
-			j_2.setFont(titleView, AppWallParamsBuilder.getFont(itemView.getContext()));
-			j_2.setFont(subtitleView, AppWallParamsBuilder.getFont(itemView.getContext()));
+			AppSupport.setFont(titleView, AppWallParamsBuilder.getFont(itemView.getContext()));
+			AppSupport.setFont(subtitleView, AppWallParamsBuilder.getFont(itemView.getContext()));
 		}
 
 		public TextView titleView;

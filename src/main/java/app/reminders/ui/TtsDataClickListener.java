@@ -1,12 +1,12 @@
 package app.reminders.ui;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceSelectionListener;
 
 /**
- * Click handler for the delay picker. It passes the fragment's activity to j_2.offerPro and reports the
+ * Click handler for the delay picker. It passes the fragment's activity to AppSupport.offerPro and reports the
  * click as handled.
  */
 public class TtsDataClickListener implements PreferenceSelectionListener {
@@ -18,7 +18,7 @@ public class TtsDataClickListener implements PreferenceSelectionListener {
 
     @Override
     public boolean onPreferenceSelected(Preference preference) {
-        j_2.offerPro(fragment.getActivity());
+        AppSupport.offerPro(fragment.getActivity());
         return true;
     }
 }

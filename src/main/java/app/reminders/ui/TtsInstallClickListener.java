@@ -1,12 +1,12 @@
 package app.reminders.ui;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.preference.Preference;
 import com.drabedex.preference.PreferenceSelectionListener;
 
 /**
- * Click handler for the ignore toggle. It does the same as TtsDataClickListener: it calls j_2.offerPro
+ * Click handler for the ignore toggle. It does the same as TtsDataClickListener: it calls AppSupport.offerPro
  * and returns true.
  */
 public class TtsInstallClickListener implements PreferenceSelectionListener {
@@ -18,7 +18,7 @@ public class TtsInstallClickListener implements PreferenceSelectionListener {
 
     @Override
     public boolean onPreferenceSelected(Preference preference) {
-        j_2.offerPro(fragment.getActivity());
+        AppSupport.offerPro(fragment.getActivity());
         return true;
     }
 }

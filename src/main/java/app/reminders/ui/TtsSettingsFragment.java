@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.preference.NumberPickerPreference;
@@ -59,7 +59,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
 
     /**
      * preferenceIds, checkBoxIds, titleIds and checkBoxFlags are parallel arrays of twelve
-     * entries. Index i of each one, and j_2.eventKeys[i], all describe the same row.
+     * entries. Index i of each one, and AppSupport.eventKeys[i], all describe the same row.
      */
     public int[] preferenceIds =
         {R.id.cypclow_ujghtkjft_rpqWrucjgnSavaz,
@@ -186,7 +186,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
 
         final FragmentActivity ctx = getActivity();
 
-        // Holds a default text for each preference key. Any key in j_2.eventKeys that is missing both here
+        // Holds a default text for each preference key. Any key in AppSupport.eventKeys that is missing both here
         // and in the preferences makes the row loop below throw.
         HashMap<String, String> defaults = new HashMap<String, String>();
         defaults.put("h", AppHelper.getString(R.string.yorlfhjvCvfygvmh_TrkDyidmgf_wvmtuerSquuw, ctx));
@@ -240,7 +240,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
 
         // The loop body is empty. The update expression fills the "df_" keys for counts 1 to 60,
         // and its return value becomes the next c.
-        for (int c = 1; c <= 60; c = androidx.fragment.app.l_2.putNumber(c, defaults, android.support.v4.media.c_2.numberedKey("df_", c),
+        for (int c = 1; c <= 60; c = androidx.fragment.app.StreamTypes.putNumber(c, defaults, android.support.v4.media.c_2.numberedKey("df_", c),
                 c, 1)) {
         }
 
@@ -262,7 +262,7 @@ public class TtsSettingsFragment extends BaseSettingsFragment implements SharedP
             final FragmentActivity localCtx = getActivity();
 
             Preference pref = checkBoxPreferences[index];
-            String key = j_2.eventKeys[index];
+            String key = AppSupport.eventKeys[index];
 
             SharedPreferences preferences_ = PreferenceManager.getDefaultSharedPreferences(ctx);
             if (!preferences_.contains(key)) {

@@ -208,7 +208,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                             d.setTimeInMillis(scheduledTime);
                             // A continue inside do-while still evaluates moveToNext, so entries on
                             // other weekdays are skipped and the loop still advances.
-                            int dayOfWeek = androidx.appcompat.widget.j_2.dayColumn(false, d);
+                            int dayOfWeek = androidx.appcompat.widget.AppSupport.dayColumn(false, d);
                             if (dayOfWeek != i)
                                 continue;
 
@@ -246,7 +246,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                         String newTime = CrashlyticsLogger.formatTime(hiitDefinition.getWeekHours()[i], hiitDefinition.getWeekMinutes()[i], getActivity());
 
                         String str = AppHelper.getString(StringIds.oxdgSwkhvpxyDhtbTrylDciiwmFlotPakfggrmTlez, getActivity());
-                        String dateList = androidx.appcompat.widget.j_2.join(dates, "\n");
+                        String dateList = androidx.appcompat.widget.AppSupport.join(dates, "\n");
 
                         String message = caption + "\n\n" + date + " " + oldTime + "\n" + nhtime + " " + newTime + "\n\n" + str + "\n" + dateList;
 

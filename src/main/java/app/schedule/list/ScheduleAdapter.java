@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import appwall.AppWallParamsBuilder;
 import app.hiit.screens.SettingsFragment;
@@ -102,8 +102,8 @@ public class ScheduleAdapter extends BaseAdapter
 
         textTypeface = AppWallParamsBuilder.getFont(contextRef.get());
         italicTypeface = AppWallParamsBuilder.getFont(contextRef.get());
-        titleTypeface = c0_2.textFont(contextRef.get());
-        subtitleTypeface = c0_2.textFont(contextRef.get());
+        titleTypeface = AppState.textFont(contextRef.get());
+        subtitleTypeface = AppState.textFont(contextRef.get());
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.workout.sound;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.widget.j_2;
-import androidx.lifecycle.c0_2;
+import androidx.appcompat.widget.AppSupport;
+import androidx.lifecycle.AppState;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public class CountdownSoundManager extends ItemListBase {
     public static CountdownSoundManager countdownInstance;
 
     public CountdownSoundManager(Context context) {
-        super(c0_2.allSoundKeys(), context);
+        super(AppState.allSoundKeys(), context);
     }
 
     // Creates the shared instance on first use, then refreshes its offset from the preferences and adds the keys
@@ -26,8 +26,8 @@ public class CountdownSoundManager extends ItemListBase {
         // the int cast keeps only the low 32 bits.
         countdownInstance.pendingOffset = (int) Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("cg", "400"));
-        // Runs on every call, so each call adds j_2.secondKeys again.
-        countdownInstance.unsyncedKeys.addAll(Arrays.asList(j_2.secondKeys));
+        // Runs on every call, so each call adds AppSupport.secondKeys again.
+        countdownInstance.unsyncedKeys.addAll(Arrays.asList(AppSupport.secondKeys));
         return countdownInstance;
     }
 

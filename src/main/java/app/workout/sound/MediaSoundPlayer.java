@@ -3,7 +3,7 @@ package app.workout.sound;
 import android.media.MediaPlayer;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import app.speech.InstallListener;
 import app.progress.TtsCheckTask;
@@ -19,6 +19,6 @@ public class MediaSoundPlayer extends TtsCheckTask {
         super(mp, installListener, activity);
         // Both getters have side effects: the countdown one re-reads its offset and re-adds keys,
         // and the workout one may swap its instance.
-        data = new SoundQueue(c0_2.allSoundKeys(), WorkoutSoundPlayer.getWorkoutSoundPlayer(activityRef.get()), CountdownSoundManager.getCountdownSoundManager(activityRef.get()));
+        data = new SoundQueue(AppState.allSoundKeys(), WorkoutSoundPlayer.getWorkoutSoundPlayer(activityRef.get()), CountdownSoundManager.getCountdownSoundManager(activityRef.get()));
     }
 }

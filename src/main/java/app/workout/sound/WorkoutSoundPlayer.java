@@ -2,7 +2,7 @@ package app.workout.sound;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import app.tts3.VoicePreferences;
 
@@ -10,7 +10,7 @@ public class WorkoutSoundPlayer extends VoicePreferences {
     public static WorkoutSoundPlayer workoutInstance;
 
     public WorkoutSoundPlayer(Context context) {
-        super(c0_2.allSoundKeys(), new SoundLibrary(SoundLibrary.allSounds), context);
+        super(AppState.allSoundKeys(), new SoundLibrary(SoundLibrary.allSounds), context);
     }
 
     // Rebuilds the shared instance when it is missing or not initialized

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.fragments2.ReadyAwareFragment;
 import app.sourcing.DurationSource;
 import app.tts2.TtsVoiceText;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 import res.LayoutIds;
 import res.ViewIds;
 import timer.InvalidStageException;
@@ -91,7 +91,7 @@ public abstract class WorkoutFragmentBase extends ReadyAwareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup fragmentView = (ViewGroup) inflater.inflate(LayoutIds.fragment_workout2_base, container, false);
         titleView = (TextView) fragmentView.findViewById(ViewIds.workout_title);
-        j_2.setFont(titleView, c0_2.textFont(getActivity()));
+        AppSupport.setFont(titleView, AppState.textFont(getActivity()));
         return fragmentView;
     }
 }

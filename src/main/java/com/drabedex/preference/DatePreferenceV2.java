@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import android.support.v4.view.AbsSavedState;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
@@ -34,7 +34,7 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
         if (changeListener != null)
             changeListener.onSharedPreferenceChanged(prefs, key);
 
-        setSummary(j_2.formatDate(date, getContext()));
+        setSummary(AppSupport.formatDate(date, getContext()));
 
         // Dropping the reference means onSaveInstanceState no longer saves dialog state once the
         // date is chosen.
@@ -56,7 +56,7 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
     {
         dateArgument = timestamp;
         date = timestamp;
-        setSummary(j_2.formatDate(date, getContext()));
+        setSummary(AppSupport.formatDate(date, getContext()));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
         super.onRestoreInstanceState(s.getSuperState());
 
         date = s.date;
-        setSummary(j_2.formatDate(date, getContext()));
+        setSummary(AppSupport.formatDate(date, getContext()));
 
         if (s.showsDialog)
         {

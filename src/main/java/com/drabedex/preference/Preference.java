@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import app.context.AppContextHolder;
 import appwall.AppWallParamsBuilder;
@@ -96,7 +96,7 @@ public class Preference extends LinearLayout
 
         // Each font is applied only when the lookup returns non-null. Otherwise the view keeps its
         // current typeface.
-        if (c0_2.textFont(holder.appContext) != null) setTitleFont (c0_2.textFont(holder.appContext));
+        if (AppState.textFont(holder.appContext) != null) setTitleFont (AppState.textFont(holder.appContext));
         if (AppWallParamsBuilder.getSummaryTypeface(holder.appContext) != null) setSummaryFont (AppWallParamsBuilder.getSummaryTypeface(holder.appContext));
     }
 

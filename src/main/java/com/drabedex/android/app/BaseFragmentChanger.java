@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import com.drabedex.utils.system.android.parcelable.BaseParcelable;
 
@@ -382,7 +382,7 @@ public abstract class BaseFragmentChanger implements LifecycleListener, ResultCa
 
           ScreenConfig screenConfig = fragment.getClass().getAnnotation(ScreenConfig.class);
           if (screenConfig != null) {
-            c0_2.shownScreen = screenConfig.value();
+            AppState.shownScreen = screenConfig.value();
           }
           FragmentTransaction transaction = fm.beginTransaction();
           int containerId = ViewIds.skgf_fdbDzfuisn;

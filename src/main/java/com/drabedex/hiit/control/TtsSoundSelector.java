@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import app.appwall.model.SoundPrefs;
 import app.appwall.model.TimedPrefs;
@@ -115,7 +115,7 @@ public class TtsSoundSelector extends TtsSoundSelector2 implements Reporter {
         if ("ec".equals(changedKey)) {
             // The sound list is rebuilt from SoundLibrary.roundStartSounds for "ec". The "eb"
             // branch uses roundEndSounds instead. This happens before any text is rewritten.
-            AlarmSoundPrefs.rebuildSoundPrefs(j_2.roundStartKeys, SoundLibrary.roundStartSounds, getContext());
+            AlarmSoundPrefs.rebuildSoundPrefs(AppSupport.roundStartKeys, SoundLibrary.roundStartSounds, getContext());
             Context viewContext = getContext();
             int templateResId = StringIds.yorlfhjvCvfygvmh_TrkDyidmgf_NbhkkbcvRixqvSfura;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(viewContext);
@@ -143,7 +143,7 @@ public class TtsSoundSelector extends TtsSoundSelector2 implements Reporter {
             // handles "ec_1". The base class gets "ec_1" here, never the template key "ec".
             super.onSharedPreferenceChanged(sharedPreferences, "ec_1");
         } else if ("eb".equals(changedKey)) {
-            AlarmSoundPrefs.rebuildSoundPrefs(j_2.roundEndKeys, SoundLibrary.roundEndSounds, getContext());
+            AlarmSoundPrefs.rebuildSoundPrefs(AppSupport.roundEndKeys, SoundLibrary.roundEndSounds, getContext());
             Context viewContext = getContext();
             // Same steps as the "ec" branch, using the "eb" template and writing "eb_1" to
             // "eb_60".

@@ -64,7 +64,7 @@ public class BaseTutorialActivity extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         BaseTutorialActivity.this.finish();
-        androidx.appcompat.widget.j_2.closingTransition(BaseTutorialActivity.this);
+        androidx.appcompat.widget.AppSupport.closingTransition(BaseTutorialActivity.this);
       }
     });
     TextView titleView = (TextView) findViewById(ViewIds.tutorial_title);
@@ -109,14 +109,14 @@ public class BaseTutorialActivity extends AppCompatActivity {
       }
     }
     itemTextView.setText(i != 0 ? AppHelper.getString(i, this) : "");
-    androidx.appcompat.widget.j_2.setFont(itemTitleView, AppWallParamsBuilder.getFont(this));
-    androidx.appcompat.widget.j_2.setFont(itemTextView, AppWallParamsBuilder.getFont(this));
-    androidx.appcompat.widget.j_2.setFont(titleView, AppWallParamsBuilder.getFont(this), 1);
+    androidx.appcompat.widget.AppSupport.setFont(itemTitleView, AppWallParamsBuilder.getFont(this));
+    androidx.appcompat.widget.AppSupport.setFont(itemTextView, AppWallParamsBuilder.getFont(this));
+    androidx.appcompat.widget.AppSupport.setFont(titleView, AppWallParamsBuilder.getFont(this), 1);
     ((Button) findViewById(ViewIds.tutorial_finish)).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         BaseTutorialActivity.this.finish();
-        androidx.appcompat.widget.j_2.closingTransition(BaseTutorialActivity.this);
+        androidx.appcompat.widget.AppSupport.closingTransition(BaseTutorialActivity.this);
       }
     });
   }

@@ -36,7 +36,7 @@ public class IntroHiitTutorialActivity extends AppCompatActivity {
     button.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        androidx.appcompat.widget.j_2.sendEvent("Intro", "Show tutorial", IntroHiitTutorialActivity.this);
+        androidx.appcompat.widget.AppSupport.sendEvent("Intro", "Show tutorial", IntroHiitTutorialActivity.this);
         // The intro finishes before the next screen starts, so it does not remain on the back
         // stack.
         IntroHiitTutorialActivity.this.finish();
@@ -48,7 +48,7 @@ public class IntroHiitTutorialActivity extends AppCompatActivity {
     button2.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        androidx.appcompat.widget.j_2.sendEvent("Intro", "Show Home Workouts app", IntroHiitTutorialActivity.this);
+        androidx.appcompat.widget.AppSupport.sendEvent("Intro", "Show Home Workouts app", IntroHiitTutorialActivity.this);
         IntroHiitTutorialActivity.this.finish();
         // Devices without a store app throw ActivityNotFoundException for the market scheme. The
         // web listing is the fallback.

@@ -31,7 +31,7 @@ public class IntroTutorialActivity extends AppCompatActivity {
     button.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        androidx.appcompat.widget.j_2.sendEvent("Intro", "Let me start", IntroTutorialActivity.this);
+        androidx.appcompat.widget.AppSupport.sendEvent("Intro", "Let me start", IntroTutorialActivity.this);
         // This only closes the intro; nothing else is launched.
         IntroTutorialActivity.this.finish();
       }
@@ -41,7 +41,7 @@ public class IntroTutorialActivity extends AppCompatActivity {
     button2.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        androidx.appcompat.widget.j_2.sendEvent("Intro", "Tell me about HIIT", IntroTutorialActivity.this);
+        androidx.appcompat.widget.AppSupport.sendEvent("Intro", "Tell me about HIIT", IntroTutorialActivity.this);
         // Finishing first keeps the intro off the back stack behind the tutorial.
         IntroTutorialActivity.this.finish();
         TutorialLauncher.startTutorial(8, IntroTutorialActivity.this);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import com.drabedex.preference.R;
 
@@ -132,7 +132,7 @@ public class CalendarView extends LinearLayout {
 		// Keeping the calendar on day 1 lets month steps add or subtract a month without clamping,
 		// e.g. stepping from the 31st into a 30-day month.
 		currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
-		j_2.startOfDay(currentCalendar);
+		AppSupport.startOfDay(currentCalendar);
         // The weekday header is set up before the day cells of the current month.
         monthGridBuilder.setUpWeekdayHeader();
         monthGridBuilder.updateMonth(currentCalendar);
@@ -398,12 +398,12 @@ public class CalendarView extends LinearLayout {
         Calendar c = Calendar.getInstance();
         for (int i = 0; i < daysToSelect.length; i++) {
             c.setTimeInMillis(daysToSelect[i]);
-            j_2.startOfDay(c);
+            AppSupport.startOfDay(c);
             // daysToSelect is overwritten in place with the normalized time. The caller's array
             // changes too, and the repeat rules get the same values as selectedDays.
             daysToSelect[i] = c.getTimeInMillis();
             selectedDays.add(Long.valueOf(daysToSelect[i]));
-            j_2.formatDate(c.getTimeInMillis(), getContext());
+            AppSupport.formatDate(c.getTimeInMillis(), getContext());
             // selectedDays.get(i) is the value just added, because the list was cleared first.
             // Example: inputs t3, t1, t2 give min t1 and max t3. Unlike addSelectedDay, duplicate
             // inputs are kept.

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
-import androidx.lifecycle.c0_2;
+import androidx.appcompat.widget.AppSupport;
+import androidx.lifecycle.AppState;
 
 import com.drabedex.preference.R;
 import com.drabedex.ui.picker.keyboard.KeyboardView;
@@ -189,7 +189,7 @@ public class TimePicker extends LinearLayout {
     }
 
     public void setStyle(PreferenceTheme preferenceTheme) {
-        j_2.setFont(amPmButton, c0_2.textFont(getContext()), 0);
-        j_2.setFont(setNowButton, c0_2.textFont(getContext()), 0);
+        AppSupport.setFont(amPmButton, AppState.textFont(getContext()), 0);
+        AppSupport.setFont(setNowButton, AppState.textFont(getContext()), 0);
     }
 }

@@ -2,7 +2,7 @@ package com.drabedex.hiit.lib.application;
 
 import android.content.Context;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.StreamTypes;
 
 import app.helper.AppHelper;
 import strings.StringIds;
@@ -19,9 +19,9 @@ public abstract class AdsConsent extends com.drabedex.utils.system.android.eula.
     @Override
     public String getText(Context context) {
         StringBuilder builder = new StringBuilder();
-        // The start text goes through l_2.appendString with a newline argument, and then the end text is
+        // The start text goes through StreamTypes.appendString with a newline argument, and then the end text is
         // appended.
-        l_2.appendString(StringIds.adsConsentTextStart, context, builder, "\n");
+        StreamTypes.appendString(StringIds.adsConsentTextStart, context, builder, "\n");
         builder.append(AppHelper.getString(StringIds.adsConsentTextEnd, context));
         return builder.toString();
     }

@@ -1,7 +1,7 @@
 package com.drabedex.task.countdown.view;
 
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.AppState;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -85,8 +85,8 @@ public class TaskCountDownV2 extends View
     {
       try
       {
-        bigTextPaint.setTypeface(c0_2.textFont(context));
-        smallTextPaint.setTypeface(c0_2.textFont(context));
+        bigTextPaint.setTypeface(AppState.textFont(context));
+        smallTextPaint.setTypeface(AppState.textFont(context));
       }
       catch (Exception e)
       {

@@ -147,18 +147,18 @@ public class KeyboardView extends FrameLayout
 
   public void setTypeface(Typeface typeface)
   {
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_0), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_1), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_2), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_3), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_4), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_5), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_6), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_7), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_8), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_9), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_back), typeface);
-    androidx.appcompat.widget.j_2.setFont((TextView)findViewById(Ids.key_next), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_0), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_1), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_2), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_3), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_4), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_5), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_6), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_7), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_8), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_9), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_back), typeface);
+    androidx.appcompat.widget.AppSupport.setFont((TextView)findViewById(Ids.key_next), typeface);
   }
 
   public OnClickListener keyClickListener = new OnClickListener()

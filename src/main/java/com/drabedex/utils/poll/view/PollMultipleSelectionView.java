@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppSupport;
 
 import poll.Ids;
 import poll.Layouts;
@@ -60,7 +60,7 @@ public class PollMultipleSelectionView extends QuestionView {
         String[] savedAnswers = null;
         if (hasSavedAnswers) {
             // Saved answers are stored joined with '#'
-            savedAnswers = j_2.split(savedValue, "#");
+            savedAnswers = AppSupport.split(savedValue, "#");
         }
         for (int i = 0; i < question.answers.length; i++) {
             checkBoxes[i] = (CheckBox) LayoutInflater.from(getContext()).inflate(Layouts.cxpoll_view_checkbox, null);
@@ -105,7 +105,7 @@ public class PollMultipleSelectionView extends QuestionView {
         }
         String[] selectedArray = new String[selected.size()];
         selected.toArray(selectedArray);
-        String joined = j_2.join(selectedArray, "#");
+        String joined = AppSupport.join(selectedArray, "#");
         PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(
                 question.getPreferenceKey(), joined).commit();
     }

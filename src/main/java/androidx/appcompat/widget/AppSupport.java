@@ -43,7 +43,7 @@ import codec.TextCodec;
  * App helper kept under this package by the first commit (not part of appcompat): sound and text
  * key lists, fonts, dates, saving a workout, store links, analytics and the common dialogs.
  */
-public class j_2 {
+public class AppSupport {
     /** The shared codec of the string provider, created by the first ModuleConfig. */
     public static TextCodec textCodec;
 

@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * App helper kept under this package by the first commit.
  */
-public class c0_2 {
+public class AppState {
     /**
      * Id of the screen shown last (set by BaseFragmentChanger and HiitFragmentChanger).
      */

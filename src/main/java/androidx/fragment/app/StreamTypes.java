@@ -15,7 +15,7 @@ import app.helper.AppHelper;
  * intents ("INTENT_StreamType") are 0 alarm, 1 notification, 2 music, 3 system, 4 ring. The
  * in-memory value is the code + 1. The audio stream is the AudioManager constant.
  */
-public class l_2 {
+public class StreamTypes {
     public static final int[] STREAMS = {
             AudioManager.STREAM_ALARM,
             AudioManager.STREAM_NOTIFICATION,
