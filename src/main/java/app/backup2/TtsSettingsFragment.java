@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.ValueHolder;
 import androidx.appcompat.widget.AppSupport;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -838,11 +838,11 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
     }
 
     /**
-     * tempData.a must hold a String[]; any other type throws ClassCastException.
+     * tempData.value must hold a String[]; any other type throws ClassCastException.
      */
     @Override
-    public void onTracksRequested(t_2 tempData) {
-        startTtsDownload((String[]) tempData.a);
+    public void onTracksRequested(ValueHolder tempData) {
+        startTtsDownload((String[]) tempData.value);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.fragments3;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.FragmentHolder;
 import androidx.fragment.app.Fragment;
 
 import app.callback.Callback;
@@ -23,7 +23,7 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
         implements BackPressHandler {
     public LifecycleDispatcher changer = new LifecycleDispatcher();
     public Helper helper;
-    public p_2 lifecycleHelper;
+    public FragmentHolder lifecycleHelper;
     public HashSet<Runnable> pendingRunnables = new HashSet<>();
     public boolean userVisible = false;
 
@@ -60,7 +60,7 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
         this.changer.create();
         this.helper = this.createHelper(bundle);
         super.onCreate(bundle);
-        this.lifecycleHelper = new p_2(this);
+        this.lifecycleHelper = new FragmentHolder(this);
     }
 
     @Override
@@ -69,9 +69,9 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
         this.changer.destroy();
         // Queued actions are dropped on destroy and never run for this instance.
         this.pendingRunnables.clear();
-        p_2 lifecycleHelper = this.lifecycleHelper;
+        FragmentHolder lifecycleHelper = this.lifecycleHelper;
         if (lifecycleHelper != null) {
-            lifecycleHelper.a = null;
+            lifecycleHelper.fragment = null;
         }
     }
 

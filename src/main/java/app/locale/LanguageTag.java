@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.MissingResourceException;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.LanguageCodes;
 
 /**
  * A TTS language tag "language-COUNTRY[-variant]", as the TTS engines list them (ISO 639-2 and
@@ -113,7 +113,7 @@ public class LanguageTag
 
     public Locale toLocale()
     {
-        return new h_2().c(this);
+        return new LanguageCodes().toLocale(this);
     }
 
     @Override

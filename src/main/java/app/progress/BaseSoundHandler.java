@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.ValueHolder;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
@@ -149,6 +149,6 @@ public class BaseSoundHandler extends ProgressTask
         if (cancelled || isCancelled())
             handler.onTtsInstallCancelled();
         else
-            handler.onTracksRequested(new t_2(voiceList.keys));
+            handler.onTracksRequested(new ValueHolder(voiceList.keys));
     }
 }

@@ -1,6 +1,6 @@
 package app.secure;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.ValueHolder;
 
 import app.codec.Base64Codec;
 import app.codec.DecodeException;
@@ -37,11 +37,11 @@ public class SecureCipher
             SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance(this.decoder.decode(""));
             SecretKey generateSecret = secretKeyFactory.generateSecret(new PBEKeySpec((passphrase + passphraseSuffix).toCharArray(), salt, 1024, 256));
             SecretKeySpec secretKeySpec = new SecretKeySpec(generateSecret.getEncoded(), "AES");
-            t_2 ruler = new t_2(2);
+            ValueHolder ruler = new ValueHolder(2);
             this.encryptCipher = Cipher.getInstance(this.decoder.decode(""));
-            this.encryptCipher.init(1, secretKeySpec, new IvParameterSpec((byte[]) ruler.a));
+            this.encryptCipher.init(1, secretKeySpec, new IvParameterSpec((byte[]) ruler.value));
             this.decryptCipher = Cipher.getInstance(this.decoder.decode(""));
-            this.decryptCipher.init(2, secretKeySpec, new IvParameterSpec((byte[]) ruler.a));
+            this.decryptCipher.init(2, secretKeySpec, new IvParameterSpec((byte[]) ruler.value));
         } catch (GeneralSecurityException e)
         {
             throw new RuntimeException(this.decoder.decode(""));

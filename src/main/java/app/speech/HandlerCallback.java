@@ -1,14 +1,14 @@
 package app.speech;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.ValueHolder;
 
 /**
  * Listener of the sound generation (BaseSoundHandler, TtsPlayer).
  */
 public interface HandlerCallback
 {
-    /** The files were written; files.a holds the String[] of their keys, to be checked next. */
-    void onTracksRequested(t_2 files);
+    /** The files were written; files.value holds the String[] of their keys, to be checked next. */
+    void onTracksRequested(ValueHolder files);
 
     /** There is no engine to speak with. */
     void onUnavailable();

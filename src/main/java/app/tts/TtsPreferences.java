@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.LanguageCodes;
 import app.locale.LanguageTag;
 import speech.engine.SoundRequest;
 import speech.engine.TextToSpeechWrapper;
@@ -118,7 +118,7 @@ public abstract class TtsPreferences {
             lang="eng";
             country="USA";
         }
-        h_2 helper = new h_2();
+        LanguageCodes helper = new LanguageCodes();
         if(lang==null)
         {
             lang="";
@@ -127,8 +127,8 @@ public abstract class TtsPreferences {
         {
             country="";
         }
-        lang = helper.g(lang);
-        country  =helper.f(country);
+        lang = helper.toTwoLetterLanguage(lang);
+        country  =helper.toTwoLetterCountry(country);
 
         return new Locale(lang, country);
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.LanguageCodes;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -61,7 +61,7 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
     public TwoLinesListPreference voicesPreference;
 	public View   dividerVoices;
 
-	public h_2     localeMapper;
+	public LanguageCodes     localeMapper;
     public SoundRequest                 ttsEngine;
     public TtsSelectionHost host;
     public boolean          darkTheme;
@@ -278,9 +278,9 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 			}
 
 			if (localeMapper == null)
-				localeMapper = new h_2();
+				localeMapper = new LanguageCodes();
 
-			Locale myLocale = new Locale(localeMapper.g(lang == null ? "" : lang), localeMapper.f(country == null ? "" : country));
+			Locale myLocale = new Locale(localeMapper.toTwoLetterLanguage(lang == null ? "" : lang), localeMapper.toTwoLetterCountry(country == null ? "" : country));
 
 			// This assumes ttsEngine is a TextToSpeechWrapper. isLanguageAvailable may run up to
 			// three times for one change.
@@ -669,9 +669,9 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 			country = "USA";
 		}
 
-		h_2 localeMapper = new h_2();
+		LanguageCodes localeMapper = new LanguageCodes();
 
-		Locale myLocale = new Locale(localeMapper.g(lang == null ? "" : lang), localeMapper.f(country == null ? "" : country));
+		Locale myLocale = new Locale(localeMapper.toTwoLetterLanguage(lang == null ? "" : lang), localeMapper.toTwoLetterCountry(country == null ? "" : country));
 
 		new TtsEngineAdapter(ttsEngine).applyLanguage(myLocale);
 	}

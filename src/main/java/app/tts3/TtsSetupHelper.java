@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.LanguageCodes;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabedex.view.progressable.ProgressableLayout;
@@ -201,7 +201,7 @@ public abstract class TtsSetupHelper implements TextToSpeech.OnInitListener {
                             voiceData = info;
                             listener.onEngineSelected(info);
                             LanguageTag defaultLanguageTag = new LanguageTag(ttsResolver.getLanguage(host));
-                            Locale locale = new h_2().c(defaultLanguageTag);
+                            Locale locale = new LanguageCodes().toLocale(defaultLanguageTag);
                             TtsLanguageHelper languageHelper = new TtsEngineAdapter(tts);
                             try {
                                 languageHelper.applyLanguage(locale);

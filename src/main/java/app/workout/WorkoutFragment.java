@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.ValueHolder;
 import androidx.appcompat.widget.AppSupport;
 import androidx.lifecycle.AppState;
 
@@ -201,8 +201,8 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
     }
 
     @Override
-    public void onTracksRequested(t_2 filesToLock) {
-        loadTracks((String[]) filesToLock.a);
+    public void onTracksRequested(ValueHolder filesToLock) {
+        loadTracks((String[]) filesToLock.value);
     }
 
     public void loadTracks(String[] tracks) {

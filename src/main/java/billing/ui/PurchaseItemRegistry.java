@@ -1,6 +1,6 @@
 package billing.ui;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.PurchaseBinders;
 
 import java.util.Map;
 
@@ -9,10 +9,10 @@ import java.util.Map;
  */
 public class PurchaseItemRegistry implements PurchaseViewHolder.PurchaseHost {
     public final PurchaseListSource host;
-    public final o_2 binders;
+    public final PurchaseBinders binders;
 
     public PurchaseItemRegistry(PurchaseListSource host, Map<String, PurchaseItemBinder> binders) {
         this.host = host;
-        this.binders = new o_2(binders);
+        this.binders = new PurchaseBinders(binders);
     }
 }

@@ -56,7 +56,7 @@ public final class PurchaseViewHolder extends RecyclerView.ViewHolder {
 
                     // A click on a row with no item does nothing.
                     if (rowViewModel != null) {
-                        PurchaseItemBinder binder = (PurchaseItemBinder) registry.binders.a.get(rowViewModel.productId);
+                        PurchaseItemBinder binder = registry.binders.byProductId.get(rowViewModel.productId);
                         binder.startPurchase(rowViewModel);
                     }
                 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import billing.ui.Product;
-import billing.ui.PurchaseItemBinder;
 import billing.ui.PurchaseItemRegistry;
 import billing.ui.PurchaseListSource;
 import billing.ui.PurchaseViewHolder;
@@ -60,7 +59,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements PurchaseLis
             // binderKey.
             if (product.index != 0)
             {
-                ((PurchaseItemBinder) config.binders.a.get(product.productId)).bind(product, purchaseHolder);
+                config.binders.byProductId.get(product.productId).bind(product, purchaseHolder);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.FragmentHolder;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,10 +46,10 @@ public class WorkoutScreenFragment extends TranslationsFragment implements BackP
         EmptyValue emptyValue = EmptyValue.EMPTY;
         // The helper is created lazily on the first back press and reused after that.
         if (this.dialogHelper == null) {
-            this.dialogHelper = new p_2(this);
+            this.dialogHelper = new FragmentHolder(this);
         }
-        p_2 helper = this.dialogHelper;
-        Fragment fragment = (Fragment) helper.a;
+        FragmentHolder helper = this.dialogHelper;
+        Fragment fragment = helper.fragment;
         if (fragment != null) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
@@ -58,7 +58,7 @@ public class WorkoutScreenFragment extends TranslationsFragment implements BackP
                 if (!(activity instanceof ResultCallback)) {
                     throw new RuntimeException("Activity must implement FragmentListener");
                 }
-                Fragment target = (Fragment) helper.a;
+                Fragment target = helper.fragment;
                 TreeNode targetFragmentTag = null;
                 if (target != null) {
                     Bundle arguments = target.getArguments();
@@ -68,17 +68,17 @@ public class WorkoutScreenFragment extends TranslationsFragment implements BackP
                 }
                 // Params are read from the arguments only once and then cached in the helper, so
                 // later back presses reuse the first value.
-                if (helper.b == null) {
-                    Fragment owner = (Fragment) helper.a;
+                if (helper.params == null) {
+                    Fragment owner = helper.fragment;
                     if (owner != null) {
                         Bundle paramsBundle = owner.getArguments();
                         if (paramsBundle != null && paramsBundle.containsKey("ARG_FRAGMENT_PARAMS")) {
-                            helper.b = paramsBundle.get("ARG_FRAGMENT_PARAMS");
+                            helper.params = paramsBundle.get("ARG_FRAGMENT_PARAMS");
                         }
                     }
                 }
                 // A missing "DialogTag" argument sends a null tag to onResult.
-                Object params = helper.b;
+                Object params = helper.params;
                 ((ResultCallback) activity).onResult(targetFragmentTag != null ? targetFragmentTag.root : null, params, emptyValue);
             }
         }
@@ -88,7 +88,7 @@ public class WorkoutScreenFragment extends TranslationsFragment implements BackP
         return true;
     }
 
-    public p_2 dialogHelper;
+    public FragmentHolder dialogHelper;
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {

@@ -3,12 +3,12 @@ package androidx.appcompat.app;
 /**
  * App helper (not part of appcompat): a holder of one untyped value, read back by a cast.
  */
-public class t_2
+public class ValueHolder
 {
-    public Object a;
+    public Object value;
 
-    public t_2(Object a)
+    public ValueHolder(Object value)
     {
-        this.a = a;
+        this.value = value;
     }
 }

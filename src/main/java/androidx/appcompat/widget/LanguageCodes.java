@@ -9,13 +9,13 @@ import app.locale.LanguageTag;
  * App helper (not part of appcompat): maps the three-letter language and country codes of TTS
  * tags to the two-letter codes of java.util.Locale.
  */
-public class h_2
+public class LanguageCodes
 {
     /**
      * ISO 639-2 to ISO 639-1 ("eng" gives "en"); a code with no two-letter form is returned as
      * it is.
      */
-    public String g(String language)
+    public String toTwoLetterLanguage(String language)
     {
         if (language == null || language.length() != 3)
             return language == null ? "" : language;
@@ -36,7 +36,7 @@ public class h_2
     /**
      * ISO 3166 alpha-3 to alpha-2 ("USA" gives "US"); other codes are returned as they are.
      */
-    public String f(String country)
+    public String toTwoLetterCountry(String country)
     {
         if (country == null || country.length() != 3)
             return country == null ? "" : country;
@@ -54,8 +54,8 @@ public class h_2
         return country;
     }
 
-    public Locale c(LanguageTag tag)
+    public Locale toLocale(LanguageTag tag)
     {
-        return new Locale(g(tag.getLanguage()), f(tag.getRegion()));
+        return new Locale(toTwoLetterLanguage(tag.getLanguage()), toTwoLetterCountry(tag.getRegion()));
     }
 }
