@@ -33,7 +33,7 @@ import r8.e_2;
 
 import rb.i_2;
 
-import wb.m_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import errorresources.Drawables;
 import errorresources.IdResources;
@@ -42,7 +42,7 @@ import app.resources.ExpirationStrings;
 /**
  * instance and sharedInstance are separate objects.
  */
-public class ErrorReporter implements Continuation, e_2, com.android.billingclient.api.b_2, m_2
+public class ErrorReporter implements Continuation, e_2, com.android.billingclient.api.b_2, ObjectConstructor
 {
 	public static final ErrorReporter instance = new ErrorReporter();
 	public static int reportCount = 0;
@@ -188,7 +188,7 @@ public class ErrorReporter implements Continuation, e_2, com.android.billingclie
 
 	// Creates an empty concurrent map
 	@Override
-	public Object f() {
+	public Object construct() {
 		return new ConcurrentHashMap<Object, Object>();
 	}
 
