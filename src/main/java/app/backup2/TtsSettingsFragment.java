@@ -328,7 +328,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
             if (info.findDefaultVoice(dataManager.tts) != null) {
                 CountdownSoundManager.getCountdownSoundManager(getActivity()).resetAll();
                 AlarmSoundPrefs.saveSoundPrefs(getActivity());
-                VoiceList speakRequest = new VoiceListFactory(getTtsKeys(), getActivity()).b(getActivity());
+                VoiceList speakRequest = new VoiceListFactory(getTtsKeys(), getActivity()).createVoiceList(getActivity());
                 this.speakDefault(speakRequest);
                 AppSupport.showDefaultVoiceNotice(languageProvider, getActivity());
             }
@@ -394,7 +394,7 @@ public class TtsSettingsFragment extends BaseFragment implements SharedPreferenc
         }
 
         AlarmSoundPrefs.resetSoundPrefs(getActivity());
-        VoiceList request = new VoiceListFactory(getTtsKeys(), getActivity()).b(getActivity());
+        VoiceList request = new VoiceListFactory(getTtsKeys(), getActivity()).createVoiceList(getActivity());
         this.speakDefault(request);
     }
 

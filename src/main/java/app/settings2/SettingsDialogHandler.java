@@ -287,7 +287,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     if (fragment instanceof SpeechRequestHandler) {
                         String[] keys = AppSupport.concat(AppSupport.concat(AppSupport.eventKeys, AppSupport.minuteTextKeys), new String[] {"ec_1", "eb_1"});
                         VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
-                        ((SpeechRequestHandler) fragment).speak(settingsReader.b(activity), new Locale("en"));
+                        ((SpeechRequestHandler) fragment).speak(settingsReader.createVoiceList(activity), new Locale("en"));
                     }
                 }
             } else if ("ag".equals(dialogFragment.getTag())) {
@@ -372,7 +372,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     if (fragment instanceof SpeechRequestHandler) {
                         String[] keys = AppSupport.concat(AppSupport.concat(AppSupport.eventKeys, AppSupport.minuteTextKeys), new String[]{"ec_1", "eb_1"});
                         VoiceListFactory settingsReader = new VoiceListFactory(keys, activity);
-                        ((SpeechRequestHandler) fragment).speakDefault(settingsReader.b(activity));
+                        ((SpeechRequestHandler) fragment).speakDefault(settingsReader.createVoiceList(activity));
                     }
                 }
             } else if ("ai".equals(dialogFragment.getTag())) {

@@ -128,7 +128,7 @@ public class CrashlyticsLogger {
         set.playTogether(animators);
     }
 
-    public void b(String name, Bundle params) {
+    public void onEvent(String name, Bundle params) {
         Log.isLoggable("FirebaseCrashlytics", 3);
     }
 
@@ -202,7 +202,7 @@ public class CrashlyticsLogger {
         }
     }
 
-    public Object f() {
+    public Object construct() {
         // Each call returns a new insertion-ordered map.
         return new LinkedHashMap<>();
     }

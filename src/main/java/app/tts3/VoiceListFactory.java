@@ -21,7 +21,7 @@ public class VoiceListFactory
         this.defaults = new TtsDefaults(context);
     }
 
-    public VoiceList b(Context context)
+    public VoiceList createVoiceList(Context context)
     {
         String[] texts = new String[keys.length];
         for (int i = 0; i < keys.length; i++)

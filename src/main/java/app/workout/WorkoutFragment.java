@@ -151,7 +151,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
                 CountdownSoundManager.getCountdownSoundManager(getActivity()).resetAll();
                 AlarmSoundPrefs.saveSoundPrefs(getActivity());
 
-                final VoiceList voices = new VoiceListFactory(AppState.allSoundKeys(), getActivity()).b(getActivity());
+                final VoiceList voices = new VoiceListFactory(AppState.allSoundKeys(), getActivity()).createVoiceList(getActivity());
                 progressController.speakDefault(voices);
                 AppSupport.showDefaultVoiceNotice(prefs, getActivity());
             } else {
@@ -163,7 +163,7 @@ public class WorkoutFragment extends app.hiit.screens.WorkoutFragment implements
             AppSupport.offerLanguageInstall(((LocaleVoices) currentVoice.value).locale, getActivity());
         } else {
             if (pendingPurchase != null) {
-                final VoiceList voices = new VoiceListFactory(pendingPurchase.getFailedKeys(), getActivity()).b(getActivity());
+                final VoiceList voices = new VoiceListFactory(pendingPurchase.getFailedKeys(), getActivity()).createVoiceList(getActivity());
 
                 // The keys are cleared before speaking so they are used only once.
                 pendingPurchase = null;

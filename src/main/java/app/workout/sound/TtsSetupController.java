@@ -56,7 +56,7 @@ public class TtsSetupController {
 
         // Made before any branch runs, so on the third attempt it still holds the texts from
         // before the sounds were stored.
-        VoiceList voiceList = new VoiceListFactory(manager.getFailedKeys(), activity).b(activity);
+        VoiceList voiceList = new VoiceListFactory(manager.getFailedKeys(), activity).createVoiceList(activity);
 
         if (attemptCount == 1 || attemptCount == 2) {
             inProgress = false;
@@ -191,7 +191,7 @@ public class TtsSetupController {
 
             // Built again after the commit, because voiceList above was made before the sounds
             // were stored.
-            VoiceList tryAgain = new VoiceListFactory(manager.getFailedKeys(), activity).b(activity);
+            VoiceList tryAgain = new VoiceListFactory(manager.getFailedKeys(), activity).createVoiceList(activity);
             inProgress = true;
             callback.speak(tryAgain, new Locale("en"));
 
