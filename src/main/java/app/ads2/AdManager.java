@@ -94,7 +94,6 @@ public abstract class AdManager {
         if (next != null) {
             next.getName();
             next.retryCount = 0;
-            long delta = SystemClock.elapsedRealtime();
             next.load();
         }
     }

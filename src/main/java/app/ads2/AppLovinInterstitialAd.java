@@ -112,10 +112,6 @@ public class AppLovinInterstitialAd extends AdProvider implements MaxAdListener 
             if (++manager.session.count == 1) {
                 manager.session.timestamp = SystemClock.uptimeMillis();
             }
-
-            if (manager.session.count <= 1 && manager.session.state != AdManager.Session.TRY_INTER_LOAD) {
-                long elapsedTime = SystemClock.uptimeMillis() - manager.session.timestamp;
-            }
         }
     }
 

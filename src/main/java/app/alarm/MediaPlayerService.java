@@ -132,13 +132,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 if (!data.containsKey("INTENT_SongVolume") || !data.containsKey("INTENT_StreamType")) {
                     return true;
                 }
-                String path = data.getString("INTENT_SongPath");
-                String defaultPath = data.getString("INTENT_DefaultSongType", "CODE_default_alarm");
                 int resId = data.getInt("INTENT_SongResId");
                 int volume = data.getInt("INTENT_SongVolume", -1);
                 int seek = data.getInt("INTENT_Seek", 0);
                 boolean looping = data.getBoolean("INTENT_Looping", false);
-                boolean increasingRequested = data.getBoolean("INTENT_Increasing", false);
                 int increasingStartValue = data.getInt("INTENT_IncreasingStartValue", 0);
                 int increasingTime = data.getInt("INTENT_IncreasingTime", 60000);
                 int streamType = data.getInt("INTENT_StreamType", 0);
@@ -163,7 +160,6 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     audioUsageType = data.getInt("INTENT_AudioUsageType", defaultUsage);
                     audioContentType = data.getInt("INTENT_AudioContentType", audioContentType);
                 }
-                boolean queueRequested = data.getBoolean("INTENT_Queue", false);
                 // The stream fields are replaced before pausing or resuming, so a resume uses the
                 // stream named in this intent.
                 sourceStream = StreamTypes.streamOfCode(streamType);

@@ -125,7 +125,6 @@ public class BackupFragment extends BaseFragment implements PermissionResultList
         @Override
         public boolean onPreferenceSelected(Preference preference) {
             BackupFragment backupFragment = BackupFragment.this;
-            int i2 = DEFAULT_MODE;
             Objects.requireNonNull(backupFragment);
             // When logging is off, or reporting is already set, a non-cancelable ConfirmDialog
             // replaces the import dialog.

@@ -19,7 +19,6 @@ import com.drabedex.hiit.lib.application.HiitApplication;
 
 import alarm.AlarmScheduler;
 import app.base.BaseActivity;
-import app.playback.PlaybackReceiver;
 import app.reporting.ErrorReporter;
 import app.helper.AppHelper;
 import app.resources.DrawableIds;
@@ -46,7 +45,6 @@ public class BroadcastActionTask extends AsyncTask<Intent, Void, Void> {
 
     @Override
     public Void doInBackground(Intent... args) {
-        int noId = PlaybackReceiver.NO_ID;
         ErrorReporter.logTaggedMessage("cx_hiit_HiitMonitor", "Start: handle action async: " + args[0].getAction());
 
         Intent i = args[0];

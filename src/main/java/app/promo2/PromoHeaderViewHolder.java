@@ -1,7 +1,6 @@
 package app.promo2;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +17,5 @@ public class PromoHeaderViewHolder extends RecyclerView.ViewHolder {
         super(v);
 
         titleView = v.findViewById(ResId.promo_txtSeparator);
-        LinearLayout layout = v.findViewById(ResId.apps_container);
     }
 }

@@ -31,7 +31,6 @@ import activities.ErrorActivity;
 
 import r8.e_2;
 
-import rb.i_2;
 
 import com.google.gson.internal.ObjectConstructor;
 
@@ -182,7 +181,6 @@ public class ErrorReporter implements Continuation, e_2, com.android.billingclie
 	@Override
 	public Object then(Task task) {
 		// Returns -1 whatever the task's outcome.
-		Object unused = i_2.b;
 		return -1;
 	}
 

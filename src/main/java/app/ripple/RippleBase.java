@@ -66,7 +66,6 @@ public abstract class RippleBase implements RippleDelegate
 		{
 			// Highlight is the base color darkened by 30 per channel
 			int color = paint.getColor();
-			int flags = TouchRipple.FLAG_NONE;
 			int green = color >> 8 & 0xff;
 			int blue = color >> 0 & 0xff;
 			// Each channel is clamped at 0. Example: base 0x0E94C4 is (14,148,196) and gives

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -106,7 +105,6 @@ public class TranslationsFragment extends Fragment
         FragmentViews(View root)
         {
             progressLayout = (ProgressableLayout) root.findViewById(Ids.listProgressLayout);
-            TextView showInfo = (TextView) root.findViewById(Ids.app_translate_info);
             recyclerView = (RecyclerView) root.findViewById(Ids.app_translate_list);
             emptyView = (LinearLayout) root.findViewById(Ids.app_translate_empty_list);
         }

@@ -63,7 +63,6 @@ public class TtsLanguageHelper {
                     : "")
                 : "";
 
-        String targetLocaleLang = locale.getLanguage();
         String targetLocaleCountry = !TextUtils.isEmpty(locale.getCountry())
                 ? locale.getCountry() : "";
 

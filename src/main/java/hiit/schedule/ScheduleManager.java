@@ -204,12 +204,9 @@ public class ScheduleManager {
           // Columns are read by position, so this depends on the column order returned by
           // querySchedules. Only rowId and startTime decide the delete.
           long rowId = cursor.getLong(0);
-          long uid = cursor.getLong(1);
           long startTime = cursor.getLong(2);
           int hour = cursor.getInt(3);
           int minutes = cursor.getInt(4);
-          int daytime = cursor.getInt(6);
-          String hiitName = cursor.getString(CrashlyticsLogger.SCHEDULE_COLUMNS.length);
           int workSeconds = cursor.getInt(CrashlyticsLogger.SCHEDULE_COLUMNS.length + 1);
           int restSeconds = cursor.getInt(CrashlyticsLogger.SCHEDULE_COLUMNS.length + 2);
           HiitDefinition.splitDescriptions(

@@ -3,7 +3,6 @@ package app.hiit.list;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ public class HiitViewHolder extends RecyclerView.ViewHolder
 		titleView = (TextView) itemView.findViewById(ViewIds.xyuHfcw_lsfNatz);
 		countView = (TextView) itemView.findViewById(ViewIds.xyuHfcw_lsfRobimy);
 		durationView = (TextView) itemView.findViewById(ViewIds.xyuHfcw_lsfWoyfxadLwkawk);
-		ImageView menuIcon = (ImageView) itemView.findViewById(ViewIds.xyuHfcw_ahsEdpoWubigrn);
 		menuContainer = (ViewGroup) itemView.findViewById(ViewIds.xyuHfcw_dvkEdpoWubigrn);
 		rowContainer = (ViewGroup) itemView.findViewById(ViewIds.xyuHfcw_dvkRod);
 		selectCheckBox = (CheckBox) itemView.findViewById(ViewIds.xyuHfcw_ucwDeszck);

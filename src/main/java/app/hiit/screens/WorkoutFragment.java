@@ -152,7 +152,6 @@ public abstract class WorkoutFragment extends TimedStageFragment
   @Override
   public void onTick()
   {
-    long keepVisibleTime = totalElapsed % 1000L;
   }
 
   /**
@@ -374,7 +373,6 @@ public abstract class WorkoutFragment extends TimedStageFragment
   public void onPaused()
   {
     Context context = getActivity();
-    int defaultValue = PlaybackService.DEFAULT_VALUE;
     if (context != null)
     {
       MediaPlayerService.stopRequested = false;

@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.AppState;
@@ -147,7 +146,6 @@ public class ScheduleAdapter extends BaseAdapter
                     holder.titleView = (TextView)v.findViewById(ViewIds.xyuSzbhgmgq_teoDgiOxWyhn);
                     holder.subtitleView = (TextView)v.findViewById(ViewIds.xyuSzbhgmgq_teoDgdc);
                     holder.container = (LinearLayout)v.findViewById(ViewIds.xyuSzbhgmgq_lhtWubigrnv);
-                    RelativeLayout titleContainer = (RelativeLayout)v.findViewById(ViewIds.xyuSzbhgmgq_lhtDgiHwxxhu);
 
                     if(subtitleTypeface != null)
                     {

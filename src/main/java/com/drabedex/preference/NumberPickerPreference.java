@@ -60,7 +60,6 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
 		if(dialogOpened) picker.setValue(savedValue);
 		else picker.setValue(value);
 
-        TextView txtDecimal = (TextView) view.findViewById(R.id.prfNumberPicker_txtDecimal);
         decimalPicker = (NumberPicker) view.findViewById(R.id.prfNumberPicker_pckNumberDecimal);
         decimalPicker.setMinValue(0);
 

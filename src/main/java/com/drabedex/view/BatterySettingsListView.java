@@ -302,7 +302,6 @@ public class BatterySettingsListView extends FrameLayout
         final View itemView = inflater.inflate(Layouts.drabedex_battery_settings_list_item, null);
 
         ViewGroup actionIcon = (ViewGroup) itemView.findViewById(Ids.cxBatteryWarning_additional_actionIcon);
-        ViewGroup viewLayout = (ViewGroup) itemView.findViewById(Ids.cxBatteryWarning_additional_lay);
         View stateIcon = itemView.findViewById(Ids.cxBatteryWarning_additional_stateIcon);
         TextView tvTitle = (TextView) itemView.findViewById(Ids.cxBatteryWarning_additional_title);
         TextView tvDescription = (TextView) itemView.findViewById(Ids.cxBatteryWarning_additional_description);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,7 +91,6 @@ public class AdsConsentActivity extends AppCompatActivity {
       title = (TextView) activity.findViewById(Ids.cx_ads_consent_activity_title);
       text = (TextView) activity.findViewById(Ids.cx_ads_consent_activity_text);
       privacyPolicy = (TextView) activity.findViewById(Ids.cx_ads_consent_activity_private_policy);
-      LinearLayout buttonsLayout = (LinearLayout) activity.findViewById(Ids.cx_ads_consent_activity_buttons);
       continueWithAdsButton = (Button) activity.findViewById(Ids.cx_ads_consent_activity_button_continue_with_ads);
       buyProButton = (Button) activity.findViewById(Ids.cx_ads_consent_activity_button_buy_pro);
     }
