@@ -9,11 +9,11 @@ import app.tts2.TtsVoiceText;
 
 import com.drabedex.hiit.lib.hiit.HiitDefinition;
 
-import model.duration.Duration1;
-import model.duration.Duration11;
-import model.duration.Duration2;
-import model.duration.Duration3;
-import model.duration.Duration4;
+import model.duration.WorkDuration;
+import model.duration.CooldownDuration;
+import model.duration.BreakDuration;
+import model.duration.RestDuration;
+import model.duration.WarmupDuration;
 
 import timer.StageList;
 
@@ -36,7 +36,7 @@ public class WorkoutPlan extends StageList {
             }
 
             if (this.definition.timings.warmup != 0) {
-                stages.add(new Duration4(this.definition.timings.warmup));
+                stages.add(new WarmupDuration(this.definition.timings.warmup));
                 stageIndices.add(0);
             }
 
@@ -91,7 +91,7 @@ public class WorkoutPlan extends StageList {
                                 stages.add(createStep("dc"));
                                 stageIndices.add(interval);
                             }
-                            stages.add(new Duration2(definition.dynamicRounds.getRepeats(interval - 1)));
+                            stages.add(new BreakDuration(definition.dynamicRounds.getRepeats(interval - 1)));
                             stageIndices.add(interval);
                         }
                     } else {
@@ -100,7 +100,7 @@ public class WorkoutPlan extends StageList {
                                 stages.add(createStep("dc"));
                                 stageIndices.add(interval);
                             }
-                            stages.add(new Duration2(this.definition.timings.breakTime));
+                            stages.add(new BreakDuration(this.definition.timings.breakTime));
                             stageIndices.add(interval);
                         }
                     }
@@ -119,7 +119,7 @@ public class WorkoutPlan extends StageList {
                             stages.add(createStep("dc"));
                             stageIndices.add(0);
                         }
-                        stages.add(new Duration2(this.definition.repeatRestSeconds));
+                        stages.add(new BreakDuration(this.definition.repeatRestSeconds));
                         stageIndices.add(0);
                     }
                 }
@@ -136,7 +136,7 @@ public class WorkoutPlan extends StageList {
                 stageIndices.add(0);
             }
             if (this.definition.timings.rest != 0) {
-                stages.add(new Duration11(this.definition.timings.rest));
+                stages.add(new CooldownDuration(this.definition.timings.rest));
                 stageIndices.add(0);
             }
             if (this.definition.timings.rest != 0 && this.definition.countdownFlags.isCountdownEnabled()) {
@@ -165,20 +165,20 @@ public class WorkoutPlan extends StageList {
 
     public final void addRestStep(int i) {
         if (definition.flags.hasDynamicRounds()) {
-            stages.add(new Duration3(definition.dynamicRounds.getRestDuration(i - 1)));
+            stages.add(new RestDuration(definition.dynamicRounds.getRestDuration(i - 1)));
             stageIndices.add(i);
         } else {
-            stages.add(new Duration3(this.definition.timings.slowTime));
+            stages.add(new RestDuration(this.definition.timings.slowTime));
             stageIndices.add(i);
         }
     }
 
     public final void addWorkStep(int i) {
         if (definition.flags.hasDynamicRounds()) {
-            stages.add(new Duration1(definition.dynamicRounds.getWorkDuration(i - 1)));
+            stages.add(new WorkDuration(definition.dynamicRounds.getWorkDuration(i - 1)));
             stageIndices.add(i);
         } else {
-            stages.add(new Duration1(this.definition.timings.stressTime));
+            stages.add(new WorkDuration(this.definition.timings.stressTime));
             stageIndices.add(i);
         }
     }

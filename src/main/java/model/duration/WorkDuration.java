@@ -1,8 +1,8 @@
 package model.duration;
 
-public class Duration1 extends SecondsDuration {
+public class WorkDuration extends SecondsDuration {
 
-    public Duration1(int seconds) {
+    public WorkDuration(int seconds) {
         super(seconds);
     }
 

@@ -1,8 +1,8 @@
 package model.duration;
 
-public class Duration4 extends SecondsDuration {
+public class WarmupDuration extends SecondsDuration {
 
-    public Duration4(int seconds) {
+    public WarmupDuration(int seconds) {
         super(seconds);
     }
 

@@ -1,8 +1,8 @@
 package model.duration;
 
-public class Duration2 extends SecondsDuration {
+public class BreakDuration extends SecondsDuration {
 
-    public Duration2(int seconds) {
+    public BreakDuration(int seconds) {
         super(seconds);
     }
 

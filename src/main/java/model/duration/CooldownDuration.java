@@ -1,8 +1,8 @@
 package model.duration;
 
-public class Duration11 extends SecondsDuration {
+public class CooldownDuration extends SecondsDuration {
 
-    public Duration11(int seconds) {
+    public CooldownDuration(int seconds) {
         super(seconds);
     }
 

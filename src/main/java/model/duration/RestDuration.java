@@ -1,8 +1,8 @@
 package model.duration;
 
-public class Duration3 extends SecondsDuration {
+public class RestDuration extends SecondsDuration {
 
-    public Duration3(int seconds) {
+    public RestDuration(int seconds) {
         super(seconds);
     }
 
