@@ -28,7 +28,7 @@ public class AlarmScheduler {
 
         // This test must stay identical to the one in getAlarmIntent so both build the same
         // pending intent.
-        if (SamsungCheck.isSamsung() || Build.VERSION.SDK_INT >= 23) {
+        if (SamsungCheck.isSamsung() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Moves the alarm out of reach instead of cancelling it
             am.set(0, Long.MAX_VALUE, getAlarmIntent(intent, context));
         } else {
@@ -43,7 +43,7 @@ public class AlarmScheduler {
     }
 
     public static PendingIntent getAlarmIntent(Intent intent, Context context) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, !SamsungCheck.isSamsung() && Build.VERSION.SDK_INT < 23 ? 268435456 : 134217728);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, !SamsungCheck.isSamsung() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 268435456 : 134217728);
         return pendingIntent;
     }
 
@@ -87,7 +87,7 @@ public class AlarmScheduler {
         calendar.get(14);
 
         // API 23 and up use the variant allowed to fire while the device idles.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(0, nextTime, pendingIntent);
         } else {
             alarmManager.setExact(0, nextTime, pendingIntent);

@@ -1,5 +1,6 @@
 package timer;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -404,7 +405,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
      */
     public final void setPaused(boolean paused) {
         this.paused = paused;
-        this.getActivity().getSharedPreferences("task_state", 0).edit().putBoolean("isPaused", paused).commit();
+        this.getActivity().getSharedPreferences("task_state", Context.MODE_PRIVATE).edit().putBoolean("isPaused", paused).commit();
     }
 
     /**
@@ -412,7 +413,7 @@ public abstract class TimedStageFragment extends Fragment implements Pausable {
      */
     public final void setStopped(boolean stopped) {
         this.stopped = stopped;
-        this.getActivity().getSharedPreferences("task_state", 0).edit().putBoolean("isStopped", stopped).commit();
+        this.getActivity().getSharedPreferences("task_state", Context.MODE_PRIVATE).edit().putBoolean("isStopped", stopped).commit();
     }
 
     public void showStage(int index) {

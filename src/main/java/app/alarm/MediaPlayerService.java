@@ -146,7 +146,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 // The default usage depends on the requested stream type: 0 or 3 gives 4, 2 gives
                 // 1, 1 gives 5, 4 gives 6, and any other gives 0. An explicit
                 // INTENT_AudioUsageType overrides it. Below API 21 both values stay 0.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int defaultUsage = 0;
                     if (streamType == 0 || streamType == 3) {
                         defaultUsage = 4;
@@ -353,7 +353,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         if (stopRequested && !starting) {
             if (hasQueuedSounds || hasPendingMessages()) {
                 logMessage("Don't set to destroy, sounds queued", MediaPlayerService.this);
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 logMessage("Set timer to stop self in 5 sec", MediaPlayerService.this);
                 sendCommandDelayed(10, 5000);
             } else {
@@ -822,7 +822,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         savedVolume = am.getStreamVolume(streamType);
         try {
             logMessage("setAlarmVolume(). Was: " + savedVolume + " of " + maxVolume, MediaPlayerService.this);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mediaPlayer.setAudioStreamType(streamType);
             } else if (streamType != 1) {
                 final AudioAttributes attributes = new AudioAttributes.Builder()

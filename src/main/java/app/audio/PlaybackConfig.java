@@ -43,7 +43,7 @@ public class PlaybackConfig implements Cloneable {
         this.vibrate = bundle.getBoolean("INTENT_Vibrate", false);
         this.repeatCount = bundle.getInt("INTENT_RepeatCount", 1);
         // Below API 21 the bundle's usage and content types are ignored and both stay 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Default audio usage derived from the stream type.
             int i = this.streamType;
             // Used only when the bundle has no usage type. Stream 0 or 3 maps to 4, 2 to 1, 1 to

@@ -198,7 +198,7 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 				((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
 				((HiitFragmentHost) helper).fragmentChanger2.openFragment(6);
 				// The first launch time that FirstRunChecker reads (seconds).
-				getSharedPreferences("cxappver", 0).edit().putInt("f", (int) (System.currentTimeMillis() / 1000)).commit();
+				getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit().putInt("f", (int) (System.currentTimeMillis() / 1000)).commit();
 			}
 			else if(getIntent() != null && getIntent().hasExtra("Hiit_WorkoutId"))
 			{
@@ -294,7 +294,7 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 			getSharedPreferences("abcd_2", MODE_PRIVATE).edit().putLong("abcdef_1", getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) + 1).commit();
 			// The update check and the news, each on its own 72-hour schedule.
 			new UpdateChecker(this).checkVersion(false, this, this);
-			if(System.currentTimeMillis() > getSharedPreferences("cxnews", 0).getLong("d", 0L) + 259200000L)
+			if(System.currentTimeMillis() > getSharedPreferences("cxnews", Context.MODE_PRIVATE).getLong("d", 0L) + 259200000L)
 			{
 				String news = UpdateChecker.address(StringIds.newsAddress, this);
 				new TextFetchTask(new TaskParams(news), new NewsReporter(news, this, this), this).execute();

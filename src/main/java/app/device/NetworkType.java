@@ -30,7 +30,7 @@ public class NetworkType {
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 int speedMbps;
                 if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             speedMbps = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork()).getLinkDownstreamBandwidthKbps();
                             if (speedMbps >= 2000) {
@@ -101,7 +101,7 @@ public class NetworkType {
         }
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network network = connectivityManager.getActiveNetwork();
             if (network == null) {
                 return false;

@@ -61,6 +61,6 @@ public class NewsItem
     /** How many times this item was shown, as counted in prefs "cxnews" under "st_" + id. */
     public int getShownCount(Context context)
     {
-        return context.getSharedPreferences("cxnews", 0).getInt("st_" + id, 0);
+        return context.getSharedPreferences("cxnews", Context.MODE_PRIVATE).getInt("st_" + id, 0);
     }
 }

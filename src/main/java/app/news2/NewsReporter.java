@@ -160,7 +160,7 @@ public class NewsReporter implements TextCallback {
                         // at most one item is shown per response.
                         Context context1 = contextRef.get();
                         int shownCount = item.getShownCount(context1) + 1;
-                        SharedPreferences.Editor edit = context1.getSharedPreferences("cxnews", 0).edit();
+                        SharedPreferences.Editor edit = context1.getSharedPreferences("cxnews", Context.MODE_PRIVATE).edit();
                         edit.putInt("st_" + item.id, shownCount).commit();
                         return;
                     }
@@ -177,7 +177,7 @@ public class NewsReporter implements TextCallback {
     }
 
     private void saveLastCheck(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("cxnews", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("cxnews", Context.MODE_PRIVATE).edit();
         // "d" holds the time of the last check in epoch milliseconds.
         edit.putLong("d", System.currentTimeMillis()).commit();
     }

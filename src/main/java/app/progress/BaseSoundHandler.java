@@ -101,7 +101,7 @@ public class BaseSoundHandler extends ProgressTask
             {
                 pendingUtterance = key;
                 int result;
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     result = tts.synthesizeToFile(voiceList.texts[i], new Bundle(), file, key);
                 else
                     result = TextToSpeech.ERROR;

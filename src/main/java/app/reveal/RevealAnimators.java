@@ -19,7 +19,7 @@ public final class RevealAnimators {
         ObjectAnimator revealAnimator = ObjectAnimator.ofObject(view,
                 CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
                 new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(x, y, radius)});
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return revealAnimator;
         }
         // The native reveal starts from the current RevealInfo radius. x and y are cut to int, so

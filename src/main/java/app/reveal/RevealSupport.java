@@ -8,7 +8,7 @@ public class RevealSupport {
 
     static {
         // Fixed once, at class load. API 21 is where circular reveal appears.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             revealMode = 2;
         } else {
             revealMode = 1;

@@ -261,7 +261,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                         // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY, so the
                         // settings screen is not kept in the history. setFlags replaces any flags
                         // already set.
-                        settingsIntent.setFlags(1073741824);
+                        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         context.startActivity(settingsIntent);
                     } catch (Exception e) {
                         lastError = e;
@@ -383,12 +383,12 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                         // Falls back to the general application settings when the development
                         // settings cannot be opened. A second failure is ignored.
                         Intent developmentIntent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-                        developmentIntent.setFlags(1073741824);
+                        developmentIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         context.startActivity(developmentIntent);
                     } catch (Exception e) {
                         try {
                             Intent settingsIntent = new Intent("android.settings.APPLICATION_SETTINGS");
-                            settingsIntent.setFlags(1073741824);
+                            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             context.startActivity(settingsIntent);
                         } catch (Exception e2) {
                             lastError = e2;

@@ -129,7 +129,7 @@ public class CrashlyticsLogger {
     }
 
     public void onEvent(String name, Bundle params) {
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
 
     /**

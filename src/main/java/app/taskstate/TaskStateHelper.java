@@ -6,6 +6,6 @@ public class TaskStateHelper
 {
     public static boolean isTaskActive(Context context)
     {
-        return !context.getSharedPreferences("task_state", 0).getBoolean("isPaused", true) && !context.getSharedPreferences("task_state", 0).getBoolean("isStopped", true);
+        return !context.getSharedPreferences("task_state", Context.MODE_PRIVATE).getBoolean("isPaused", true) && !context.getSharedPreferences("task_state", Context.MODE_PRIVATE).getBoolean("isStopped", true);
     }
 }

@@ -59,7 +59,7 @@ public class LocaleVoices {
      * or with nothing eligible.
      */
     public final VoiceInfo findBestVoice(boolean onlyInstalled) {
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 
             if(!hasVoices())
             {
@@ -105,7 +105,7 @@ public class LocaleVoices {
      */
     public VoiceInfo findVoice(String name)
     {
-        if(Build.VERSION.SDK_INT<21)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP)
         {
             return null;
         }
@@ -140,7 +140,7 @@ public class LocaleVoices {
      * engine is asked about the locale; a null soundRequest then yields false.
      */
     public boolean isInstalled(SoundRequest soundRequest) {
-        if(Build.VERSION.SDK_INT<21)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP)
         {
             return installed;
         }

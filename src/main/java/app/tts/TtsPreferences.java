@@ -33,7 +33,7 @@ public abstract class TtsPreferences {
      * failure.
      */
     public String getVoiceName(SoundRequest pr, Context context) {
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             String voice = PreferenceManager.getDefaultSharedPreferences(context).getString(voiceKey, "");
 
             if (TextUtils.isEmpty(voice)) {

@@ -135,7 +135,7 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 
 		// The voice list uses android.speech.tts.Voice, which exists only from API 21, so the row
 		// and its divider are hidden below that.
-		if(Build.VERSION.SDK_INT < 21)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			voicesPreference.setVisibility(View.GONE);
 			dividerVoices.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class TtsSelectionFragment extends Fragment implements SharedPreferences.
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public final void populateVoices()
 	{
-		if(Build.VERSION.SDK_INT < 21)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			return;
 
 		TtsEngineInfo voiceData = this.voiceCatalog;

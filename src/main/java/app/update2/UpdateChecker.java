@@ -50,7 +50,7 @@ public class UpdateChecker {
         if (!NetworkType.isNetworkAvailable(context)) {
             versionChecker.listener.onCancel();
         } else if (force
-                || System.currentTimeMillis() > versionChecker.context.getSharedPreferences("cxappver", 0).getLong("d", 0L) + 259200000L) {
+                || System.currentTimeMillis() > versionChecker.context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).getLong("d", 0L) + 259200000L) {
             // A fetch happens when forced or when more than 259200000 ms (72 hours) have passed
             // since "d". A missing "d" reads as 0, so the first run always fetches.
             versionChecker.fetchAppVersion();
@@ -61,7 +61,7 @@ public class UpdateChecker {
                 // The changelog is sent only when the AppSupport.isNoUpdate check fails and "g" is over 72 hours
                 // old. saveCheckTime runs before the listener is called.
                 if (!androidx.appcompat.widget.AppSupport.isNoUpdate(updateInfo, versionChecker.context)
-                        && System.currentTimeMillis() > versionChecker.context.getSharedPreferences("cxappver", 0).getLong("g", 0L) + 259200000L) {
+                        && System.currentTimeMillis() > versionChecker.context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).getLong("g", 0L) + 259200000L) {
                     versionChecker.saveCheckTime(versionChecker.context);
                     versionChecker.listener.onChangelogReady(updateInfo);
                 } else {

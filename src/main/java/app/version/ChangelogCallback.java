@@ -57,7 +57,7 @@ public class ChangelogCallback
 
         // Key "c" is only overwritten with a non-empty changelog.
         if (!TextUtils.isEmpty((String) result.context)) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("cxappver", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit();
             editor.putString("c", (String) result.context);
             editor.commit();
         }

@@ -6,7 +6,7 @@ public class FirstRunChecker {
 
 	public static boolean isFirstLaunch(Context context) {
 		int firstLaunchTime = context
-				.getSharedPreferences("cxappver", 0).getInt(
+				.getSharedPreferences("cxappver", Context.MODE_PRIVATE).getInt(
 						"f", 0);
 
 		// No stored value, or any value of 0 or below, counts as a first launch.

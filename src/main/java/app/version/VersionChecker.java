@@ -58,7 +58,7 @@ public class VersionChecker
             // Cached only when both a version code and the container are present. "c" is reset to
             // "" so an older changelog is not shown with the new version.
             if (result.versionCode != 0 && !TextUtils.isEmpty((String) result.videoLink)) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("cxappver", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit();
                 editor.putInt("a", result.versionCode);
                 editor.putString("b", (String) result.videoLink);
                 editor.putString("c", "");
@@ -66,7 +66,7 @@ public class VersionChecker
                 editor.commit();
             }
             // Keys "d" and "g" both get the current time, but only on the update path.
-            context.getSharedPreferences("cxappver", 0).edit().putLong("d", System.currentTimeMillis()).commit();
+            context.getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit().putLong("d", System.currentTimeMillis()).commit();
             saveCheckTime(context);
         }
     }

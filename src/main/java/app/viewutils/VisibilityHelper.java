@@ -13,7 +13,7 @@ public class VisibilityHelper extends BoundsHelper
     public void setVisibility(View view, int visibility)
     {
         // On SDK 28 the parent implementation is used and the flag is not consulted.
-        if (Build.VERSION.SDK_INT == 28)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P)
         {
             super.setVisibility(view, visibility);
         }

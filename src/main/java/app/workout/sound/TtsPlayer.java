@@ -75,9 +75,9 @@ public class TtsPlayer implements SpeechRequestHandler {
             adapter.applyLanguage(languageLocale);
 
 			// Voice and TtsSpan need API 21.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				SoundRequest tts = handler.request;
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					if (!TextUtils.isEmpty(voiceName)) {
 						try {
 							// A request that isn't a TextToSpeechWrapper fails the cast and is

@@ -504,7 +504,7 @@ public final class RingtonePreference extends DialogPreference
    private Intent getSelectAudioIntent() {
       Intent intent;
       // OPEN_DOCUMENT exists only from API 19, so older versions fall back to GET_CONTENT.
-      if (Build.VERSION.SDK_INT < 19) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
          intent = new Intent("android.intent.action.GET_CONTENT");
       } else {
          intent = new Intent("android.intent.action.OPEN_DOCUMENT");

@@ -25,7 +25,7 @@ public class HiitFreeApplication extends HiitApplication {
         config.setTitle("com.drabedex.hiit.ACTION_SHOW_REMINDER");
         config.setSecondClass(FreeTimerService.class);
         config.setMenu(new MainMenu());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         }
         config.setThirdClass(FreeMusicService.class);
         Crashlytics.getInstance().setCustomKey("AppLovin", AppLovinSdk.VERSION);

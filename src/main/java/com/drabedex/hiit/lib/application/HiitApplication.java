@@ -39,7 +39,7 @@ public class HiitApplication extends MultiDexApplication {
         registerComponents(component);
         // Notification channels exist only from API 26. Notifications posted to "cxhiit" rely on
         // this channel, which has no sound.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             CharSequence name = AppHelper.getString(StringIds.notificationChannelName, this);
             NotificationChannel channel = new NotificationChannel("cxhiit", name, NotificationManager.IMPORTANCE_DEFAULT);
