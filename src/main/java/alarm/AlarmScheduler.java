@@ -43,7 +43,7 @@ public class AlarmScheduler {
     }
 
     public static PendingIntent getAlarmIntent(Intent intent, Context context) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, !SamsungCheck.isSamsung() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 268435456 : 134217728);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, !SamsungCheck.isSamsung() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 

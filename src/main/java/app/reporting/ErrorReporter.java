@@ -81,10 +81,9 @@ public class ErrorReporter implements Continuation, e_2, com.android.billingclie
 			builder.setPriority(0);
 			builder.setAutoCancel(true);
 			builder.setOngoing(false);
-			// 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent for
-			// ErrorActivity is updated rather than duplicated.
-			builder.setContentIntent(PendingIntent.getActivity(ctx, 0, new Intent(ctx, ErrorActivity.class), 134217728));
-			builder.setDefaults(1);
+			// An existing pending intent for ErrorActivity is updated rather than duplicated.
+			builder.setContentIntent(PendingIntent.getActivity(ctx, 0, new Intent(ctx, ErrorActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+			builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
 			helper.notify(IdResources.notificationErrorId, builder.build());
 		}
 		catch (Exception e)

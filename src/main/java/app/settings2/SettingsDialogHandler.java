@@ -258,9 +258,8 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     context = activity;
                     try {
                         Intent settingsIntent = new Intent("android.settings.APPLICATION_SETTINGS");
-                        // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY, so the
-                        // settings screen is not kept in the history. setFlags replaces any flags
-                        // already set.
+                        // The settings screen is not kept in the history. setFlags replaces any
+                        // flags already set.
                         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         context.startActivity(settingsIntent);
                     } catch (Exception e) {
