@@ -54,20 +54,20 @@ public class HomeAd extends BaseAd
             {
                 try
                 {
-                    String str = manager.getSource();
-                    String str2 = manager.getMedium();
+                    String source = manager.getSource();
+                    String medium = manager.getMedium();
                     // utm_medium is added only when non-empty, and the whole referrer is encoded
                     // as one value. For example, source app and medium banner give
                     // referrer=utm_source%3Dapp%26utm_medium%3Dbanner.
-                    Uri s = Uri.parse("market://details?id=" + packageName + "&referrer=" + Uri.encode((!TextUtils.isEmpty(str2) ? "utm_source=" + str + "&utm_medium=" + str2 : "utm_source=" + str)));
-                    Intent intent = new Intent("android.intent.action.VIEW", s);
+                    Uri uri = Uri.parse("market://details?id=" + packageName + "&referrer=" + Uri.encode((!TextUtils.isEmpty(medium) ? "utm_source=" + source + "&utm_medium=" + medium : "utm_source=" + source)));
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
                     activity.startActivity(intent);
                 }
                 catch (Exception e)
                 {
                     // Falls back to the web listing when the market intent cannot be started.
-                    Uri s = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
-                    Intent intent = new Intent("android.intent.action.VIEW", s);
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
                     activity.startActivity(intent);
                 }
             }
@@ -124,10 +124,10 @@ public class HomeAd extends BaseAd
                 // load() passes through onLoadCompleted, which raises failCount, so the count is 1
                 // after the first load and 2 after the 30 s refresh. The 60 s refresh therefore
                 // retries the real ads if connected, and otherwise shows another house image.
-                AdManager.ConnectivityHandler h = manager.handler;
+                AdManager.ConnectivityHandler connectivity = manager.handler;
 
                 // A missing manager handler counts as connected.
-                boolean hasConnection = (h == null || h.hasConnection());
+                boolean hasConnection = (connectivity == null || connectivity.hasConnection());
 
                 if (hasConnection && hasFailedTooOften())
                 {
@@ -151,15 +151,15 @@ public class HomeAd extends BaseAd
     {
         if (recentPackages == null)
         {
-            String string = PreferenceManager.getDefaultSharedPreferences(activity).getString(" cx_ads_lastHomeAds", "");
+            String saved = PreferenceManager.getDefaultSharedPreferences(activity).getString(" cx_ads_lastHomeAds", "");
             ArrayList<String> packages = new ArrayList<String>();
             // An empty stored value yields an empty list. Entries are trimmed.
-            if (string != null && string.length() != 0)
+            if (saved != null && saved.length() != 0)
             {
-                String[] split = string.split("#");
-                if (split != null && split.length != 0) {
-                    for (int i = 0; i < split.length; i++) {
-                        packages.add(split[i].trim());
+                String[] parts = saved.split("#");
+                if (parts != null && parts.length != 0) {
+                    for (int i = 0; i < parts.length; i++) {
+                        packages.add(parts[i].trim());
                     }
                 }
             }
@@ -244,23 +244,23 @@ public class HomeAd extends BaseAd
 
         recentPackages.add(picked);
 
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        List<String> list = recentPackages;
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        List<String> recent = recentPackages;
 
         // Stored as a "#"-joined string such as a#b#c, the same format parsed above.
         StringBuilder sb = new StringBuilder();
-        for (int j = 0; j < list.size(); j++)
+        for (int j = 0; j < recent.size(); j++)
         {
             if (sb.length() > 0)
             {
                 sb.append("#");
             }
-            sb.append(list.get(j));
+            sb.append(recent.get(j));
         }
 
         // The key includes its leading space, and the read above must use it exactly. commit()
         // writes synchronously.
-        edit.putString(" cx_ads_lastHomeAds", sb.toString()).commit();
+        editor.putString(" cx_ads_lastHomeAds", sb.toString()).commit();
 
         int id = drawable;
         imageView.setBackgroundResource(id);

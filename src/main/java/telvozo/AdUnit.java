@@ -21,10 +21,10 @@ public class AdUnit {
     /**
      * A null cpm leaves the field at 0.0.
      */
-    public AdUnit(String str, Double d) {
-        this.id = str;
-        if (d != null) {
-            this.cpm = d.doubleValue();
+    public AdUnit(String id, Double cpm) {
+        this.id = id;
+        if (cpm != null) {
+            this.cpm = cpm.doubleValue();
         }
     }
 
@@ -44,16 +44,16 @@ public class AdUnit {
      * False while no network is attached.
      */
     public boolean isFacebook() {
-        Network2 n2 = this.network;
-        return n2 != null && "facebook".equals(n2.getName());
+        Network2 attachedNetwork = this.network;
+        return attachedNetwork != null && "facebook".equals(attachedNetwork.getName());
     }
 
-    public void setCpm(double d) {
-        this.cpm = d;
+    public void setCpm(double cpm) {
+        this.cpm = cpm;
     }
 
-    public void setNetwork(Network2 n2) {
-        this.network = n2;
+    public void setNetwork(Network2 network) {
+        this.network = network;
     }
 
     @Override

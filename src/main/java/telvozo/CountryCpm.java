@@ -25,9 +25,9 @@ public class CountryCpm {
     public CountryCpm() {
     }
 
-    public CountryCpm(String str, double d) {
-        this.country = str;
-        this.cpm = d;
+    public CountryCpm(String country, double cpm) {
+        this.country = country;
+        this.cpm = cpm;
     }
 
     public String getCountry() {
@@ -42,18 +42,18 @@ public class CountryCpm {
         return this.network;
     }
 
-    public void setNetwork(Network2 n2) {
-        this.network = n2;
+    public void setNetwork(Network2 network) {
+        this.network = network;
     }
 
     @Override
     public String toString() {
-        StringBuilder e = e_2.startWith("CountryCpm{cpm=");
-        e.append(this.cpm);
-        e.append(", country='");
-        e.append(this.country);
-        e.append('\'');
-        e.append('}');
-        return e.toString();
+        StringBuilder sb = e_2.startWith("CountryCpm{cpm=");
+        sb.append(this.cpm);
+        sb.append(", country='");
+        sb.append(this.country);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
     }
 }

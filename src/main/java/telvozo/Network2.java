@@ -26,12 +26,12 @@ public class Network2 {
     public Network2() {
     }
 
-    public Network2(String str) {
-        this.name = str;
+    public Network2(String name) {
+        this.name = name;
     }
 
-    public void addAdUnit(String str) {
-        AdUnit adUnit = new AdUnit(str, null);
+    public void addAdUnit(String id) {
+        AdUnit adUnit = new AdUnit(id, null);
         adUnit.setNetwork(this);
         this.adUnits.add(adUnit);
     }
@@ -42,30 +42,30 @@ public class Network2 {
      */
     @AfterDeserialize
     public void afterDeserialize() {
-        for (AdUnit network : this.adUnits) {
-            network.setNetwork(this);
+        for (AdUnit adUnit : this.adUnits) {
+            adUnit.setNetwork(this);
         }
-        for (CountryCpm network2 : this.countryList) {
-            network2.setNetwork(this);
+        for (CountryCpm countryCpm : this.countryList) {
+            countryCpm.setNetwork(this);
         }
     }
 
-    public void addAdUnitWithCpm(String str, double d) {
-        AdUnit adUnit = new AdUnit(str, Double.valueOf(d));
+    public void addAdUnitWithCpm(String id, double cpm) {
+        AdUnit adUnit = new AdUnit(id, Double.valueOf(cpm));
         adUnit.setNetwork(this);
         this.adUnits.add(adUnit);
     }
 
-    public void addCountry(String str, double d) {
-        CountryCpm countryCpm = new CountryCpm(str, d);
+    public void addCountry(String country, double cpm) {
+        CountryCpm countryCpm = new CountryCpm(country, cpm);
         countryCpm.setNetwork(this);
         this.countryList.add(countryCpm);
     }
 
-    public void addCountries(List<CountryCpm> list) {
-        for (CountryCpm next : list) {
-            next.setNetwork(this);
-            this.countryList.add(next);
+    public void addCountries(List<CountryCpm> countries) {
+        for (CountryCpm countryCpm : countries) {
+            countryCpm.setNetwork(this);
+            this.countryList.add(countryCpm);
         }
     }
 
@@ -79,27 +79,27 @@ public class Network2 {
 
     /**
      * Matches the country case-insensitively first, then the "DEFAULT" entry, and returns 0.0 when
-     * neither exists. With US=2.5 and DEFAULT=1.0, "us" gives 2.5 and "FR" gives 1.0. str must not
+     * neither exists. With US=2.5 and DEFAULT=1.0, "us" gives 2.5 and "FR" gives 1.0. country must not
      * be null.
      */
-    public double getCpmForCountry(String str) {
-        for (CountryCpm next : this.countryList) {
-            if (str.equalsIgnoreCase(next.getCountry())) {
-                return next.getCpm();
+    public double getCpmForCountry(String country) {
+        for (CountryCpm countryCpm : this.countryList) {
+            if (country.equalsIgnoreCase(countryCpm.getCountry())) {
+                return countryCpm.getCpm();
             }
         }
-        for (CountryCpm next2 : this.countryList) {
-            if (CountryCpm.DEFAULT_COUNTRY.equalsIgnoreCase(next2.getCountry())) {
-                return next2.getCpm();
+        for (CountryCpm countryCpm : this.countryList) {
+            if (CountryCpm.DEFAULT_COUNTRY.equalsIgnoreCase(countryCpm.getCountry())) {
+                return countryCpm.getCpm();
             }
         }
         return 0.0d;
     }
 
     public CountryCpm getDefaultCountry() {
-        for (CountryCpm next : this.countryList) {
-            if (CountryCpm.DEFAULT_COUNTRY.equalsIgnoreCase(next.getCountry())) {
-                return next;
+        for (CountryCpm countryCpm : this.countryList) {
+            if (CountryCpm.DEFAULT_COUNTRY.equalsIgnoreCase(countryCpm.getCountry())) {
+                return countryCpm;
             }
         }
         return null;
@@ -111,9 +111,9 @@ public class Network2 {
      * 0.0 when none is lower.
      */
     public double findCpmBelow(double cpm) {
-        for (AdUnit next : this.adUnits) {
-            if (next.getCpm() < cpm) {
-                return next.getCpm();
+        for (AdUnit adUnit : this.adUnits) {
+            if (adUnit.getCpm() < cpm) {
+                return adUnit.getCpm();
             }
         }
         return 0.0d;
@@ -127,7 +127,7 @@ public class Network2 {
      * A cpm of exactly -1.0 excludes the network, and this also applies when the value comes from
      * the DEFAULT fallback.
      */
-    public boolean isCountryExcluded(String str) {
-        return getCpmForCountry(str) == -1.0d;
+    public boolean isCountryExcluded(String country) {
+        return getCpmForCountry(country) == -1.0d;
     }
 }

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class StatsLoadTask implements Runnable {
     public final TelvoZoLoader manager;
 
-    public StatsLoadTask(TelvoZoLoader telvoZoLoader) {
-        this.manager = telvoZoLoader;
+    public StatsLoadTask(TelvoZoLoader manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -28,9 +28,9 @@ public class StatsLoadTask implements Runnable {
             File cacheDir = this.manager.context.getCacheDir();
             File file = new File(cacheDir, this.manager.cacheName + ".data");
             if (file.exists()) {
-                String str = FileUtils.readText(file, true);
-                if (!TextUtils.isEmpty(str)) {
-                    this.manager.userStats = JsonMapper.fromJson(TelvoZoUserStats.class, new JSONObject(str));
+                String json = FileUtils.readText(file, true);
+                if (!TextUtils.isEmpty(json)) {
+                    this.manager.userStats = JsonMapper.fromJson(TelvoZoUserStats.class, new JSONObject(json));
                 }
             }
         } catch (Exception e) {

@@ -13,10 +13,10 @@ public class TelvoZoConfig {
     @JsonField(listClass = Network2.class, name = "networks")
     private List<Network2> networks = new ArrayList();
 
-    public Network2 addNetwork(String str) {
-        Network2 network2 = new Network2(str);
-        this.networks.add(network2);
-        return network2;
+    public Network2 addNetwork(String name) {
+        Network2 network = new Network2(name);
+        this.networks.add(network);
+        return network;
     }
 
     public List<AdUnit> getAdmobAdUnits() {
@@ -27,16 +27,16 @@ public class TelvoZoConfig {
      * Reads only the "admob" network. Tries the exact country case-insensitively, then DEFAULT.
      * Returns null only when both are absent, which isConfigValid rejects.
      */
-    public CountryCpm getCountryCpm(String str) {
+    public CountryCpm getCountryCpm(String country) {
         List<CountryCpm> countries = getNetwork("admob").getCountries();
-        for (CountryCpm next : countries) {
-            if (str.equalsIgnoreCase(next.getCountry())) {
-                return next;
+        for (CountryCpm countryCpm : countries) {
+            if (country.equalsIgnoreCase(countryCpm.getCountry())) {
+                return countryCpm;
             }
         }
-        for (CountryCpm next2 : countries) {
-            if (DEFAULT_COUNTRY.equalsIgnoreCase(next2.getCountry())) {
-                return next2;
+        for (CountryCpm countryCpm : countries) {
+            if (DEFAULT_COUNTRY.equalsIgnoreCase(countryCpm.getCountry())) {
+                return countryCpm;
             }
         }
         return null;
@@ -45,10 +45,10 @@ public class TelvoZoConfig {
     /**
      * Exact, case-sensitive name match. Returns null when no network has that name.
      */
-    public Network2 getNetwork(String str) {
-        for (Network2 next : this.networks) {
-            if (next.getName().equals(str)) {
-                return next;
+    public Network2 getNetwork(String name) {
+        for (Network2 network : this.networks) {
+            if (network.getName().equals(name)) {
+                return network;
             }
         }
         return null;

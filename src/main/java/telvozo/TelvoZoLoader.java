@@ -65,13 +65,13 @@ public class TelvoZoLoader {
     public interface Callback {
     }
 
-    public TelvoZoLoader(Context context2, TelvoZoLoader.Callback callback, String str, String str2, String str3, ExecutorService executorService) {
-        this.context = context2;
+    public TelvoZoLoader(Context context, TelvoZoLoader.Callback callback, String configUrl, String configKey, String cacheName, ExecutorService executorService) {
+        this.context = context;
         this.listener = callback;
-        this.cacheDir = context2.getCacheDir();
-        this.configUrl = str;
-        this.configKey = str2;
-        this.cacheName = str3;
+        this.cacheDir = context.getCacheDir();
+        this.configUrl = configUrl;
+        this.configKey = configKey;
+        this.cacheName = cacheName;
         this.executor = executorService;
         // new Handler(Callback) binds to the current thread's Looper, so the constructor must run
         // on a thread that has one.
@@ -82,9 +82,9 @@ public class TelvoZoLoader {
      * Locks userStats, the same monitor StatsSaveTask holds while serializing, so entries are not
      * added mid-save. userStats must already be set by StatsLoadTask.
      */
-    public void recordResult(AdUnit adUnit, boolean z) {
+    public void recordResult(AdUnit adUnit, boolean success) {
         synchronized (this.userStats) {
-            this.userStats.getOrCreateNetwork(adUnit.getNetwork().getName()).recordAttempt(adUnit, z);
+            this.userStats.getOrCreateNetwork(adUnit.getNetwork().getName()).recordAttempt(adUnit, success);
             // Debounce saving: persist stats 10 seconds after the last result
             this.handler.removeMessages(1);
             this.handler.sendEmptyMessageDelayed(1, 10000);
@@ -114,8 +114,8 @@ public class TelvoZoLoader {
                 ErrorReporter.logMessage("serverCpmConfig has no default cpm | country = " + AppState.countryCode(this.context));
                 return false;
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }

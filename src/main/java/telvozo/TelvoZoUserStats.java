@@ -30,10 +30,10 @@ public class TelvoZoUserStats {
         public Entry() {
         }
 
-        public Entry(long j, double d, boolean z) {
-            this.date = j;
-            this.cpm = d;
-            this.success = z;
+        public Entry(long date, double cpm, boolean success) {
+            this.date = date;
+            this.cpm = cpm;
+            this.success = success;
         }
 
         public double getCpm() {
@@ -50,14 +50,14 @@ public class TelvoZoUserStats {
 
         @Override
         public String toString() {
-            StringBuilder e = e_2.startWith("Entry{date=");
-            e.append(new Date(this.date).toString());
-            e.append(", cpm=");
-            e.append(this.cpm);
-            e.append(", success=");
-            e.append(this.success);
-            e.append('}');
-            return e.toString();
+            StringBuilder sb = e_2.startWith("Entry{date=");
+            sb.append(new Date(this.date).toString());
+            sb.append(", cpm=");
+            sb.append(this.cpm);
+            sb.append(", success=");
+            sb.append(this.success);
+            sb.append('}');
+            return sb.toString();
         }
     }
 
@@ -82,8 +82,8 @@ public class TelvoZoUserStats {
         public NetworkStats() {
         }
 
-        public NetworkStats(String str) {
-            this.name = str;
+        public NetworkStats(String name) {
+            this.name = name;
         }
 
         public static String getName(NetworkStats networkStats) {
@@ -95,32 +95,32 @@ public class TelvoZoUserStats {
          */
         @AfterDeserialize
         public void afterDeserialize() {
-            for (Entry next : this.entries) {
-                if (this.lastSuccess == null && next.success) {
-                    this.lastSuccess = next;
-                } else if (this.lastFailed == null && !next.success) {
-                    this.lastFailed = next;
+            for (Entry entry : this.entries) {
+                if (this.lastSuccess == null && entry.success) {
+                    this.lastSuccess = entry;
+                } else if (this.lastFailed == null && !entry.success) {
+                    this.lastFailed = entry;
                 }
             }
         }
 
-        public void recordAttempt(AdUnit adUnit, boolean z) {
-            addEntry(new Entry(System.currentTimeMillis(), adUnit.getCpm(), z));
+        public void recordAttempt(AdUnit adUnit, boolean success) {
+            addEntry(new Entry(System.currentTimeMillis(), adUnit.getCpm(), success));
         }
 
         // Newest entry first; entries older than 7 days are dropped
         public void addEntry(Entry entry) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(entry);
+            ArrayList keptEntries = new ArrayList();
+            keptEntries.add(entry);
             // 604800000 ms is 7 days. The new entry is always kept, and the list is rebuilt rather
             // than edited in place.
-            long currentTimeMillis = System.currentTimeMillis() - 604800000;
-            for (Entry next : this.entries) {
-                if (next.date > currentTimeMillis) {
-                    arrayList.add(next);
+            long cutoff = System.currentTimeMillis() - 604800000;
+            for (Entry existing : this.entries) {
+                if (existing.date > cutoff) {
+                    keptEntries.add(existing);
                 }
             }
-            this.entries = arrayList;
+            this.entries = keptEntries;
             if (entry.success) {
                 this.lastSuccess = entry;
             } else {
@@ -133,20 +133,20 @@ public class TelvoZoUserStats {
         }
 
         // Counts failures at or below the given cpm since the last success, at most one per hour
-        public int countRecentFailures(double d) {
-            int i = 0;
-            long j = 0;
+        public int countRecentFailures(double maxCpm) {
+            int count = 0;
+            long lastCountedDate = 0;
             // Also stops at the first entry older than 5 days (432000000 ms).
-            long currentTimeMillis = System.currentTimeMillis() - 432000000;
-            for (Entry next : this.entries) {
-                if (next.success || next.date < currentTimeMillis) {
+            long cutoff = System.currentTimeMillis() - 432000000;
+            for (Entry entry : this.entries) {
+                if (entry.success || entry.date < cutoff) {
                     break;
-                } else if (next.cpm <= d && Math.abs(j - next.date) >= 3600000) {
-                    j = next.date;
-                    i++;
+                } else if (entry.cpm <= maxCpm && Math.abs(lastCountedDate - entry.date) >= 3600000) {
+                    lastCountedDate = entry.date;
+                    count++;
                 }
             }
-            return i;
+            return count;
         }
 
         /**
@@ -174,18 +174,18 @@ public class TelvoZoUserStats {
          * and 4.0 six days ago give 3.0. Returns null when there is no success.
          */
         public Entry findBestRecentSuccess() {
-            Entry entry = null;
-            long currentTimeMillis = System.currentTimeMillis() - 432000000;
-            for (Entry next : this.entries) {
-                if (next.success) {
-                    if (entry == null) {
-                        entry = next;
-                    } else if (next.cpm > entry.cpm && next.date >= currentTimeMillis) {
-                        entry = next;
+            Entry best = null;
+            long cutoff = System.currentTimeMillis() - 432000000;
+            for (Entry candidate : this.entries) {
+                if (candidate.success) {
+                    if (best == null) {
+                        best = candidate;
+                    } else if (candidate.cpm > best.cpm && candidate.date >= cutoff) {
+                        best = candidate;
                     }
                 }
             }
-            return entry;
+            return best;
         }
 
         public boolean hasEntries() {
@@ -196,22 +196,22 @@ public class TelvoZoUserStats {
             return this.entries.isEmpty();
         }
 
-        public void setLastIncreaseTime(long j) {
-            this.lastIncreaseTime = j;
+        public void setLastIncreaseTime(long lastIncreaseTime) {
+            this.lastIncreaseTime = lastIncreaseTime;
         }
 
         @Override
         public String toString() {
-            StringBuilder e = e_2.startWith("NetworkStats{entries=");
-            e.append(this.entries);
-            e.append(", lastIncreaseTime=");
-            e.append(new Date(this.lastIncreaseTime).toString());
-            e.append(", lastSuccess=");
-            e.append(this.lastSuccess);
-            e.append(", lastFailed=");
-            e.append(this.lastFailed);
-            e.append('}');
-            return e.toString();
+            StringBuilder sb = e_2.startWith("NetworkStats{entries=");
+            sb.append(this.entries);
+            sb.append(", lastIncreaseTime=");
+            sb.append(new Date(this.lastIncreaseTime).toString());
+            sb.append(", lastSuccess=");
+            sb.append(this.lastSuccess);
+            sb.append(", lastFailed=");
+            sb.append(this.lastFailed);
+            sb.append('}');
+            return sb.toString();
         }
     }
 
@@ -221,30 +221,30 @@ public class TelvoZoUserStats {
     /**
      * Copies the list only, so both objects share the same NetworkStats instances.
      */
-    public TelvoZoUserStats(TelvoZoUserStats telvoZoUserStats) {
-        this.networks = new ArrayList(telvoZoUserStats.networks);
+    public TelvoZoUserStats(TelvoZoUserStats other) {
+        this.networks = new ArrayList(other.networks);
     }
 
     /**
      * Exact, case-sensitive match. A created entry is added to networks and is included in the
      * next save.
      */
-    public TelvoZoUserStats.NetworkStats getOrCreateNetwork(String str) {
-        for (TelvoZoUserStats.NetworkStats next : this.networks) {
-            if (str.equals(NetworkStats.getName(next))) {
-                return next;
+    public TelvoZoUserStats.NetworkStats getOrCreateNetwork(String name) {
+        for (TelvoZoUserStats.NetworkStats stats : this.networks) {
+            if (name.equals(NetworkStats.getName(stats))) {
+                return stats;
             }
         }
-        NetworkStats networkStats = new NetworkStats(str);
+        NetworkStats networkStats = new NetworkStats(name);
         this.networks.add(networkStats);
         return networkStats;
     }
 
     @Override
     public String toString() {
-        StringBuilder e = e_2.startWith("TelvoZoUserStats{networks=");
-        e.append(this.networks);
-        e.append('}');
-        return e.toString();
+        StringBuilder sb = e_2.startWith("TelvoZoUserStats{networks=");
+        sb.append(this.networks);
+        sb.append('}');
+        return sb.toString();
     }
 }

@@ -40,7 +40,7 @@ public class SkuDetailsQuery implements Runnable {
     public void run() {
 
         // The copy isolates the query from later changes to the caller's list.
-        final List list = new ArrayList<>(skuList);
+        final List skus = new ArrayList<>(skuList);
         final String skuType = this.skuType;
         BillingClient client = manager.billingClient;
 
@@ -53,30 +53,30 @@ public class SkuDetailsQuery implements Runnable {
         SkuDetailsCacheListener wrapListener = new SkuDetailsCacheListener(listener);
 
 
-        BillingClientImpl client2 = (BillingClientImpl) client;
-        if (!client2.a()) {
+        BillingClientImpl clientImpl = (BillingClientImpl) client;
+        if (!clientImpl.a()) {
             wrapListener.onSkuDetailsResponse(s_2.l, null);
         } else if (TextUtils.isEmpty(skuType)) {
             zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
             wrapListener.onSkuDetailsResponse(s_2.f, null);
         } else {
-            ArrayList<t_2> arrayList = new ArrayList<>();
-            Iterator it = list.iterator();
+            ArrayList<t_2> skuParams = new ArrayList<>();
+            Iterator it = skus.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
-                if (TextUtils.isEmpty(str)) {
+                String sku = (String) it.next();
+                if (TextUtils.isEmpty(sku)) {
                     // One empty SKU aborts the whole query before any request is made, so no
                     // partial query is sent.
                     throw new IllegalArgumentException("SKU must be set.");
                 }
-                arrayList.add(new t_2(str));
+                skuParams.add(new t_2(sku));
             }
             // The request times out after 30000 ms, that is 30 s. A null Future means it was not
             // started, and the client's result is reported instead.
-            Future f = client2.f(new z_2(client2, skuType, arrayList, wrapListener), 30000L, new c0_2(wrapListener), client2.c());
+            Future future = clientImpl.f(new z_2(clientImpl, skuType, skuParams, wrapListener), 30000L, new c0_2(wrapListener), clientImpl.c());
 
-            if (f == null) {
-                wrapListener.onSkuDetailsResponse(client2.e(), null);
+            if (future == null) {
+                wrapListener.onSkuDetailsResponse(clientImpl.e(), null);
             }
         }
     }
