@@ -35,16 +35,16 @@ public class MediaItem {
      * MissingPermissionException, and any other SecurityException is rethrown. Other failures
      * become FilePathException. The cursor is always closed.
      */
-    public static String queryDataPath(Context context, Uri uri, String str, String[] strArr) throws FilePathException {
-        String str2;
+    public static String queryDataPath(Context context, Uri uri, String selection, String[] selectionArgs) throws FilePathException {
+        String path;
         Cursor query = null;
         try {
-            query = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
+            query = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             if (query == null || !query.moveToFirst()) {
                 throw new FilePathException();
             }
-            str2 = query.getString(query.getColumnIndexOrThrow("_data"));
-            return str2;
+            path = query.getString(query.getColumnIndexOrThrow("_data"));
+            return path;
         } catch (SecurityException e) {
             if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("android.permission.READ_EXTERNAL_STORAGE")) {
                 throw new MissingPermissionException(e);
@@ -80,13 +80,13 @@ public class MediaItem {
             if (documentId.contains("/storage/emulated/")) {
                 return documentId;
             }
-            Uri uri2 = null;
+            Uri contentUri = null;
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 // IDs have the form "volume:relative", e.g. "primary:Music/a.mp3" becomes the
                 // external storage directory plus "/Music/a.mp3".
-                String[] split = documentId.split(":");
-                if ("primary".equalsIgnoreCase(split[0])) {
-                    path = Environment.getExternalStorageDirectory() + "/" + split[1];
+                String[] idParts = documentId.split(":");
+                if ("primary".equalsIgnoreCase(idParts[0])) {
+                    path = Environment.getExternalStorageDirectory() + "/" + idParts[1];
                 } else {
                     // The second external files dir lies on the removable volume; its root precedes "/Android/data".
                     File[] externalDirs = ContextCompat.getExternalFilesDirs(context, null);
@@ -94,11 +94,11 @@ public class MediaItem {
                         String absolutePath = externalDirs[1].getAbsolutePath();
                         // For example, "/storage/XXXX-XXXX/Android/data/pkg/files" is cut back to
                         // "/storage/XXXX-XXXX".
-                        path = absolutePath.substring(0, absolutePath.indexOf("/Android/data")) + "/" + split[1];
+                        path = absolutePath.substring(0, absolutePath.indexOf("/Android/data")) + "/" + idParts[1];
                     } else {
                         // Falls back to assuming the volume is mounted under /storage by its
                         // volume name.
-                        path = "/storage/" + split[0] + "/" + split[1];
+                        path = "/storage/" + idParts[0] + "/" + idParts[1];
                     }
                 }
                 return path;
@@ -108,28 +108,28 @@ public class MediaItem {
                 if (documentId != null && documentId.startsWith("raw:/")) {
                     return Uri.parse(documentId).getPath();
                 }
-                Long valueOf;
+                Long downloadId;
                 // "msf:" IDs carry the number after the colon. Any other ID must be purely
                 // numeric, or Long.valueOf throws NumberFormatException, which is not turned into
                 // FilePathException.
                 if (documentId == null || !documentId.startsWith("msf:")) {
-                    valueOf = Long.valueOf(documentId);
+                    downloadId = Long.valueOf(documentId);
                 } else {
-                    valueOf = Long.valueOf(documentId.split(":")[1]);
+                    downloadId = Long.valueOf(documentId.split(":")[1]);
                 }
-                return queryDataPath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), valueOf.longValue()), null, null);
+                return queryDataPath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId.longValue()), null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                String[] split2 = documentId.split(":");
-                String str = split2[0];
-                if ("image".equals(str)) {
-                    uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str)) {
-                    uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str)) {
-                    uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                String[] mediaIdParts = documentId.split(":");
+                String mediaType = mediaIdParts[0];
+                if ("image".equals(mediaType)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(mediaType)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(mediaType)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 // The part after the colon is looked up as the row _id in the chosen media table.
-                return queryDataPath(context, uri2, "_id=?", new String[]{split2[1]});
+                return queryDataPath(context, contentUri, "_id=?", new String[]{mediaIdParts[1]});
             } else {
                 throw new FilePathException("Couldn't get path for URI: " + uri.toString());
             }
@@ -137,14 +137,14 @@ public class MediaItem {
     }
 
     // Compares the path with the first existing known removable storage mount, else with the primary external storage.
-    public static boolean isExternalStoragePath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isExternalStoragePath(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
         File file = null;
         // Order matters: only the first existing directory in this list is compared.
-        for (String str2 : new String[]{"/storage/sdcard1", "/storage/extsdcard", "/storage/sdcard0/external_sdcard", "/storage/emmc", "/storage/external_SD", "/storage/ext_sd", "/storage/removable/sdcard1", "/storage/emulated/0", "/mnt/extsdcard", "/mnt/sdcard/external_sd", "/mnt/external_sd", "/mnt/media_rw/sdcard1 ", "/mnt/emmc", "/data/sdext", "/data/sdex2", "/data/sdext3", "/data/sdext4", "/sdcard1", "/sdcard2", "/storage/microsd", "/removable/microsd", "/Removable/MicroSD", "/sdcard/sd", "/emmc", "/mnt/sdcard/external_sd", "/mnt/external_sd", "/mnt/sdcard/bpemmctest", "/mnt/sdcard/_ExternalSD", "/mnt/sdcard-ext", "/mnt/Removable/MicroSD", "/mnt/external1", "/mnt/extSdCard", "/mnt/extsd", "/mnt/usb_storage", "/mnt/extSdCard"}) {
-            File candidate = new File(str2);
+        for (String mountPath : new String[]{"/storage/sdcard1", "/storage/extsdcard", "/storage/sdcard0/external_sdcard", "/storage/emmc", "/storage/external_SD", "/storage/ext_sd", "/storage/removable/sdcard1", "/storage/emulated/0", "/mnt/extsdcard", "/mnt/sdcard/external_sd", "/mnt/external_sd", "/mnt/media_rw/sdcard1 ", "/mnt/emmc", "/data/sdext", "/data/sdex2", "/data/sdext3", "/data/sdext4", "/sdcard1", "/sdcard2", "/storage/microsd", "/removable/microsd", "/Removable/MicroSD", "/sdcard/sd", "/emmc", "/mnt/sdcard/external_sd", "/mnt/external_sd", "/mnt/sdcard/bpemmctest", "/mnt/sdcard/_ExternalSD", "/mnt/sdcard-ext", "/mnt/Removable/MicroSD", "/mnt/external1", "/mnt/extSdCard", "/mnt/extsd", "/mnt/usb_storage", "/mnt/extSdCard"}) {
+            File candidate = new File(mountPath);
             if (candidate.exists() && candidate.isDirectory()) {
                 file = candidate;
                 break;
@@ -155,14 +155,14 @@ public class MediaItem {
         }
         // This is a plain string prefix test, so "/storage/emulated/01/x" also matches
         // "/storage/emulated/0".
-        return str.startsWith(file.getAbsolutePath());
+        return path.startsWith(file.getAbsolutePath());
     }
 
     /**
      * Only a failure to read the id makes this return null. Errors on the other columns are
      * ignored, and of those only mimeType is kept.
      */
-    public MediaItem readFromCursor(Cursor cursor, int i) {
+    public MediaItem readFromCursor(Cursor cursor, int position) {
         // If the cursor lacks any of these columns, the lookup runs again for every row.
         if (idColumn == -1 || dataColumn == -1 || titleColumn == -1 || artistColumn == -1 || albumColumn == -1 || durationColumn == -1 || mimeTypeColumn == -1) {
             idColumn = cursor.getColumnIndex("_id");
@@ -211,8 +211,8 @@ public class MediaItem {
      */
     public boolean isOgg() {
         if (!"application/ogg".equals(this.mimeType)) {
-            String str = this.mimeType;
-            if (str == null || !str.contains("ogg")) {
+            String type = this.mimeType;
+            if (type == null || !type.contains("ogg")) {
                 return false;
             }
         }

@@ -17,47 +17,47 @@ public class RecordEntry {
     }
 
     // Format: "kind|version|title|artist|album|durationMs[:extra]".
-    public static RecordEntry parse(String str) {
-        String substring;
-        String str2;
+    public static RecordEntry parse(String encoded) {
+        String extraPart;
+        String fieldsPart;
         // Splits only at the first ':', so the extra part may contain colons but the pipe fields
         // may not.
-        int indexOf = str.indexOf(':');
-        if (-1 != indexOf) {
-            str2 = str.substring(0, indexOf);
-            substring = indexOf < str.length() ? str.substring(indexOf + 1) : "";
+        int colonIndex = encoded.indexOf(':');
+        if (-1 != colonIndex) {
+            fieldsPart = encoded.substring(0, colonIndex);
+            extraPart = colonIndex < encoded.length() ? encoded.substring(colonIndex + 1) : "";
         } else {
-            str2 = str;
-            substring = "";
+            fieldsPart = encoded;
+            extraPart = "";
         }
         // The pipe is quoted because the separator is treated as a regex. For example,
         // "1|2|T|A|B|3000:x" gives kind 1, version 2, durationMs 3000 and extra "x".
-        String[] split = TextUtils.split(str2, Pattern.quote("|"));
+        String[] fields = TextUtils.split(fieldsPart, Pattern.quote("|"));
         // Fewer than six fields throws; fields after the sixth are ignored. A non-numeric kind,
         // version or duration throws NumberFormatException.
-        if (split.length >= 6) {
+        if (fields.length >= 6) {
             RecordEntry recordEntry = new RecordEntry();
-            recordEntry.extra = substring;
-            new Integer(split[0]).intValue();
+            recordEntry.extra = extraPart;
+            new Integer(fields[0]).intValue();
             int i = 0;
             while (i <= 5) {
                 if (i == 0) {
-                    recordEntry.kind = Integer.parseInt(split[i]);
+                    recordEntry.kind = Integer.parseInt(fields[i]);
                 }
                 if (i == 1) {
-                    recordEntry.version = Integer.parseInt(split[i]);
+                    recordEntry.version = Integer.parseInt(fields[i]);
                 }
                 if (i == 2) {
-                    recordEntry.title = split[i];
+                    recordEntry.title = fields[i];
                 }
                 if (i == 3) {
-                    recordEntry.artist = split[i];
+                    recordEntry.artist = fields[i];
                 }
                 if (i == 4) {
-                    recordEntry.album = split[i];
+                    recordEntry.album = fields[i];
                 }
                 if (i == 5) {
-                    recordEntry.durationMs = Long.parseLong(split[i]);
+                    recordEntry.durationMs = Long.parseLong(fields[i]);
                 }
                 i++;
             }

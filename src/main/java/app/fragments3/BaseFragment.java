@@ -34,7 +34,7 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
         return (BaseHelperActivity) getActivity();
     }
 
-    public abstract Helper createHelper(Bundle bundle);
+    public abstract Helper createHelper(Bundle savedInstanceState);
 
     public boolean isFragmentActive() {
         return getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() && !isRemoving();
@@ -54,12 +54,12 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The dispatcher exists before createHelper, and the helper exists before super.onCreate
         // restores state.
         this.changer.create();
-        this.helper = this.createHelper(bundle);
-        super.onCreate(bundle);
+        this.helper = this.createHelper(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.lifecycleHelper = new FragmentHolder(this);
     }
 
@@ -105,11 +105,11 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Helper helper = this.helper;
         if (helper != null) {
-            helper.saveState(bundle);
+            helper.saveState(outState);
         }
     }
 
@@ -142,22 +142,22 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
     public static abstract class TaggedRunnable implements Runnable {
         public String tag;
 
-        public TaggedRunnable(String str) {
-            this.tag = str;
+        public TaggedRunnable(String tag) {
+            this.tag = tag;
         }
 
         @Override
-        public boolean equals(Object obj) {
-            if (this == obj) {
+        public boolean equals(Object candidate) {
+            if (this == candidate) {
                 return true;
             }
             // This is a class check, not instanceof: subclasses of different classes are unequal
             // even with the same tag.
-            if (obj != null && getClass() == obj.getClass()) {
-                TaggedRunnable other = (TaggedRunnable) obj;
-                String str = this.tag;
-                String str2 = other.tag;
-                return str != null ? str.equals(str2) : str2 == null;
+            if (candidate != null && getClass() == candidate.getClass()) {
+                TaggedRunnable other = (TaggedRunnable) candidate;
+                String ownTag = this.tag;
+                String otherTag = other.tag;
+                return ownTag != null ? ownTag.equals(otherTag) : otherTag == null;
             }
             return false;
         }
@@ -165,9 +165,9 @@ public abstract class BaseFragment<Param, Result, Helper extends FragmentHelper>
         @Override
         public int hashCode() {
             // A null tag hashes to 0, consistent with equals treating two null tags as equal.
-            String str = this.tag;
-            if (str != null) {
-                return str.hashCode();
+            String ownTag = this.tag;
+            if (ownTag != null) {
+                return ownTag.hashCode();
             }
             return 0;
         }

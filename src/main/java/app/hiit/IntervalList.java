@@ -10,7 +10,7 @@ import com.drabedex.hiit.lib.hiit.HiitDefinition;
  */
 public class IntervalList {
 
-    public IntervalList(String str, HiitDefinition hiitDefinition) {
+    public IntervalList(String encoded, HiitDefinition hiitDefinition) {
         this.definition = hiitDefinition;
 
         // Arrays start at the round count but grow when the string holds more entries, so lengths
@@ -20,11 +20,11 @@ public class IntervalList {
         restDurations = new int[definition.rounds];
         repeats = new int[definition.rounds];
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(encoded)) {
             reset();
         } else {
             // Entries are separated by '#', their fields by '@': name@work@0@rest[@repeats]
-            String[] intervals = str.split("#");
+            String[] intervals = encoded.split("#");
             if (intervals == null || intervals.length == 0) {
                 reset();
             } else {
@@ -81,49 +81,49 @@ public class IntervalList {
     /**
      * Indexes past the end give a default, but negative indexes still throw.
      */
-    public int getRepeats(int i) {
-        if (i >= repeats.length)
+    public int getRepeats(int round) {
+        if (round >= repeats.length)
             return 0;
-        return repeats[i];
+        return repeats[round];
     }
 
-    public String getName(int i) {
-        if (i >= names.length)
+    public String getName(int round) {
+        if (round >= names.length)
             return "";
-        if (TextUtils.isEmpty(names[i]))
+        if (TextUtils.isEmpty(names[round]))
             return "";
-        return names[i];
+        return names[round];
     }
 
-    public int getRestDuration(int i) {
-        if (i >= restDurations.length) {
+    public int getRestDuration(int round) {
+        if (round >= restDurations.length) {
             return 0;
         }
-        return restDurations[i];
+        return restDurations[round];
     }
 
-    public int getWorkDuration(int i) {
-        if (i >= workDurations.length) {
+    public int getWorkDuration(int round) {
+        if (round >= workDurations.length) {
             return 0;
         }
-        return workDurations[i];
+        return workDurations[round];
     }
 
     /**
      * Indexes past the end are ignored without notice.
      */
-    public void setRestDuration(int i, int duration) {
-        if (i >= restDurations.length) {
+    public void setRestDuration(int round, int duration) {
+        if (round >= restDurations.length) {
             return;
         }
-        restDurations[i] = duration;
+        restDurations[round] = duration;
     }
 
-    public void setWorkDuration(int i, int duration) {
-        if (i >= workDurations.length) {
+    public void setWorkDuration(int round, int duration) {
+        if (round >= workDurations.length) {
             return;
         }
-        workDurations[i] = duration;
+        workDurations[round] = duration;
     }
 
     @Override

@@ -7,8 +7,8 @@ public class FlagValue {
     public boolean flag;
     public int value;
 
-    public FlagValue(boolean z, int i) {
-        this.flag = z;
-        this.value = i;
+    public FlagValue(boolean flag, int value) {
+        this.flag = flag;
+        this.value = value;
     }
 }

@@ -28,27 +28,27 @@ public class PagerInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        final WindowInsetsCompat v = ViewCompat.onApplyWindowInsets(view, insets);
-        // When this holds, the children are never visited and v is returned unchanged.
-        if (v.isConsumed()) {
-            return v;
+        final WindowInsetsCompat appliedInsets = ViewCompat.onApplyWindowInsets(view, insets);
+        // When this holds, the children are never visited and appliedInsets is returned unchanged.
+        if (appliedInsets.isConsumed()) {
+            return appliedInsets;
         }
 
         final Rect innerRect = this.insetRect;
-        innerRect.left = v.getSystemWindowInsetLeft();
-        innerRect.top = v.getSystemWindowInsetTop();
-        innerRect.right = v.getSystemWindowInsetRight();
-        innerRect.bottom = v.getSystemWindowInsetBottom();
+        innerRect.left = appliedInsets.getSystemWindowInsetLeft();
+        innerRect.top = appliedInsets.getSystemWindowInsetTop();
+        innerRect.right = appliedInsets.getSystemWindowInsetRight();
+        innerRect.bottom = appliedInsets.getSystemWindowInsetBottom();
 
         // Now loop through all children, and update innerRect to represent
         // the minimum insets
-        for (int i = 0, z = pager.getChildCount(); i < z; i++) {
-            // Each child gets the same v rather than an earlier child's result, so no child's
+        for (int i = 0, childCount = pager.getChildCount(); i < childCount; i++) {
+            // Each child gets the same appliedInsets rather than an earlier child's result, so no child's
             // result affects another child's input.
-            final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), v);
+            final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), appliedInsets);
 
             // Taking the minimum per side lets any child shrink a side; with no children, the
-            // values from v pass through unchanged.
+            // values from appliedInsets pass through unchanged.
             innerRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), innerRect.left);
             innerRect.top = Math.min(childInsets.getSystemWindowInsetTop(), innerRect.top);
             innerRect.right = Math.min(childInsets.getSystemWindowInsetRight(), innerRect.right);
@@ -56,7 +56,7 @@ public class PagerInsetsListener implements OnApplyWindowInsetsListener {
         }
 
         // Return the insets with our minimum sized values applied
-        return v.replaceSystemWindowInsets(innerRect.left, innerRect.top, innerRect.right, innerRect.bottom);
+        return appliedInsets.replaceSystemWindowInsets(innerRect.left, innerRect.top, innerRect.right, innerRect.bottom);
     }
 
 }

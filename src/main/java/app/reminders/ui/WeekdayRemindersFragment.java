@@ -54,16 +54,16 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
     public ConditionalTimePreference[] dayPreferences;
 
     @Override
-    public void onActivityCreated(Bundle b)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(b);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup v, Bundle s)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.onCreateView(i, v, s);
-        ViewGroup content = (ViewGroup) i.inflate(LayoutIds.nsgl_zudyhqht_zmodugoerxl_ewhlydro, v, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        ViewGroup content = (ViewGroup) inflater.inflate(LayoutIds.nsgl_zudyhqht_zmodugoerxl_ewhlydro, container, false);
         dayPreferences = new ConditionalTimePreference[7];
         for (int d = 0; d < 7; d++)
             dayPreferences[d] = (ConditionalTimePreference) content.findViewById(dayViewIds[d]);
@@ -89,20 +89,20 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
 
         // Rows are seeded from hiitDefinition only on first creation, not when a saved state is
         // passed in.
-        if (s == null)
+        if (savedInstanceState == null)
         {
             int tmpWeekDaysActive = hiitDefinition.daysOfWeek;
             int[] tmpWeekHours = hiitDefinition.getWeekHours();
             int[] tmpWeekMinutes = hiitDefinition.getWeekMinutes();
 
-            for (int z = 0; z < 7; z++)
+            for (int d = 0; d < 7; d++)
             {
-                TimePreferenceV2 pref = dayPreferences[z];
-                pref.setHour(tmpWeekHours[z]);
-                pref.setMinutes(tmpWeekMinutes[z]);
-                // Bit z of daysOfWeek enables day z. For example, 5 (binary 101) checks days 0 and
+                TimePreferenceV2 pref = dayPreferences[d];
+                pref.setHour(tmpWeekHours[d]);
+                pref.setMinutes(tmpWeekMinutes[d]);
+                // Bit d of daysOfWeek enables day d. For example, 5 (binary 101) checks days 0 and
                 // 2.
-                dayPreferences[z].setTimeChecked((tmpWeekDaysActive & (1 << z)) > 0);
+                dayPreferences[d].setTimeChecked((tmpWeekDaysActive & (1 << d)) > 0);
             }
         }
 
@@ -122,10 +122,10 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
         super.onPause();
         // Listeners are detached on pause and attached again on resume, so row changes are handled
         // only while resumed.
-        for (int z = 0; z < 7; z++)
+        for (int d = 0; d < 7; d++)
         {
-            dayPreferences[z].setOnPreferenceChangedListener(null);
-            dayPreferences[z].setOnConditionChangedListener(null);
+            dayPreferences[d].setOnPreferenceChangedListener(null);
+            dayPreferences[d].setOnConditionChangedListener(null);
         }
     }
 
@@ -139,20 +139,20 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
         }
 
         super.onResume();
-        for (int z = 0; z < 7; z++)
+        for (int d = 0; d < 7; d++)
         {
-            dayPreferences[z].setOnPreferenceChangedListener(this);
-            dayPreferences[z].setOnConditionChangedListener(this);
+            dayPreferences[d].setOnPreferenceChangedListener(this);
+            dayPreferences[d].setOnConditionChangedListener(this);
         }
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences prefs, String s)
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String changedKey)
     {
-        // Only the row whose key equals s is written back. The next-time recalculation below runs
+        // Only the row whose key equals changedKey is written back. The next-time recalculation below runs
         // for any key.
         for (int i = 0; i < 7; i++)
-            if (dayPreferences[i].getKey().equals(s))
+            if (dayPreferences[i].getKey().equals(changedKey))
             {
                 hiitDefinition.getWeekHours()[i] = dayPreferences[i].getHour();
                 hiitDefinition.getWeekMinutes()[i] = dayPreferences[i].getMinutes();
@@ -191,7 +191,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
 
                     if (cursor.moveToFirst())
                     {
-                        Calendar d = Calendar.getInstance();
+                        Calendar entryDate = Calendar.getInstance();
                         do
                         {
                             cursor.getLong(0);
@@ -205,10 +205,10 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                             cursor.getInt(columns.length + 1);
                             cursor.getInt(columns.length + 2);
                             HiitDefinition.splitDescriptions(cursor.getString(columns.length + 3), " #:# #:# #:# #:# #:# #:# ");
-                            d.setTimeInMillis(scheduledTime);
+                            entryDate.setTimeInMillis(scheduledTime);
                             // A continue inside do-while still evaluates moveToNext, so entries on
                             // other weekdays are skipped and the loop still advances.
-                            int dayOfWeek = androidx.appcompat.widget.AppSupport.dayColumn(false, d);
+                            int dayOfWeek = androidx.appcompat.widget.AppSupport.dayColumn(false, entryDate);
                             if (dayOfWeek != i)
                                 continue;
 
@@ -217,7 +217,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                             {
                                 differentTimeSet = true;
 
-                                String strAtDate = Integer.toString(d.get(Calendar.DAY_OF_MONTH)) + " " + dfs.getMonths()[d.get(Calendar.MONTH)] +
+                                String strAtDate = Integer.toString(entryDate.get(Calendar.DAY_OF_MONTH)) + " " + dfs.getMonths()[entryDate.get(Calendar.MONTH)] +
                                         " - " + CrashlyticsLogger.formatTimeMillis(scheduledTime, sched.context);
                                 dateTexts.add(strAtDate);
                             }
@@ -256,14 +256,14 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                 }
             }
         // Next reminder time: first enabled weekday time after now
-        HiitDefinition d = hiitDefinition;
+        HiitDefinition definition = hiitDefinition;
         Calendar c = Calendar.getInstance();
-        int daysFlags = d.daysOfWeek;
-        int[] minutes = d.getWeekMinutes();
-        int[] hours = d.getWeekHours();
+        int daysFlags = definition.daysOfWeek;
+        int[] minutes = definition.getWeekMinutes();
+        int[] hours = definition.getWeekHours();
         getActivity();
         // Recalculation needs exactly seven hours and seven minutes. Otherwise, or when daysFlags
-        // is 0, d.time becomes the current time.
+        // is 0, definition.time becomes the current time.
         if (hours != null && hours.length == 7 && minutes != null && minutes.length == 7)
         {
             int day = DayFlags.getDayIndex(c, false);
@@ -274,7 +274,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                 // still after now. If only today is enabled at 07:00 and it is 18:00, no day
                 // passes, and after seven additions c is 07:00 on the same weekday next week.
                 // Seconds and millis keep their current values.
-                for (int i2 = 0; i2 < 7; i2++)
+                for (int dayCount = 0; dayCount < 7; dayCount++)
                 {
                     if ((daysFlags & (1 << day)) > 0)
                     {
@@ -291,6 +291,6 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
                 }
             }
         }
-        d.time = c.getTimeInMillis();
+        definition.time = c.getTimeInMillis();
     }
 }

@@ -109,18 +109,18 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
             return;
         }
 
-        SavedState s = (SavedState)state;
-        super.onRestoreInstanceState(s.getSuperState());
+        SavedState savedState = (SavedState)state;
+        super.onRestoreInstanceState(savedState.getSuperState());
 
-        selectedDays = s.selectedDays;
-        pendingDays = s.pendingDays;
+        selectedDays = savedState.selectedDays;
+        pendingDays = savedState.pendingDays;
 
         // The summary is rebuilt from the restored committed days before any dialog is reopened.
         updateSummary();
 
-        if (s.getSuperState() != null && s.getSuperState().getClass().equals(DialogPreference.SavedState.class))
+        if (savedState.getSuperState() != null && savedState.getSuperState().getClass().equals(DialogPreference.SavedState.class))
         {
-            DialogPreference.SavedState ds = (DialogPreference.SavedState)s.getSuperState();
+            DialogPreference.SavedState ds = (DialogPreference.SavedState)savedState.getSuperState();
 
             if (ds != null && ds.dialogShowing)
             {

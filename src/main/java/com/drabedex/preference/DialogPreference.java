@@ -36,8 +36,8 @@ public abstract class DialogPreference extends Preference implements BooleanList
       }
 
       @Override
-      public SavedState[] newArray(int i) {
-        return new SavedState[i];
+      public SavedState[] newArray(int size) {
+        return new SavedState[size];
       }
 
       @Override
@@ -58,14 +58,14 @@ public abstract class DialogPreference extends Preference implements BooleanList
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-      super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+      super.writeToParcel(parcel, flags);
       parcel.writeInt(this.dialogShowing ? 1 : 0);
       parcel.writeBundle(this.dialogState);
     }
 
-    public SavedState(Parcelable parcelable) {
-      super(parcelable);
+    public SavedState(Parcelable superState) {
+      super(superState);
     }
   }
 
@@ -99,13 +99,13 @@ public abstract class DialogPreference extends Preference implements BooleanList
     this.dialogBuilder.customView = view;
   }
 
-  public void setDialogLayoutResource(int i) {
-    this.dialogBuilder.layoutResId = i;
+  public void setDialogLayoutResource(int layoutResId) {
+    this.dialogBuilder.layoutResId = layoutResId;
   }
 
-  public void setDialogMessage(CharSequence charSequence) {
+  public void setDialogMessage(CharSequence message) {
     CustomDialog customDialog = this.dialogBuilder;
-    customDialog.message = charSequence;
+    customDialog.message = message;
     // The message is pushed to the dialog at once, so it also updates a dialog that is already
     // built.
     customDialog.updateMessage();
@@ -119,36 +119,36 @@ public abstract class DialogPreference extends Preference implements BooleanList
     this.dialogBuilder.preShowListener = onDialogPrepareListener;
   }
 
-  public void setPositiveButtonText(String str) {
+  public void setPositiveButtonText(String text) {
     CustomDialog customDialog = this.dialogBuilder;
-    customDialog.positiveText = str;
+    customDialog.positiveText = text;
     // The button view may not exist yet. The stored text is then used when the views are built.
     TextView textView = customDialog.views.positiveButton;
     if (textView != null) {
-      textView.setText(str);
+      textView.setText(text);
     }
   }
 
   @Override
-  public void onRestoreInstanceState(Parcelable parcelable) {
+  public void onRestoreInstanceState(Parcelable state) {
     // Null or foreign states go straight to super. For SavedState, only the wrapped state is
     // passed on.
-    if (parcelable == null || !parcelable.getClass().equals(SavedState.class)) {
-      super.onRestoreInstanceState(parcelable);
+    if (state == null || !state.getClass().equals(SavedState.class)) {
+      super.onRestoreInstanceState(state);
     } else {
-      super.onRestoreInstanceState(((SavedState) parcelable).getSuperState());
+      super.onRestoreInstanceState(((SavedState) state).getSuperState());
     }
   }
 
   @Override
   public Parcelable onSaveInstanceState() {
-    Parcelable parcelable;
+    Parcelable state;
     Parcelable superState = super.onSaveInstanceState();
     CustomDialog customDialog = this.dialogBuilder;
     // A SavedState is produced only while the dialog is showing. Otherwise super's state is
     // returned as is, so restore must accept both.
     if (customDialog == null || !customDialog.isShowing()) {
-      parcelable = superState;
+      state = superState;
     } else {
       SavedState savedState = new SavedState(superState);
       savedState.dialogShowing = true;
@@ -157,33 +157,33 @@ public abstract class DialogPreference extends Preference implements BooleanList
       if (dialog != null) {
         savedState.dialogState = dialog.onSaveInstanceState();
       }
-      parcelable = savedState;
+      state = savedState;
     }
-    return parcelable;
+    return state;
   }
 
   @Override
-  public void setTitle(String str) {
-    super.setTitle(str);
+  public void setTitle(String title) {
+    super.setTitle(title);
     // Empty titles are not pushed to the dialog, so it keeps its previous title.
-    if (!TextUtils.isEmpty(str)) {
+    if (!TextUtils.isEmpty(title)) {
       CustomDialog customDialog = this.dialogBuilder;
-      customDialog.title = str;
+      customDialog.title = title;
       TextView textView = customDialog.titleView;
       if (textView != null) {
-        textView.setText(str);
+        textView.setText(title);
       }
     }
   }
 
   @Override
-  public void setTitle(int i) {
-    super.setTitle(i);
+  public void setTitle(int titleResId) {
+    super.setTitle(titleResId);
     // The check reads the title view after super.setTitle(int) has set it, so an empty string
     // resource leaves the dialog title unchanged.
     if (!TextUtils.isEmpty(this.titleView.getText())) {
       CustomDialog customDialog = this.dialogBuilder;
-      customDialog.setTitle(customDialog.context.getString(i));
+      customDialog.setTitle(customDialog.context.getString(titleResId));
     }
   }
 

@@ -106,70 +106,70 @@ public class HiitDefinition implements Parcelable, Serializable {
     * Only "repeat_workout", "description" and "dynamic_rounds" may be missing. Any other missing
     * or mistyped key throws HiitException, and the message ends with that key's name.
     */
-   public HiitDefinition(JSONObject jSONObject, Context context) throws HiitException {
+   public HiitDefinition(JSONObject json, Context context) throws HiitException {
       enabled = true;
       repeatWorkout = 1;
 
       // Key reported in the error message when reading fails
       String currentKey = "name";
       try {
-         name = jSONObject.getString("name");
+         name = json.getString("name");
 
          currentKey = "enabled";
          enabled = true;
-         timings = new IntervalSettings(jSONObject);
+         timings = new IntervalSettings(json);
 
          currentKey = "rounds";
-         rounds = jSONObject.getInt("rounds");
+         rounds = json.getInt("rounds");
 
          currentKey = "repeat_workout";
-         if (jSONObject.has("repeat_workout")) {
-            repeatWorkout = jSONObject.getInt("repeat_workout");
+         if (json.has("repeat_workout")) {
+            repeatWorkout = json.getInt("repeat_workout");
          } else {
             repeatWorkout = 1;
          }
 
          currentKey = "daysofweek";
-         daysOfWeek = jSONObject.getInt("daysofweek");
+         daysOfWeek = json.getInt("daysofweek");
 
          currentKey = "flag";
-         flags = new OptionFlags(jSONObject.getLong("flag"));
+         flags = new OptionFlags(json.getLong("flag"));
 
          currentKey = "time";
-         time = jSONObject.getLong("time");
+         time = json.getLong("time");
 
          currentKey = "weekhours";
-         weekHours = parseWeekValues(jSONObject.getString("weekhours"), 18, 0, 23, "18#:#18#:#18#:#18#:#18#:#18#:#18", new String[]{"18", "18", "18", "18", "18", "18", "18"});
+         weekHours = parseWeekValues(json.getString("weekhours"), 18, 0, 23, "18#:#18#:#18#:#18#:#18#:#18#:#18", new String[]{"18", "18", "18", "18", "18", "18", "18"});
 
          currentKey = "weekminutes";
-         weekMinutes = parseWeekValues(jSONObject.getString("weekminutes"), 0, 0, 59, "0#:#0#:#0#:#0#:#0#:#0#:#0", new String[]{"0", "0", "0", "0", "0", "0", "0"});
+         weekMinutes = parseWeekValues(json.getString("weekminutes"), 0, 0, 59, "0#:#0#:#0#:#0#:#0#:#0#:#0", new String[]{"0", "0", "0", "0", "0", "0", "0"});
 
          currentKey = "weekdescription";
-         weekDescriptions = splitDescriptions(jSONObject.getString("weekdescription"), " #:# #:# #:# #:# #:# #:# ");
+         weekDescriptions = splitDescriptions(json.getString("weekdescription"), " #:# #:# #:# #:# #:# #:# ");
 
          currentKey = "countdown";
-         countdown = a_2.countdownTypeOfStored(jSONObject.getInt("countdown"));
+         countdown = a_2.countdownTypeOfStored(json.getInt("countdown"));
 
          currentKey = "description";
-         if (jSONObject.has("description")) {
-            description = jSONObject.getString("description");
+         if (json.has("description")) {
+            description = json.getString("description");
          }
 
          currentKey = "countdown_flag";
-         countdownFlags = new WorkoutFlags(jSONObject.getLong("countdown_flag"));
+         countdownFlags = new WorkoutFlags(json.getLong("countdown_flag"));
 
          currentKey = "count_first_n_seconds";
-         countFirstNSeconds = jSONObject.getInt("count_first_n_seconds");
+         countFirstNSeconds = json.getInt("count_first_n_seconds");
 
          currentKey = "count_last_n_seconds";
-         countLastNSeconds = jSONObject.getInt("count_last_n_seconds");
+         countLastNSeconds = json.getInt("count_last_n_seconds");
 
          currentKey = "count_every_n_seconds";
-         countEveryNSeconds = jSONObject.getInt("count_every_n_seconds");
+         countEveryNSeconds = json.getInt("count_every_n_seconds");
 
          currentKey = "dynamic_rounds";
-         if (jSONObject.has("dynamic_rounds")) {
-            dynamicRounds = new IntervalList(jSONObject.getString("dynamic_rounds"), this);
+         if (json.has("dynamic_rounds")) {
+            dynamicRounds = new IntervalList(json.getString("dynamic_rounds"), this);
          } else {
             // Without a dynamic_rounds entry, bit 16 of flags is cleared and an empty list is
             // used.
@@ -186,11 +186,11 @@ public class HiitDefinition implements Parcelable, Serializable {
     * Builds a new definition with defaults: 8 rounds, 18:00 on every day, empty day descriptions,
     * countdown 1, the default countdown flags, and bit 4 set on flags.
     */
-   public HiitDefinition(String str) {
+   public HiitDefinition(String workoutName) {
       enabled = true;
       repeatWorkout = 1;
       enabled = true;
-      name = str;
+      name = workoutName;
       timings = new IntervalSettings();
       rounds = 8;
       countdownFlags = new WorkoutFlags(0L);
@@ -207,52 +207,52 @@ public class HiitDefinition implements Parcelable, Serializable {
    }
 
    /**
-    * Returns seven trimmed strings. An empty input uses str2. Any split that does not give exactly
+    * Returns seven trimmed strings. An empty input uses fallback. Any split that does not give exactly
     * seven parts becomes seven empty strings.
     */
-   public static String[] splitDescriptions(String str, String str2) {
-      String[] strArr = (TextUtils.isEmpty(str) ? str2 : str)
+   public static String[] splitDescriptions(String joined, String fallback) {
+      String[] parts = (TextUtils.isEmpty(joined) ? fallback : joined)
             .split("#:#");
-      if (strArr == null || strArr.length != 7) {
-         strArr = new String[] {"", "", "", "", "", "", ""};
+      if (parts == null || parts.length != 7) {
+         parts = new String[] {"", "", "", "", "", "", ""};
       }
 
       for (int i = 0; i < 7; i++) {
          // Trimming turns the single-space placeholders written by joinWeekDescriptions back into
          // empty strings.
-         strArr[i] = strArr[i].trim();
+         parts[i] = parts[i].trim();
       }
-      return strArr;
+      return parts;
    }
 
    /**
-    * i is the per-entry default, i2 and i3 the inclusive range. str2 is used when str is empty,
-    * strArr when the split does not give seven parts. For hours, "25#:#7#:#x#:#..." gives 18, 7,
+    * defaultValue is the per-entry default, minValue and maxValue the inclusive range. fallback is used when joined is empty,
+    * fallbackParts when the split does not give seven parts. For hours, "25#:#7#:#x#:#..." gives 18, 7,
     * 18, ...
     */
-   public static int[] parseWeekValues(String str, int i, int i2, int i3, String str2,
-         String[] strArr) {
-      String[] strArr2 = (TextUtils.isEmpty(str) ? str2 : str)
+   public static int[] parseWeekValues(String joined, int defaultValue, int minValue, int maxValue, String fallback,
+         String[] fallbackParts) {
+      String[] parts = (TextUtils.isEmpty(joined) ? fallback : joined)
             .split("#:#");
-      if (strArr2 == null || strArr2.length != 7) {
-         strArr2 = strArr;
+      if (parts == null || parts.length != 7) {
+         parts = fallbackParts;
       }
-      int[] iArr = new int[7];
-      for (int i4 = 0; i4 < 7; i4++) {
+      int[] values = new int[7];
+      for (int day = 0; day < 7; day++) {
          try {
-            iArr[i4] = Integer.parseInt(strArr2[i4]);
+            values[day] = Integer.parseInt(parts[day]);
             // An entry outside the range, or one that does not parse, falls back to the default.
             // That entry is replaced, not the whole array.
-            if (iArr[i4] < i2 || iArr[i4] > i3) {
-               iArr[i4] = i;
+            if (values[day] < minValue || values[day] > maxValue) {
+               values[day] = defaultValue;
             }
          }
          catch (NumberFormatException e) {
             e.printStackTrace();
-            iArr[i4] = i;
+            values[day] = defaultValue;
          }
       }
-      return iArr;
+      return values;
    }
 
    @Override
@@ -406,17 +406,17 @@ public class HiitDefinition implements Parcelable, Serializable {
    }
 
    /**
-    * The loop always writes entries 0 to 6, so i must be 7. Otherwise the default str is returned,
+    * The loop always writes entries 0 to 6, so expectedLength must be 7. Otherwise the default fallback is returned,
     * for a null or wrong-length array as well. {18, 0, ...} gives "18#:#0#:#...".
     */
-   public String joinWeekValues(int[] iArr, int i, String str) {
-      if (iArr == null || iArr.length != i) {
-         return str;
+   public String joinWeekValues(int[] values, int expectedLength, String fallback) {
+      if (values == null || values.length != expectedLength) {
+         return fallback;
       }
-      StringBuilder sb = new StringBuilder(Integer.toString(iArr[0]));
-      for (int i2 = 1; i2 < 7; i2++) {
+      StringBuilder sb = new StringBuilder(Integer.toString(values[0]));
+      for (int day = 1; day < 7; day++) {
          sb.append("#:#");
-         sb.append(Integer.toString(iArr[i2]));
+         sb.append(Integer.toString(values[day]));
       }
       return sb.toString();
    }
@@ -464,19 +464,19 @@ public class HiitDefinition implements Parcelable, Serializable {
     * strings, so without the placeholder "a#:##:#..." would come back with fewer than seven parts
     * and splitDescriptions would reset every day to empty.
     */
-   public String joinWeekDescriptions(String[] strArr, int i, String str) {
-      if (strArr == null || strArr.length != i) {
-         return str;
+   public String joinWeekDescriptions(String[] descriptions, int expectedLength, String fallback) {
+      if (descriptions == null || descriptions.length != expectedLength) {
+         return fallback;
       }
       StringBuilder sb = new StringBuilder();
-      if (!TextUtils.isEmpty(strArr[0])) {
-         sb.append(strArr[0]);
+      if (!TextUtils.isEmpty(descriptions[0])) {
+         sb.append(descriptions[0]);
       } else {
          sb.append(" ");
       }
-      for (int i2 = 1; i2 < 7; i2++) {
-         if (!TextUtils.isEmpty(strArr[i2])) {
-            sb.append(e_2.startWith("#:#").append(strArr[i2]).toString());
+      for (int day = 1; day < 7; day++) {
+         if (!TextUtils.isEmpty(descriptions[day])) {
+            sb.append(e_2.startWith("#:#").append(descriptions[day]).toString());
          } else {
             sb.append("#:# ");
          }
@@ -486,82 +486,82 @@ public class HiitDefinition implements Parcelable, Serializable {
 
    /**
     * The timing fields are written as flat keys here, while the JSON constructor reads them
-    * through IntervalSettings(jSONObject). The key names must stay in step with that.
+    * through IntervalSettings(json). The key names must stay in step with that.
     */
    public JSONObject toJson(Context context) throws HiitException {
-      JSONObject jSONObject = new JSONObject();
+      JSONObject json = new JSONObject();
 
       String currentKey = "name";
       try {
-         jSONObject.put("name", name);
+         json.put("name", name);
 
          currentKey = "enabled";
-         jSONObject.put("enabled", enabled);
+         json.put("enabled", enabled);
 
          currentKey = "warmup";
-         jSONObject.put("warmup", timings.warmup);
+         json.put("warmup", timings.warmup);
 
          currentKey = "stress_time";
-         jSONObject.put("stress_time", timings.stressTime);
+         json.put("stress_time", timings.stressTime);
 
          currentKey = "slow_time";
-         jSONObject.put("slow_time", timings.slowTime);
+         json.put("slow_time", timings.slowTime);
 
          currentKey = "break_time";
-         jSONObject.put("break_time", timings.breakTime);
+         json.put("break_time", timings.breakTime);
 
          currentKey = "rest";
-         jSONObject.put("rest", timings.rest);
+         json.put("rest", timings.rest);
 
          currentKey = "repeat_workout";
-         jSONObject.put("repeat_workout", repeatWorkout);
+         json.put("repeat_workout", repeatWorkout);
 
          currentKey = "rounds";
-         jSONObject.put("rounds", rounds);
+         json.put("rounds", rounds);
 
          currentKey = "daysofweek";
-         jSONObject.put("daysofweek", daysOfWeek);
+         json.put("daysofweek", daysOfWeek);
 
          currentKey = "flag";
-         jSONObject.put("flag", flags.flags);
+         json.put("flag", flags.flags);
 
          currentKey = "time";
-         jSONObject.put("time", time);
+         json.put("time", time);
 
          currentKey = "weekhours";
-         jSONObject.put("weekhours", joinWeekValues(weekHours, 7, "18#:#18#:#18#:#18#:#18#:#18#:#18"));
+         json.put("weekhours", joinWeekValues(weekHours, 7, "18#:#18#:#18#:#18#:#18#:#18#:#18"));
 
          currentKey = "weekminutes";
-         jSONObject.put("weekminutes", joinWeekValues(weekMinutes, 7, "0#:#0#:#0#:#0#:#0#:#0#:#0"));
+         json.put("weekminutes", joinWeekValues(weekMinutes, 7, "0#:#0#:#0#:#0#:#0#:#0#:#0"));
 
          currentKey = "weekdescription";
-         jSONObject.put("weekdescription", joinWeekDescriptions(weekDescriptions, 7, " #:# #:# #:# #:# #:# #:# "));
+         json.put("weekdescription", joinWeekDescriptions(weekDescriptions, 7, " #:# #:# #:# #:# #:# #:# "));
 
          currentKey = "countdown";
          // Converted back to the stored int form, the same form the JSON constructor passes
          // through a_2.countdownTypeOfStored.
-         jSONObject.put("countdown", CountdownConverter.toInt(countdown));
+         json.put("countdown", CountdownConverter.toInt(countdown));
 
          currentKey = "description";
-         jSONObject.put("description", description);
+         json.put("description", description);
 
          currentKey = "countdown_flag";
-         jSONObject.put("countdown_flag", countdownFlags.flags);
+         json.put("countdown_flag", countdownFlags.flags);
 
          currentKey = "count_first_n_seconds";
-         jSONObject.put("count_first_n_seconds", countFirstNSeconds);
+         json.put("count_first_n_seconds", countFirstNSeconds);
 
          currentKey = "count_last_n_seconds";
-         jSONObject.put("count_last_n_seconds", countLastNSeconds);
+         json.put("count_last_n_seconds", countLastNSeconds);
 
          currentKey = "count_every_n_seconds";
-         jSONObject.put("count_every_n_seconds", countEveryNSeconds);
+         json.put("count_every_n_seconds", countEveryNSeconds);
 
-         jSONObject.put("count_every_n_seconds", countEveryNSeconds);
+         json.put("count_every_n_seconds", countEveryNSeconds);
          currentKey = "dynamic_rounds";
-         jSONObject.put("dynamic_rounds", dynamicRounds.toString());
+         json.put("dynamic_rounds", dynamicRounds.toString());
 
-         return jSONObject;
+         return json;
       } catch (JSONException e) {
          e.printStackTrace();
          throw new HiitException(AppHelper.getString(StringIds.errorParsingField, context) + currentKey);
@@ -573,7 +573,7 @@ public class HiitDefinition implements Parcelable, Serializable {
     * last.
     */
    @Override
-   public void writeToParcel(Parcel parcel, int i) {
+   public void writeToParcel(Parcel parcel, int parcelFlags) {
       parcel.writeLong(rowId);
       parcel.writeString(name);
       parcel.writeInt(enabled ? 1 : 0);
@@ -611,8 +611,8 @@ public class HiitDefinition implements Parcelable, Serializable {
       }
 
       @Override
-      public HiitDefinition[] newArray(int i) {
-         return new HiitDefinition[i];
+      public HiitDefinition[] newArray(int size) {
+         return new HiitDefinition[size];
       }
    };
 
