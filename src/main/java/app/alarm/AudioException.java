@@ -5,11 +5,11 @@ package app.alarm;
  */
 public class AudioException extends Exception {
 
-    public AudioException(Throwable th) {
-        super(th);
+    public AudioException(Throwable cause) {
+        super(cause);
     }
 
-    public AudioException(String str) {
-        super(str);
+    public AudioException(String message) {
+        super(message);
     }
 }

@@ -207,13 +207,13 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 if (!data.containsKey("INTENT_Seek")) {
                     logMessage("Empty INTENT_Seek", MediaPlayerService.this);
                 } else {
-                    int seek2 = data.getInt("INTENT_Seek");
+                    int seekTarget = data.getInt("INTENT_Seek");
                     if (mediaPlayer != null) {
                         cancelMessages(8);
                         // An out-of-range seek is ignored, but the position update still restarts
                         // at once.
-                        if (seek2 >= 0 && seek2 <= mediaPlayer.getDuration()) {
-                            mediaPlayer.seekTo(seek2);
+                        if (seekTarget >= 0 && seekTarget <= mediaPlayer.getDuration()) {
+                            mediaPlayer.seekTo(seekTarget);
                         }
                         sendCommand(8);
                     }
@@ -224,21 +224,21 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 if (!data.containsKey("INTENT_SongVolume") || !isMediaPlayerPlaying()) {
                     return true;
                 }
-                int volume2 = data.getInt("INTENT_SongVolume", 0);
+                int requestedVolume = data.getInt("INTENT_SongVolume", 0);
                 // While ramping, a requested volume is only applied if it is lower than
                 // currentVolume. currentVolume is set only by applySettings, not by ramp steps.
                 // Either way, the ramp stops here.
                 if (increasing) {
                     cancelMessages(7);
-                    if (currentVolume > volume2) {
-                        setPlayerVolume(volume2);
-                        logMessage("Volume set from increasing at: " + currentVolume + "% to: " + volume2 + "%", MediaPlayerService.this);
+                    if (currentVolume > requestedVolume) {
+                        setPlayerVolume(requestedVolume);
+                        logMessage("Volume set from increasing at: " + currentVolume + "% to: " + requestedVolume + "%", MediaPlayerService.this);
                     } else {
                         logMessage("Volume set current: " + currentVolume + "%", MediaPlayerService.this);
                     }
                 } else {
                     cancelMessages(7);
-                    setPlayerVolume(volume2);
+                    setPlayerVolume(requestedVolume);
                     logMessage("Volume set to: " + data.getInt("INTENT_SongVolume", 0), MediaPlayerService.this);
                 }
                 increasing = false;
@@ -264,12 +264,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         try {
                             am.setStreamVolume(streamType, volumeLevel.streamIndex, AudioManager.FLAG_VIBRATE);
-                        } catch (SecurityException e2) {
+                        } catch (SecurityException e) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("cx_dnd_crash", true);
                             editor.commit();
-                            logMessage("increaseVolumeLevel(). Failed: " + e2.getMessage(), MediaPlayerService.this);
+                            logMessage("increaseVolumeLevel(). Failed: " + e.getMessage(), MediaPlayerService.this);
                         }
                     }
                     setPlayerVolume(volumeLevel.percent);
@@ -289,7 +289,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     if (pos >= mediaPlayer.getDuration()) {
                         return true;
                     }
-                } catch (IllegalStateException | NullPointerException e3) {
+                } catch (IllegalStateException | NullPointerException e) {
                     return true;
                 }
                 // Broadcasts the position once a second while playing. The loop ends at the end of
@@ -461,10 +461,10 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 MediaPlayer player = holder.player;
                 try {
                     player.prepare();
-                } catch (IllegalStateException e1) {
-                    throw new AudioException(e1);
+                } catch (IllegalStateException prepareError) {
+                    throw new AudioException(prepareError);
                 }
-            } catch (IOException e1) {
+            } catch (IOException fallbackError) {
                 // Throws only after both the requested file and the default have failed, or, with
                 // failOnLoadError, after the first failure.
                 throw new AudioException("Couldn't load default alarm ringtone");
@@ -627,12 +627,12 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                     if (AudioFileChecker.isOggFile(properties.songPath, MediaPlayerService.this) || !TextUtils.isEmpty(songPath) && !songPath.equals(properties.songPath)) {
                         isLoopingFile = true;
                     }
-                } catch (SQLException e2) {
-                    e2.printStackTrace();
-                    ErrorReporter.reportSqlError(e2, MediaPlayerService.this);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                    ErrorReporter.reportSqlError(e, MediaPlayerService.this);
                     isLoopingFile = true;
-                } catch (MediaAccessException e3) {
-                    e3.printStackTrace();
+                } catch (MediaAccessException e) {
+                    e.printStackTrace();
                     isLoopingFile = true;
                 }
                 if (isLoopingFile) {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Logging sink for a text message or an integer value, each with a context.
  */
 public interface Reporter {
-    void log(String str, Context context);
+    void log(String message, Context context);
 
-    void logInt(int i, Context context);
+    void logInt(int value, Context context);
 }

@@ -38,13 +38,13 @@ public class RingtonePlayer {
                 this.player.setAudioStreamType(streamType);
                 if ("CODE_default".equals(path) || "CODE_default_alarm".equals(path)) {
                     // Default alarm ringtone. The notification default is below.
-                    Uri parse = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                    this.player.setDataSource(this.context, parse);
+                    Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                    this.player.setDataSource(this.context, defaultUri);
                     return;
                 }
                 if ("CODE_default_notification".equals(path)) {
-                    Uri parse = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    this.player.setDataSource(this.context, parse);
+                    Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    this.player.setDataSource(this.context, defaultUri);
                     return;
                 }
             } catch (Exception e) {
@@ -57,9 +57,9 @@ public class RingtonePlayer {
                 this.player.setDataSource(path);
             } catch (IOException e) {
                 throw e;
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                throw new AudioException(e2);
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw new AudioException(e);
             }
         } else {
             int resId = playbackConfig.songResId;
@@ -67,13 +67,13 @@ public class RingtonePlayer {
             if (resId == 0) {
                 throw new AudioException("Empty ringtone path or resId");
             }
-            AssetFileDescriptor openRawResourceFd = this.context.getResources().openRawResourceFd(resId);
+            AssetFileDescriptor resourceFd = this.context.getResources().openRawResourceFd(resId);
             // A null descriptor leaves the player without a source and throws nothing.
-            if (openRawResourceFd != null) {
+            if (resourceFd != null) {
                 try {
                     // Offset and length are required because the raw resource is a slice of a
                     // larger file.
-                    this.player.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+                    this.player.setDataSource(resourceFd.getFileDescriptor(), resourceFd.getStartOffset(), resourceFd.getLength());
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw new AudioException(e);
@@ -81,7 +81,7 @@ public class RingtonePlayer {
                     try {
                         // Closing right after setDataSource is allowed, because MediaPlayer does
                         // not need the descriptor kept open.
-                        openRawResourceFd.close();
+                        resourceFd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -8,11 +8,11 @@ public class FilePathException extends Exception {
         super("Couldn't read file path");
     }
 
-    public FilePathException(String str) {
-        super(str);
+    public FilePathException(String message) {
+        super(message);
     }
 
-    public FilePathException(String str, Throwable th) {
-        super(str, th);
+    public FilePathException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -4,7 +4,7 @@ package app.audio;
  * Raised when a path query is refused for lack of storage read permission; keeps the cause.
  */
 public class MissingPermissionException extends FilePathException {
-    public MissingPermissionException(Throwable th) {
-        super("Missing storage permission", th);
+    public MissingPermissionException(Throwable cause) {
+        super("Missing storage permission", cause);
     }
 }

@@ -25,11 +25,11 @@ public class PlaybackConfig implements Cloneable {
         // This is overwritten below; the same default applies when the bundle has no type.
         this.songType = "CODE_default_alarm";
         this.songPath = bundle.getString("INTENT_SongPath");
-        String string = bundle.getString("INTENT_DefaultSongType");
-        if (string == null) {
-            string = "CODE_default_alarm";
+        String defaultSongType = bundle.getString("INTENT_DefaultSongType");
+        if (defaultSongType == null) {
+            defaultSongType = "CODE_default_alarm";
         }
-        this.songType = string;
+        this.songType = defaultSongType;
         this.songResId = bundle.getInt("INTENT_SongResId");
         // Volume defaults to -1. The start value defaults to 0, and 0 >= -1, so increasing stays
         // off unless a volume is supplied.
@@ -45,11 +45,11 @@ public class PlaybackConfig implements Cloneable {
         // Below API 21 the bundle's usage and content types are ignored and both stay 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Default audio usage derived from the stream type.
-            int i = this.streamType;
+            int stream = this.streamType;
             // Used only when the bundle has no usage type. Stream 0 or 3 maps to 4, 2 to 1, 1 to
             // 5, 4 to 6, and anything else to 0.
-            int i2 = (i == 0 || i == 3) ? 4 : i != 2 ? i == 1 ? 5 : i == 4 ? 6 : 0 : 1;
-            this.audioUsageType = bundle.getInt("INTENT_AudioUsageType", i2);
+            int defaultUsageType = (stream == 0 || stream == 3) ? 4 : stream != 2 ? stream == 1 ? 5 : stream == 4 ? 6 : 0 : 1;
+            this.audioUsageType = bundle.getInt("INTENT_AudioUsageType", defaultUsageType);
             this.audioContentType = bundle.getInt("INTENT_AudioContentType", 0);
         } else {
             this.audioUsageType = 0;

@@ -100,52 +100,52 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
                             duration = this.mediaPlayer.getDuration();
                         }
                     }
-                } catch (IllegalArgumentException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                     if (afd != null) {
                         try {
                             afd.close();
-                        } catch (IOException e3) {
-                            e3.printStackTrace();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
                         }
                     }
-                } catch (SecurityException e4) {
-                    e4.printStackTrace();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
                     if (afd != null) {
                         try {
                             afd.close();
-                        } catch (IOException e5) {
-                            e5.printStackTrace();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
                         }
                     }
-                } catch (IllegalStateException e6) {
-                    e6.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                     if (afd != null) {
                         try {
                             afd.close();
-                        } catch (IOException e7) {
-                            e7.printStackTrace();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
                         }
                     }
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     if (afd != null) {
                         try {
                             afd.close();
-                        } catch (IOException e9) {
-                            e9.printStackTrace();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
                         }
                     }
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     // The descriptor is closed before any other error is rethrown.
                     if (afd != null) {
                         try {
                             afd.close();
-                        } catch (IOException e10) {
-                            e10.printStackTrace();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
                         }
                     }
-                    throw th;
+                    throw error;
                 }
             } else {
                 String path = this.prefs.getSoundPath2(prefKeys[i]);
@@ -154,14 +154,14 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
                     this.mediaPlayer.setDataSource(path);
                     this.mediaPlayer.prepare();
                     duration = this.mediaPlayer.getDuration();
-                } catch (IllegalArgumentException e11) {
-                    e11.printStackTrace();
-                } catch (SecurityException e12) {
-                    e12.printStackTrace();
-                } catch (IllegalStateException e13) {
-                    e13.printStackTrace();
-                } catch (IOException e14) {
-                    e14.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             // A zero duration, whether from an error or a skipped load, marks the slot as failed.
@@ -205,8 +205,8 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
         loadMedia(AppSupport.eventKeys.length, AppHelper.getStringArray2(ArrayIds.crgkqfhTaxwSobimy, (Context) this.contextRef.get()), ErrorReporter.tags);
         try {
             Thread.sleep(400);
-        } catch (InterruptedException e2) {
-            e2.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -253,8 +253,8 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
                 AppExpiredDialog dialog = AppExpiredDialog.newInstance(AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyGyqhjvfcouFjovcv, (Context) this.contextRef.get()), AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyGyqhjvfcouFjovcvSoppsmk, (Context) this.contextRef.get()) + missingKeys.toString());
                 dialog.cancelButtonText = AppHelper.getString(StringIds.nsgl_nwvGzzyrhorux_Rbnub, (Context) this.contextRef.get());
                 dialog.show(((FragmentActivity) this.contextRef.get()).getSupportFragmentManager(), "u");
-            } catch (IllegalStateException e2) {
-                e2.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
         }
     }

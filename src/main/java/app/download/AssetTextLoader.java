@@ -13,11 +13,11 @@ public class AssetTextLoader extends AsyncLoadTask {
     public TextCallback callback;
     public Context context2;
 
-    public AssetTextLoader(TaskParams params, TextCallback callback, Context context2) {
-        super(params, context2);
+    public AssetTextLoader(TaskParams params, TextCallback callback, Context loaderContext) {
+        super(params, loaderContext);
 
         this.callback = callback;
-        this.context2 = context2;
+        this.context2 = loaderContext;
     }
 
     public String readAsset(String filename) throws ReadException {
@@ -33,8 +33,8 @@ public class AssetTextLoader extends AsyncLoadTask {
                 while ((line = in.readLine()) != null) {
                     builder.append(line);
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException readError) {
+                readError.printStackTrace();
                 return null;
             }
         } catch (IOException e) {
@@ -54,7 +54,7 @@ public class AssetTextLoader extends AsyncLoadTask {
     }
 
     @Override
-    public Void doInBackground(Void... arg0) {
+    public Void doInBackground(Void... unused) {
         try {
             result = readAsset(params.url);
             success = result != null;

@@ -56,8 +56,8 @@ public abstract class ReadyAwareFragment extends Fragment
         if (!pendingTasks.isEmpty()) {
             // The set is copied first; removing from it while iterating over it directly would
             // throw ConcurrentModificationException.
-            ArrayList<PendingTask> arrayList = new ArrayList<>(pendingTasks);
-            for (PendingTask nextTask : arrayList) {
+            ArrayList<PendingTask> tasksSnapshot = new ArrayList<>(pendingTasks);
+            for (PendingTask nextTask : tasksSnapshot) {
                 nextTask.run();
                 pendingTasks.remove(nextTask);
             }

@@ -47,14 +47,14 @@ public abstract class PlaybackService extends MediaPlayerService {
      * The static flags are set before the intent goes out so the service sees them when it handles
      * the command. Only this helper takes its stream from the primary sound key.
      */
-    public static void playSongPathDefaultStream(String str, Context context) {
+    public static void playSongPathDefaultStream(String songPath, Context context) {
         MediaPlayerService.stopRequested = false;
         MediaPlayerService.failOnLoadError = true;
         MediaPlayerService.keepMediaPlayer = true;
         Intent intent = new Intent(context, HiitApplication.instance.component.serviceClass);
         Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
-        intent.putExtra("INTENT_SongPath", str);
+        intent.putExtra("INTENT_SongPath", songPath);
         intent.putExtra("INTENT_SongVolume", -1);
         intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(StreamTypes.streamOfStored(AudioRouteUtils.getSoundKey(context))));
         context.getApplicationContext().startService(intent);
@@ -63,14 +63,14 @@ public abstract class PlaybackService extends MediaPlayerService {
     /**
      * Plays a raw resource on the stream from the secondary sound key.
      */
-    public static void playSongResId(int i, Context context) {
+    public static void playSongResId(int songResId, Context context) {
         MediaPlayerService.stopRequested = false;
         MediaPlayerService.failOnLoadError = true;
         MediaPlayerService.keepMediaPlayer = true;
         Intent intent = new Intent(context, HiitApplication.instance.component.serviceClass);
         Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
-        intent.putExtra("INTENT_SongResId", i);
+        intent.putExtra("INTENT_SongResId", songResId);
         intent.putExtra("INTENT_SongVolume", -1);
         intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(StreamTypes.streamOfStored(AudioRouteUtils.getSecondarySoundKey(context))));
         context.getApplicationContext().startService(intent);
@@ -79,14 +79,14 @@ public abstract class PlaybackService extends MediaPlayerService {
     /**
      * Same as playSongPathDefaultStream, except that it uses the secondary sound key.
      */
-    public static void playSongPath(String str, Context context) {
+    public static void playSongPath(String songPath, Context context) {
         MediaPlayerService.stopRequested = false;
         MediaPlayerService.failOnLoadError = true;
         MediaPlayerService.keepMediaPlayer = true;
         Intent intent = new Intent(context, HiitApplication.instance.component.serviceClass);
         Objects.requireNonNull(HiitApplication.instance.component.serviceActions);
         intent.setAction("com.drabedex.hiit.ACTION_PLAYSONG");
-        intent.putExtra("INTENT_SongPath", str);
+        intent.putExtra("INTENT_SongPath", songPath);
         intent.putExtra("INTENT_SongVolume", -1);
         intent.putExtra("INTENT_StreamType", CountdownConverter.toStreamType(StreamTypes.streamOfStored(AudioRouteUtils.getSecondarySoundKey(context))));
         context.getApplicationContext().startService(intent);
@@ -103,7 +103,7 @@ public abstract class PlaybackService extends MediaPlayerService {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Goes foreground only when asked. A null intent, as after a sticky restart, skips the
         // notification but is still passed to handleIntent.
         if (intent != null && intent.getBooleanExtra("KEY_StartForeground", false)) {

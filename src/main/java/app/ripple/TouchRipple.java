@@ -74,13 +74,13 @@ public class TouchRipple extends Drawable implements View.OnTouchListener
 		}
 
 		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+		public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY)
 		{
 			return false;
 		}
 
 		@Override
-		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
+		public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY)
 		{
 			return false;
 		}
@@ -153,9 +153,9 @@ public class TouchRipple extends Drawable implements View.OnTouchListener
 			// Rescheduling stops once filled, or when the drawable is detached or disabled.
 			if(animating && canRipple())
 			{
-				Message msg2 = handler.obtainMessage(0);
-				msg2.arg1 = frame + 1;
-				handler.sendMessageDelayed(msg2, delay);
+				Message nextFrame = handler.obtainMessage(0);
+				nextFrame.arg1 = frame + 1;
+				handler.sendMessageDelayed(nextFrame, delay);
 			}
 			return true;
 		}

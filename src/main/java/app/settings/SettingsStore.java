@@ -12,10 +12,10 @@ public abstract class SettingsStore extends SoundPrefs {
         initialized = true;
     }
 
-    public abstract boolean getBoolean(String str);
+    public abstract boolean getBoolean(String key);
 
-    public abstract int getInt(String str);
+    public abstract int getInt(String key);
 
-    public abstract void putBoolean2(String str, boolean z);
+    public abstract void putBoolean2(String key, boolean value);
 
 }

@@ -92,8 +92,8 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
             voiceCallback.onDone();
         } else {
             LanguageInstaller ttsLauncher = new LanguageInstaller();
-            String str = PreferenceManager.getDefaultSharedPreferences(activity).getString("cy", "");
-            ttsLauncher.install(str, activity);
+            String language = PreferenceManager.getDefaultSharedPreferences(activity).getString("cy", "");
+            ttsLauncher.install(language, activity);
         }
     }
 
@@ -142,9 +142,9 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                         // snackbar (duration 0 is Snackbar.LENGTH_LONG). The opened stream is
                         // handed to the import task and is not closed here.
                         InputStream inputStream = backupFragment.getActivity().getContentResolver().openInputStream(backupFragment.selectedUri);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("action", "restore");
-                        FirebaseAnalytics.getInstance(backupFragment.getActivity()).logEvent("settings", bundle2);
+                        Bundle eventParams = new Bundle();
+                        eventParams.putString("action", "restore");
+                        FirebaseAnalytics.getInstance(backupFragment.getActivity()).logEvent("settings", eventParams);
                         new BackupImportTask(backupFragment.getActivity()).execute(inputStream);
                     } catch (Exception ex) {
                         Snackbar
@@ -188,9 +188,9 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     TaskParams taskParams = new TaskParams((String) updateInfo.link);
                     taskParams.showProgress = true;
                     taskParams.message = AppHelper.getString(StringIds.cx_appVersionUtils_DownloadingLatestAppVersion, activity);
-                    BaseActivity baseActivity2 = activity;
+                    BaseActivity downloadContext = activity;
                     // This handler is passed as the DownloadCallback for the download.
-                    new DownloadTask(taskParams, this, baseActivity2).execute();
+                    new DownloadTask(taskParams, this, downloadContext).execute();
                 } catch (NoCachedVersionException ex) {
                     ex.printStackTrace();
                     Toast.makeText(activity, ex.getMessage(), 1).show();
@@ -198,9 +198,9 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
             }
         } else if ("l".equals(dialogFragment.getTag())) {
             if (confirm) {
-                Fragment fragment2 = activity.getSupportFragmentManager().findFragmentById(ViewIds.skgf_fdbDzfuisn);
-                if (fragment2 instanceof HiitListFragment) {
-                    HiitListFragment hiitListFragment = (HiitListFragment) fragment2;
+                Fragment mainFragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.skgf_fdbDzfuisn);
+                if (mainFragment instanceof HiitListFragment) {
+                    HiitListFragment hiitListFragment = (HiitListFragment) mainFragment;
                     Context applicationContext = hiitListFragment.getActivity().getApplicationContext();
                     HiitDatabaseHelper dBHelper = new HiitDatabaseHelper(applicationContext);
                     // A null where clause deletes every row, so "l" empties both the hiit and
@@ -269,8 +269,8 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
             } else if ("ab".equals(dialogFragment.getTag())) {
                 if (confirm) {
                     BaseActivity baseActivity = activity;
-                    Uri parse = Uri.parse(AppHelper.getString(StringIds.zbyfpfdwwAbj_TmjtcjsqiuLaiw, activity));
-                    baseActivity.startActivity(new Intent("android.intent.action.VIEW", parse));
+                    Uri pageUri = Uri.parse(AppHelper.getString(StringIds.zbyfpfdwwAbj_TmjtcjsqiuLaiw, activity));
+                    baseActivity.startActivity(new Intent("android.intent.action.VIEW", pageUri));
                 }
             } else if ("ae".equals(dialogFragment.getTag())) {
                 if (confirm) {
@@ -389,16 +389,16 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                             Intent settingsIntent = new Intent("android.settings.APPLICATION_SETTINGS");
                             settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             context.startActivity(settingsIntent);
-                        } catch (Exception e2) {
-                            lastError = e2;
+                        } catch (Exception fallbackError) {
+                            lastError = fallbackError;
                         }
                     }
                 }
             } else if ("aj".equals(dialogFragment.getTag())) {
                 if (confirm) {
-                    Fragment fragment2 = getCurrentFragment();
-                    if (fragment2 != null && fragment2 instanceof WorkoutFragment) {
-                        ((WorkoutFragment) fragment2).exitWorkout();
+                    Fragment currentFragment = getCurrentFragment();
+                    if (currentFragment != null && currentFragment instanceof WorkoutFragment) {
+                        ((WorkoutFragment) currentFragment).exitWorkout();
                     }
                 }
             } else if ("ak".equals(dialogFragment.getTag())) {
