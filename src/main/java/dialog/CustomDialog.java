@@ -395,7 +395,7 @@ public class CustomDialog implements DialogInterface.OnClickListener, DialogInte
                 isMessageClickable = true;
             } else if ((this.message instanceof Spanned)) {
                 Spanned message = (Spanned) this.message;
-                URLSpan[] spans = (URLSpan[]) message.getSpans(0, message.length(), URLSpan.class);
+                URLSpan[] spans = message.getSpans(0, message.length(), URLSpan.class);
                 if ((spans != null) && (spans.length > 0)) {
                     isMessageClickable = true;
                 }

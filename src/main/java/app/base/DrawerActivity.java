@@ -161,7 +161,7 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 		navigationView.getMenu().findItem(ViewIds.solm_ldwwAbj).setTitle(AppHelper.getString(StringIds.cx_appRating_PleaseRateApp, this));
 
 		// The numbers given to addEntry are the same screen ids later passed to openFragment.
-		drawerToggle = new DrawerFragmentChanger((HiitFragmentHost) helper, drawerLayout, navigationView);
+		drawerToggle = new DrawerFragmentChanger(helper, drawerLayout, navigationView);
 		drawerToggle.addEntry(ViewIds.solm_uermo, 6);
 		drawerToggle.addEntry(ViewIds.solm_qrucjgn_sdbz, 1);
 		drawerToggle.addEntry(ViewIds.solm_mfkwygfe, 0);
@@ -195,8 +195,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 			// A first launch takes priority over a workout id in the launching intent.
 			if(FirstRunChecker.isFirstLaunch(this))
 			{
-				((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
-				((HiitFragmentHost) helper).fragmentChanger2.openFragment(6);
+				helper.fragmentChanger2.pushFragment(1, null);
+				helper.fragmentChanger2.openFragment(6);
 				// The first launch time that FirstRunChecker reads (seconds).
 				getSharedPreferences("cxappver", Context.MODE_PRIVATE).edit().putInt("f", (int) (System.currentTimeMillis() / 1000)).commit();
 			}
@@ -225,8 +225,8 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 
 						// Timer state is saved before screen 4 is shown.
 						AudioRouteUtils.saveTimerState(def.rowId, def.countdown, this);
-						((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
-						((HiitFragmentHost) helper).fragmentChanger2.openFragment(4);
+						helper.fragmentChanger2.pushFragment(1, null);
+						helper.fragmentChanger2.openFragment(4);
 					}
 					else
 					{
@@ -238,13 +238,13 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 				{
 					// A database error falls back to screen 1 without a toast.
 					e.printStackTrace();
-					((HiitFragmentHost) helper).fragmentChanger2.openFragment(1);
+					helper.fragmentChanger2.openFragment(1);
 				}
 				catch(DefinitionException e)
 				{
 					Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 					e.printStackTrace();
-					((HiitFragmentHost) helper).fragmentChanger2.openFragment(1);
+					helper.fragmentChanger2.openFragment(1);
 				}
 				finally
 				{
@@ -263,24 +263,24 @@ public abstract class DrawerActivity extends BaseActivity implements Callback, T
 				// Screen 19 is shown only when the flag is false and AppState.shownScreen equals 19.
 				if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && (AppState.shownScreen == 19))
 				{
-					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
-					((HiitFragmentHost) helper).fragmentChanger2.openFragment(19);
+					helper.fragmentChanger2.pushFragment(1, null);
+					helper.fragmentChanger2.openFragment(19);
 				}
 				else if((PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppHelper.getString(StringIds.nsgl_phukdahCvhygbgklh_Olcql_Spyvypl, this), false) == false) && ((getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) % 7) == 0) &&
 						(   !"Amazon".equalsIgnoreCase(Build.MANUFACTURER) && !"Amazon".equalsIgnoreCase(Build.BRAND) &&
 								!"Nokia".equalsIgnoreCase(Build.MANUFACTURER) && !"Nokia".equalsIgnoreCase(Build.BRAND)))
 				{
-					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
-					((HiitFragmentHost) helper).fragmentChanger2.openFragment(14);
+					helper.fragmentChanger2.pushFragment(1, null);
+					helper.fragmentChanger2.openFragment(14);
 				}
 				else if(((getSharedPreferences("abcd_2", MODE_PRIVATE).getLong("abcdef_1", 0) % 10) == 0) && ((trans != null) && (trans.getProgress() < 90.0)))
 				{
-					((HiitFragmentHost) helper).fragmentChanger2.pushFragment(1, null);
-					((HiitFragmentHost) helper).fragmentChanger2.openFragment(16);
+					helper.fragmentChanger2.pushFragment(1, null);
+					helper.fragmentChanger2.openFragment(16);
 				}
 				else
 				{
-					((HiitFragmentHost) helper).fragmentChanger2.openFragment(1);
+					helper.fragmentChanger2.openFragment(1);
 				}
 			}
 		}

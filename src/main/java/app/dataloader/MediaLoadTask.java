@@ -52,7 +52,7 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
         this.prefs = MediaPreferences.getInstance(this.contextRef.get());
         this.cache = MediaCacheManager.getInstance(this.contextRef.get().getApplicationContext());
         this.progressDialog = new ProgressDialog(this.contextRef.get());
-        this.message = AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyMyvvsbq, (Context) this.contextRef.get());
+        this.message = AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyMyvvsbq, this.contextRef.get());
         this.progressDialog.setMessage(this.message);
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setMax(AppSupport.timedEventKeys.length + ErrorReporter.tags.length);
@@ -88,7 +88,7 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
                         // The player is reused for every item, so it is reset before each new data
                         // source.
                         this.mediaPlayer.reset();
-                        afd = ((Context) this.contextRef.get()).getResources().openRawResourceFd(resId);
+                        afd = this.contextRef.get().getResources().openRawResourceFd(resId);
                         if (afd != null) {
                             this.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                             afd.close();
@@ -201,8 +201,8 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
         this.cacheData.checked = new boolean[AppSupport.eventKeys.length + ErrorReporter.tags.length];
         this.cacheData.titles = new String[AppSupport.eventKeys.length + ErrorReporter.tags.length];
         this.cacheData.visible = true;
-        loadMedia(0, AppHelper.getStringArray2(ArrayIds.cypclowSlvsys, (Context) this.contextRef.get()), AppSupport.eventKeys);
-        loadMedia(AppSupport.eventKeys.length, AppHelper.getStringArray2(ArrayIds.crgkqfhTaxwSobimy, (Context) this.contextRef.get()), ErrorReporter.tags);
+        loadMedia(0, AppHelper.getStringArray2(ArrayIds.cypclowSlvsys, this.contextRef.get()), AppSupport.eventKeys);
+        loadMedia(AppSupport.eventKeys.length, AppHelper.getStringArray2(ArrayIds.crgkqfhTaxwSobimy, this.contextRef.get()), ErrorReporter.tags);
         try {
             Thread.sleep(400);
         } catch (InterruptedException e) {
@@ -239,7 +239,7 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
         if (this.cacheData.visible) {
             // The context is cast to FragmentActivity, so the task must be created with one.
             if (this.contextRef != null && this.contextRef.get() != null && !((FragmentActivity) this.contextRef.get()).isFinishing() && this.callbackRef != null && this.callbackRef.get() != null) {
-                ((SoundCallbacks) this.callbackRef.get()).onSoundsLoaded();
+                this.callbackRef.get().onSoundsLoaded();
             }
         } else if (this.contextRef != null && this.contextRef.get() != null && !((FragmentActivity) this.contextRef.get()).isFinishing()) {
             // Collects the title of every slot not marked as loaded, one per line.
@@ -250,8 +250,8 @@ public class MediaLoadTask extends AsyncTask<Void, Integer, Void> {
                 }
             }
             try {
-                AppExpiredDialog dialog = AppExpiredDialog.newInstance(AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyGyqhjvfcouFjovcv, (Context) this.contextRef.get()), AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyGyqhjvfcouFjovcvSoppsmk, (Context) this.contextRef.get()) + missingKeys.toString());
-                dialog.cancelButtonText = AppHelper.getString(StringIds.nsgl_nwvGzzyrhorux_Rbnub, (Context) this.contextRef.get());
+                AppExpiredDialog dialog = AppExpiredDialog.newInstance(AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyGyqhjvfcouFjovcv, this.contextRef.get()), AppHelper.getString(StringIds.nsgl_qklkoxySvpwjcCsiwxosouin_yrgvmyGyqhjvfcouFjovcvSoppsmk, this.contextRef.get()) + missingKeys.toString());
+                dialog.cancelButtonText = AppHelper.getString(StringIds.nsgl_nwvGzzyrhorux_Rbnub, this.contextRef.get());
                 dialog.show(((FragmentActivity) this.contextRef.get()).getSupportFragmentManager(), "u");
             } catch (IllegalStateException e) {
                 e.printStackTrace();

@@ -502,7 +502,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                 }
             } else if ("aw".equals(dialogFragment.getTag())) {
                 if (confirm) {
-                    ((HiitFragmentHost) activity.helper).fragmentChanger2.openFragment(19);
+                    activity.helper.fragmentChanger2.openFragment(19);
                 }
             } else if ("ar".equals(dialogFragment.getTag())) {
                 // The fragment is looked up before branching. Confirm goes through notifyFragment,

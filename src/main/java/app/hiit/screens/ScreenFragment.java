@@ -46,7 +46,7 @@ public class ScreenFragment extends ForumFragment
 
 		FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getActivity());
 		analytics.setCurrentScreen(getActivity(), AppHelper.getString(StringIds.ympwbhNdez_Foypv, getActivity()), null);
-		HiitFragmentHost host = (HiitFragmentHost) getHostActivity().helper;
+		HiitFragmentHost host = getHostActivity().helper;
 		// The log text is the same string resource, read through the host's localizer and locale.
 		// It is then used as a format string with the activity as its argument.
 		ErrorReporter.logMessage(String.format(host.getStringProvider().getString(StringIds.ympwbhNdez_Foypv, host.activityRef), getActivity()));

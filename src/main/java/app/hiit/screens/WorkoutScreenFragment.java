@@ -34,7 +34,7 @@ public class WorkoutScreenFragment extends TranslationsFragment implements BackP
      * other host throws ClassCastException.
      */
     public final HiitFragmentHost getPresenter() {
-        return (HiitFragmentHost) ((BaseActivity) getActivity()).helper;
+        return ((BaseActivity) getActivity()).helper;
     }
 
     /**

@@ -269,7 +269,7 @@ public class WeekdayRemindersFragment extends BaseSettingsFragment implements Sh
             int day = DayFlags.getDayIndex(c, false);
             if (daysFlags != 0)
             {
-                long started = (long) c.getTimeInMillis();
+                long started = c.getTimeInMillis();
                 // Checks at most seven days, starting today. Today counts only if its slot is
                 // still after now. If only today is enabled at 07:00 and it is 18:00, no day
                 // passes, and after seven additions c is 07:00 on the same weekday next week.

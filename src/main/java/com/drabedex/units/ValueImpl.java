@@ -23,7 +23,7 @@ public class ValueImpl<V extends Number, Q> implements SmartParcelable {
 
                 @Override
                 public SmartParcelable create(Unit unit, Object value) {
-                    return new ValueImpl((Number) value, (Unit) unit);
+                    return new ValueImpl((Number) value, unit);
                 }
 
                 @Override

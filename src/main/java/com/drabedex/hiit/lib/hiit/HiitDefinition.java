@@ -306,19 +306,19 @@ public class HiitDefinition implements Parcelable, Serializable {
 
       long startPrompts = 0;
       if (abstractTimeCalculator.definition.countdownFlags.isSoundEnabled()) {
-         startPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("h");
+         startPrompts = abstractTimeCalculator.prefs.getRoundedTime("h");
       }
       if (abstractTimeCalculator.definition.countdownFlags.isVoiceEnabled()) {
-         startPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("i");
+         startPrompts += (long) abstractTimeCalculator.prefs.getRoundedTime("i");
       }
 
       long warmupPrompts = 0;
       if (abstractTimeCalculator.definition.timings.warmup != 0) {
          if (abstractTimeCalculator.definition.countdownFlags.isVibrateEnabled()) {
-            warmupPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("d");
+            warmupPrompts = abstractTimeCalculator.prefs.getRoundedTime("d");
          }
          if (abstractTimeCalculator.definition.countdownFlags.isBeepEnabled()) {
-            warmupPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("e");
+            warmupPrompts += (long) abstractTimeCalculator.prefs.getRoundedTime("e");
          }
       }
 
@@ -341,10 +341,10 @@ public class HiitDefinition implements Parcelable, Serializable {
       // With a single round these end values are left out.
       if (abstractTimeCalculator.definition.rounds > 1) {
          if (abstractTimeCalculator.definition.countdownFlags.isSkipRest()) {
-            endPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("af");
+            endPrompts = abstractTimeCalculator.prefs.getRoundedTime("af");
          }
          if (abstractTimeCalculator.definition.countdownFlags.isSkipWarmup()) {
-            endPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("ag");
+            endPrompts += (long) abstractTimeCalculator.prefs.getRoundedTime("ag");
          }
       }
 
@@ -353,10 +353,10 @@ public class HiitDefinition implements Parcelable, Serializable {
       // same rule for timings.warmup.
       if (abstractTimeCalculator.definition.timings.rest != 0) {
          if (abstractTimeCalculator.definition.countdownFlags.isPaused()) {
-            restPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("f");
+            restPrompts = abstractTimeCalculator.prefs.getRoundedTime("f");
          }
          if (abstractTimeCalculator.definition.countdownFlags.isCountdownEnabled()) {
-            restPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("g");
+            restPrompts += (long) abstractTimeCalculator.prefs.getRoundedTime("g");
          }
       }
 
@@ -367,7 +367,7 @@ public class HiitDefinition implements Parcelable, Serializable {
             // zero. In fixed mode it is added once per round, and only if breakTime is above zero.
             for (int round = 0; round < abstractTimeCalculator.definition.rounds; round++) {
                if (abstractTimeCalculator.definition.dynamicRounds.getRepeats(round) > 0) {
-                  breakPrompts += (long) ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("dc");
+                  breakPrompts += (long) abstractTimeCalculator.prefs.getRoundedTime("dc");
                }
             }
          }
@@ -375,13 +375,13 @@ public class HiitDefinition implements Parcelable, Serializable {
       else if (abstractTimeCalculator.definition.countdownFlags.isLastRound()
             && abstractTimeCalculator.definition.timings.breakTime > 0) {
          int rounds = abstractTimeCalculator.definition.rounds;
-         breakPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("dc") * rounds;
+         breakPrompts = abstractTimeCalculator.prefs.getRoundedTime("dc") * rounds;
       }
 
       long firstRoundPrompts = 0;
       if (abstractTimeCalculator.definition.countdownFlags.isFirstRound()) {
          int rounds = abstractTimeCalculator.definition.rounds;
-         firstRoundPrompts = ((TimedPrefs) abstractTimeCalculator.prefs).getRoundedTime("bi") * rounds;
+         firstRoundPrompts = abstractTimeCalculator.prefs.getRoundedTime("bi") * rounds;
       }
       return startPrompts + warmupPrompts + roundPrompts + endPrompts + restPrompts
             + breakPrompts + firstRoundPrompts + intervalsTime;
