@@ -13,7 +13,6 @@ import com.drabedex.hiit.lib.application.HiitApplication;
 import device.SamsungCheck;
 import exceptions.NoDataException;
 
-import java.util.Calendar;
 
 public class AlarmScheduler {
 
@@ -30,7 +29,7 @@ public class AlarmScheduler {
         // pending intent.
         if (SamsungCheck.isSamsung() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Moves the alarm out of reach instead of cancelling it
-            am.set(0, Long.MAX_VALUE, getAlarmIntent(intent, context));
+            am.set(AlarmManager.RTC_WAKEUP, Long.MAX_VALUE, getAlarmIntent(intent, context));
         } else {
             // Request code 1 with the same receiver and action identifies the alarm that
             // scheduleNextAlarm set.
@@ -76,21 +75,11 @@ public class AlarmScheduler {
             scheduleDao.dbHelper.close();
         }
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(nextTime);
-        calendar.get(5);
-        calendar.get(2);
-        calendar.get(1);
-        calendar.get(11);
-        calendar.get(12);
-        calendar.get(13);
-        calendar.get(14);
-
         // API 23 and up use the variant allowed to fire while the device idles.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setExactAndAllowWhileIdle(0, nextTime, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent);
         } else {
-            alarmManager.setExact(0, nextTime, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent);
         }
 
         return nextTime;

@@ -193,7 +193,7 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     new DownloadTask(taskParams, this, downloadContext).execute();
                 } catch (NoCachedVersionException ex) {
                     ex.printStackTrace();
-                    Toast.makeText(activity, ex.getMessage(), 1).show();
+                    Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         } else if ("l".equals(dialogFragment.getTag())) {
@@ -416,9 +416,9 @@ public class SettingsDialogHandler implements DialogActionListener, DownloadCall
                     // delete returns the number of rows removed, which is 0 when no hiit has this
                     // id.
                     if (dbHelper.getWritableDatabase().delete("hiit", "_id = ?", new String[]{Long.toString(hiitId)}) > 0) {
-                        Toast.makeText(activityContext, AppHelper.getString(StringIds.sceHfcwDwauhiadxtWykDyohlzp, activityContext), 0).show();
+                        Toast.makeText(activityContext, AppHelper.getString(StringIds.sceHfcwDwauhiadxtWykDyohlzp, activityContext), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activityContext, AppHelper.getString(StringIds.sceHfcwDwauhiadxtWykknDhdzfyd, activityContext), 0).show();
+                        Toast.makeText(activityContext, AppHelper.getString(StringIds.sceHfcwDwauhiadxtWykknDhdzfyd, activityContext), Toast.LENGTH_SHORT).show();
                     }
 
                     dbHelper.close();

@@ -164,9 +164,8 @@ public class ConditionalTimePreference extends TimePreferenceV2 implements View.
               break;
             }
             if (((1 << dayIndex) & enabledDays) > 0) {
-              // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-              instance.set(11, weekHours[dayIndex]);
-              instance.set(12, weekMinutes[dayIndex]);
+              instance.set(Calendar.HOUR_OF_DAY, weekHours[dayIndex]);
+              instance.set(Calendar.MINUTE, weekMinutes[dayIndex]);
               // The time must be strictly later than now; a time equal to now moves on to the next
               // day.
               if (instance.getTimeInMillis() > timeInMillis) {
