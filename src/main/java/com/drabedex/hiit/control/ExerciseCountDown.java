@@ -50,19 +50,7 @@ public class ExerciseCountDown extends View
 		super(context, attrs, defStyle);
 		color = context.getResources().getColor(ColorResources.countdown_text);
 		bitmapPaint.setColor(color);
-		background = context.getResources().getDrawable(DrawableResources.countdown_background);
-		progressDrawable = context.getResources().getDrawable(DrawableResources.countdown_progress);
-		needleBitmap = BitmapFactory.decodeResource(context.getResources(),
-												   DrawableResources.countdown_progress_needle);
-		background.setBounds(0,
-							 0,
-							 background.getIntrinsicWidth(),
-							 background.getIntrinsicHeight());
-
-		progressDrawable.setBounds(0,
-								   0,
-								   progressDrawable.getIntrinsicWidth(),
-								   progressDrawable.getIntrinsicHeight());
+		loadDrawables();
 
 		DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 		float timeTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, dm);
@@ -209,6 +197,12 @@ public class ExerciseCountDown extends View
 		super.onAttachedToWindow();
 
 		// Reloads whatever onDetachedFromWindow released, so a re-attached view can draw again.
+		loadDrawables();
+	}
+
+	/** Loads the background, the progress drawable and the needle, each only while it is missing. */
+	private void loadDrawables()
+	{
 		if (background == null)
 		{
 			background = getContext().getResources().getDrawable(DrawableResources.countdown_background);
