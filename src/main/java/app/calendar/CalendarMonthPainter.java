@@ -157,9 +157,8 @@ public class CalendarMonthPainter
                 }
             }
 
-            // currentMonth now points at the day after row 2's last cell, where rows 3 to 7
-            // continue.
-            currentMonth.setTimeInMillis(date);
+            // currentMonth, stepped with date, now points at the day after row 2's last cell,
+            // where rows 3 to 7 continue.
 
 		}
 		else
@@ -220,7 +219,6 @@ public class CalendarMonthPainter
 
 			// rowExists stays true only if the month did not end inside this row.
 			rowExists = dayNumber <= monthMax && monthDay;
-			currentMonth.setTimeInMillis(date);
 		}
 
 		currentMonth.get(Calendar.DAY_OF_MONTH);
