@@ -61,9 +61,9 @@ public abstract class AdManager {
                 canLoad = false;
             }
 
-            if (canLoad) {
-                // Each passing check starts a new Session. advance continues after current if one
-                // is already set.
+            if (canLoad && current == null) {
+                // A passing check starts a new Session, unless a current provider still holds or
+                // loads its ad for tryShow.
                 session = new Session();
                 advance();
             }
@@ -113,6 +113,8 @@ public abstract class AdManager {
         if (current != null) {
             boolean shown = current.show();
             if (shown) {
+                // The shown ad is used up, so the next tryLoad starts again at the first provider.
+                current = null;
                 // Only a successful show stamps "inters_a", which starts the 12-hour gap.
                 PreferenceManager.getDefaultSharedPreferences(host)
                         .edit()

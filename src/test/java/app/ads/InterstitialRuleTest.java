@@ -3,6 +3,7 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,10 @@ public class InterstitialRuleTest {
         prefs.edit().putLong("inters_a", System.currentTimeMillis() - 13 * HOUR).commit();
         main.onWorkoutStart();
         assertTrue(ads.current instanceof AppLovinInterstitialAd);
+        // a second start before the end keeps the provider that holds or loads the ad
+        app.ads2.AdProvider loading = ads.current;
+        main.onWorkoutStart();
+        assertSame(loading, ads.current);
         // the ad network answers nothing, so the workout's end shows nothing and stamps no show time
         main.onWorkoutEnd();
         assertTrue(prefs.getLong("inters_a", 0) < System.currentTimeMillis() - 12 * HOUR);
