@@ -3,8 +3,9 @@ package app.download;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import dialogs.DialogFactory;
 
@@ -75,7 +76,8 @@ public class DownloadTask extends AsyncLoadTask {
 
             // Hand the downloaded package to the system installer
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+            intent.setDataAndType(FileProvider.getUriForFile(handler.activity, handler.activity.getPackageName() + ".fileprovider", new File(filePath)), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             handler.activity.startActivity(intent);
         } else {
             SettingsDialogHandler handler = (SettingsDialogHandler) callback;

@@ -67,6 +67,9 @@ public class NewsAndUpdateTest
         MainScreen.waitFor(() -> { install.compareAndSet(null, shadowOf(main).getNextStartedActivity()); return install.get() != null; });
         assertEquals("application/vnd.android.package-archive", install.get().getType());
         assertTrue(install.get().getData().getPath().endsWith("/hiit.apk"));
+        // the installer reads the app's private file through the app's content provider
+        assertEquals("content", install.get().getData().getScheme());
+        assertTrue((install.get().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
