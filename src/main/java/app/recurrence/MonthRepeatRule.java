@@ -43,7 +43,7 @@ public class MonthRepeatRule implements RepeatRule
             if (anchorMonth == targetMonth && anchorYear == targetYear)
             {
                 matchesAnchorMonth = true;
-            } else
+            } else if (_monthInterval > 0)
             {
                 do
                 {
