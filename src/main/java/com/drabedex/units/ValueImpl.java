@@ -56,14 +56,14 @@ public class ValueImpl<V extends Number, Q> implements SmartParcelable {
         new ArrayList<>();
         v_2.class.getClassLoader();
         Objects.requireNonNull(unit);
-        dest.writeString(null);
+        dest.writeString(unit.name);
         dest.writeValue(value);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i, v_2 helper) {
         Objects.requireNonNull(unit);
-        parcel.writeString(null);
+        parcel.writeString(unit.name);
         parcel.writeValue(this.value);
     }
 
@@ -83,7 +83,7 @@ public class ValueImpl<V extends Number, Q> implements SmartParcelable {
     public String toString() {
         String text = String.valueOf(value);
         Objects.requireNonNull(unit);
-        return text + " " + (String) null;
+        return text + " " + unit.name;
     }
 
     @Override
