@@ -110,9 +110,9 @@ public class NumberPickerPreference extends DialogPreference implements OnViewIn
 	}
 
 	/**
-	 *  @return The current value as a double.
+	 *  @return The current value with its decimal part, as a double.
 	 */
-	public double getValueWithPrecision() { return (double)value; }
+	public double getValueWithPrecision() { return value + decimalValue / (decimalPlaces == 3 ? 1000.0 : decimalPlaces == 2 ? 100.0 : 10.0); }
 	
 	@Override
 	public void onDialogResult(boolean positiveResult)
