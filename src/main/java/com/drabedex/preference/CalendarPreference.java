@@ -1,9 +1,11 @@
 package com.drabedex.preference;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.AbsSavedState;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.drabedex.preference.calendar.CalendarView;
@@ -217,8 +219,8 @@ public final class CalendarPreference extends DialogPreference implements ViewBi
         return selectedDays;
     }
 
-    protected CalendarPreference()
+    public CalendarPreference(Context context, AttributeSet attrs)
     {
-        super(null, null);
+        super(context, attrs);
     }
 }

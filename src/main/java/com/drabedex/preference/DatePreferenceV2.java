@@ -1,10 +1,12 @@
 package com.drabedex.preference;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.Bundle;
 
+import android.util.AttributeSet;
 import androidx.fragment.app.FragmentActivity;
 import android.support.v4.view.AbsSavedState;
 
@@ -177,8 +179,8 @@ public final class DatePreferenceV2 extends Preference implements DatePickerDial
         }
     }
 
-    protected DatePreferenceV2()
+    public DatePreferenceV2(Context context, AttributeSet attrs)
     {
-        super(null, null);
+        super(context, attrs);
     }
 }

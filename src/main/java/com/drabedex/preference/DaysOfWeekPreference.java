@@ -1,10 +1,12 @@
 package com.drabedex.preference;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.AbsSavedState;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
@@ -217,8 +219,8 @@ public final class DaysOfWeekPreference extends DialogPreference implements View
         noDaysSummary = noDaysSelectedSummary;
     }
 
-    protected DaysOfWeekPreference()
+    public DaysOfWeekPreference(Context context, AttributeSet attrs)
     {
-        super(null, null);
+        super(context, attrs);
     }
 }

@@ -1,9 +1,11 @@
 package com.drabedex.preference;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.AbsSavedState;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -397,8 +399,8 @@ public final class MultipleItemsListPreference extends DialogPreference implemen
         return wartosc.toString();
     }
 
-    protected MultipleItemsListPreference()
+    public MultipleItemsListPreference(Context context, AttributeSet attrs)
     {
-        super(null, null);
+        super(context, attrs);
     }
 }

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.AbsSavedState;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -394,8 +395,8 @@ public final class RingtonePreference extends DialogPreference
       }
    }
 
-   protected RingtonePreference() {
-      super(null, null);
+   public RingtonePreference(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 
    public final void setPendingSelection(String title, String uri) {

@@ -1,9 +1,11 @@
 package com.drabedex.preference;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.AbsSavedState;
+import android.util.AttributeSet;
 import android.view.View;
 import com.drabedex.preference.seekbar.SeekBarHelper;
 import com.drabedex.view.ViewBinder;
@@ -197,8 +199,8 @@ public final class SeekBarPreference extends DialogPreference implements ViewBin
 		setSummary(formatValue(getPosition()));
 	}
 
-	protected SeekBarPreference() {
-		super(null, null);
+	public SeekBarPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public static class SavedState extends AbsSavedState {

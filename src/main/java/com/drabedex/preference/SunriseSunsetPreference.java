@@ -17,6 +17,7 @@ import android.support.v4.view.AbsSavedState;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -278,8 +279,8 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
     /**
      * Preference constructor.
      */
-    protected SunriseSunsetPreference() {
-        super(null, null);
+    public SunriseSunsetPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
