@@ -281,6 +281,13 @@ public final class SunriseSunsetPreference extends DialogPreference implements V
      */
     public SunriseSunsetPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A picked option button becomes the dialog's option; its tag holds the option code.
+        optionClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tempOption = SunriseOption.fromCode((Integer) v.getTag());
+            }
+        };
     }
 
     @Override
