@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.Bundle;
-
 import android.util.AttributeSet;
+
 import androidx.fragment.app.FragmentActivity;
 import android.support.v4.view.AbsSavedState;
 
